@@ -1,0 +1,90 @@
+package com.baidu.baidu_golf.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.baidu.baidu_golf.R;
+import com.baidu.cloudsdk.common.imgloader.AsyncImageLoader$IAsyncImageLoaderListener;
+import com.baidu.cloudsdk.common.imgloader.ImageManager;
+
+import java.util.List;
+
+/**
+ * A grid with one highlight rule. The data list is kept as passed, not copied, and must be
+ * non-null.
+ */
+public class RecommendImageGridAdapter extends BaseAdapter {
+    private Context context;
+    private List<RecommendImageGridAdapter$Item> data;
+    private int selectPos;
+    
+    public RecommendImageGridAdapter(Context context,List<RecommendImageGridAdapter$Item> data) {
+        super();
+        this.context = context;
+        this.data = data;
+        // -1 means nothing is selected yet. In that state, items with myItem == 1 are highlighted
+        // instead.
+        selectPos = -1;
+    }
+    
+    public int getCount() {
+        return data.size();
+    }
+   
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View view = null;
+        
+        if ( null == convertView ) {
+            view = LayoutInflater.from(context).inflate(R.layout.recommend_image_item, parent, false);
+        } else {
+            view = convertView;
+        }
+      
+        final ImageView imageView = (ImageView) view.findViewById(R.id.image_item);
+        // The image loads asynchronously, and the callback sets the bitmap on whichever ImageView
+        // this cell held when the call was made.
+        ImageManager.getInstance().loadImage(context, data.get(position).getImageUri(), new AsyncImageLoader$IAsyncImageLoaderListener() {
+            public void onComplete(Bitmap img) {
+                imageView.setImageBitmap(img);
+                imageView.invalidate(); // 刷新View
+            }
+        });
+        
+        ImageView hightlightView = (ImageView) view.findViewById(R.id.image_item_hightlight);
+        // Before any selection, every myItem == 1 cell is highlighted. After setSelectPos, only
+        // the selected position is. Other cells are hidden explicitly so recycled views reset.
+        if ( -1 == selectPos && data.get(position).getMyItem() == 1 ) {
+            // my item
+            hightlightView.setVisibility(View.VISIBLE);
+        } else if ( position == selectPos ) {
+            hightlightView.setVisibility(View.VISIBLE);
+        } else {
+            hightlightView.setVisibility(View.GONE);
+        }
+        
+        return view;
+    }
+
+    /**
+     * 设置选中status，用来控制是否高亮背景
+     * @param position
+     */
+    public void setSelectPos(int position) {
+        // Applies on the next getView. Passing -1 returns to highlighting the user's own items.
+        selectPos = position;
+    }
+
+}
