@@ -49,6 +49,15 @@ public class IApplication extends Application implements
 	public static String host = "https://service.example/wx/api/common?";
 	public static String getHost = "https://service.example/wx/api/query?";
 	public static String postHost = "https://service.example/wx/api/send?";
+	static {
+		// The system property golf.service, when set, replaces the service base of the three hosts.
+		String service = System.getProperty("golf.service");
+		if (service != null) {
+			host = host.replace("https://service.example", service);
+			getHost = getHost.replace("https://service.example", service);
+			postHost = postHost.replace("https://service.example", service);
+		}
+	}
 
 	/** 单例模式 **/
 	private static IApplication mInstance;

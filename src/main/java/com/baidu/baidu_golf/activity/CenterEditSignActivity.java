@@ -62,7 +62,11 @@ public class CenterEditSignActivity extends BaseActivity {
         TimerTask task = new TimerTask() {
              
             public void run() {
-                showInputManager();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        showInputManager();
+                    }
+                });
             }
         };
         timer.schedule(task, 500);

@@ -774,13 +774,13 @@ public class CenterShareDetailActivity extends BaseActivity {
 		cancleAttentionDialog = new CustomDialog(mContext, R.style.Theme_Dialog,
 				cancleAttentionDialogListerner);
 		cancleAttentionDialog.setTitle(getString(R.string.are_you_kill_attention));
-		cancleAttentionDialog.setLeftTitle(getString(R.string.no));
-		cancleAttentionDialog.setRightTitle(getString(R.string.yes));
+		cancleAttentionDialog.setLeftTitle(getString(R.string.yes));
+		cancleAttentionDialog.setRightTitle(getString(R.string.no));
 		deleteCommentDialog = new CustomDialog(mContext, R.style.Theme_Dialog,
 				deleteCommentDialogListerner);
 		deleteCommentDialog.setTitle(getString(R.string.are_you_sure_to_delete_your_comment));
-		deleteCommentDialog.setLeftTitle(getString(R.string.cancel));
-		deleteCommentDialog.setRightTitle(getString(R.string.delete));
+		deleteCommentDialog.setLeftTitle(getString(R.string.delete));
+		deleteCommentDialog.setRightTitle(getString(R.string.cancel));
 		collecDialog = new CustomMoreDialog(mContext, R.style.Theme_Dialog,
 				collecDialogClickListener);
 		// The dialogs are built first, since listeners enabled by the loaded detail show them.

@@ -28,11 +28,10 @@ import com.baidu.baidu_golf.net.Urls;
 import com.baidu.baidu_golf.utils.ErrorCodeHelp;
 import com.baidu.baidu_golf.utils.PublicUtils;
 import com.baidu.baidu_golf.widget.CountAjusterView;
-import com.baidu.baidu_golf.widget.CountAjusterView$onPriceChangedListener;
 import com.baidu.baidu_golf.wxpay.WXPayHelp;
 import com.baidu.mtjstatsdk.StatSDKService;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.client.HttpRequest$HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.d;
 import com.lidroid.xutils.http.f;
 import com.lidroid.xutils.j;
@@ -173,7 +172,7 @@ public class DiscoverPayActivity extends BaseActivity{
 		// memberInfo must be set by now, either from the intent or by getMemberInfo.
 		addCommunityParam.addParam("id", memberInfo.id);
 		// 发送后台请求
-		mHttpUtils.a(HttpRequest$HttpMethod.POST, Urls.GET_PREPAY_ID,
+		mHttpUtils.a(HttpRequest.HttpMethod.POST, Urls.GET_PREPAY_ID,
 				addCommunityParam, new com.lidroid.xutils.http.a.d<String>() {
 
 					@Override
@@ -257,7 +256,7 @@ public class DiscoverPayActivity extends BaseActivity{
 		course_timeandplace.setText(sb.toString());
 		// payAmmount and buyNum must be integer strings, for example 300 * 2 = 600.
 		int price_Int = (int) (Integer.parseInt(homePayInfo.payAmmount)*Integer.parseInt(homePayInfo.buyNum));
-		countAjusterView.setOnPriceListener(String.valueOf(price_Int), homePayInfo.buyNum,  new CountAjusterView$onPriceChangedListener() {
+		countAjusterView.setOnPriceListener(String.valueOf(price_Int), homePayInfo.buyNum,  new CountAjusterView.onPriceChangedListener() {
 			
 			@Override
 			public void priceChangedListener(float price) {
@@ -309,7 +308,7 @@ public class DiscoverPayActivity extends BaseActivity{
 		authCodeParam.addHeader("Cookie", IApplication.getCookieInstance());
 		authCodeParam.addQueryStringParameter("action", "score_list");
 		// 请求积分数据
-		mHttpUtils.a(HttpRequest$HttpMethod.GET, Urls.GET_GRADE_LIST, authCodeParam, new com.lidroid.xutils.http.a.d<String>() {
+		mHttpUtils.a(HttpRequest.HttpMethod.GET, Urls.GET_GRADE_LIST, authCodeParam, new com.lidroid.xutils.http.a.d<String>() {
 
 			@Override
 			public void onStart() {
@@ -435,7 +434,7 @@ public class DiscoverPayActivity extends BaseActivity{
 	public void getMemberInfo() {
 		d params = new d();
 		params.addHeader("Cookie", IApplication.getCookieInstance());
-		mHttpUtils.a(HttpRequest$HttpMethod.GET, Urls.GET_MEMBER, params,
+		mHttpUtils.a(HttpRequest.HttpMethod.GET, Urls.GET_MEMBER, params,
 				new com.lidroid.xutils.http.a.d<String>() {
 					@Override
 					public void onStart() {

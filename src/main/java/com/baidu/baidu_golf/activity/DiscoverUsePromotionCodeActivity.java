@@ -13,7 +13,7 @@ import com.baidu.baidu_golf.net.Urls;
 import com.baidu.baidu_golf.utils.PublicUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.client.HttpRequest$HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.f;
 import com.lidroid.xutils.j;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -47,7 +47,7 @@ public class DiscoverUsePromotionCodeActivity extends BaseActivity {
 			RequestParam requestParam = new RequestParam();
 			requestParam.addHeader("Cookie", IApplication.getCookieInstance());
 			requestParam.addQueryStringParameter("coupon", coupon_content);
-			mHttpUtils.a(HttpRequest$HttpMethod.GET, Urls.CHECK_COUPON,
+			mHttpUtils.a(HttpRequest.HttpMethod.GET, Urls.CHECK_COUPON,
 					requestParam, new d<String>() {
 						@Override
 						public void onStart() {

@@ -43,6 +43,7 @@ public class MyGradeActivity extends BaseActivity {
 		regular.setOnClickListener(this);
 		listViewRefreshWrap = (ListViewRefreshWrap) findViewById(R.id.id_listview);
 		listViewRefreshWrap.setMode(Mode.PULL_FROM_END);
+		listViewRefreshWrap.setOnRefreshListener(onRefreshListener2);
 		gradeListAdapter = new GradeListAdapter(mContext);
 		listViewRefreshWrap.setAdapter(gradeListAdapter);
 		// Passing false makes the header row not selectable in the list.
@@ -85,6 +86,7 @@ public class MyGradeActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String message) {
 						loadingDialog.close();
+						listViewRefreshWrap.onRefreshComplete();
 					}
 
 					@Override
@@ -93,6 +95,7 @@ public class MyGradeActivity extends BaseActivity {
 						// The dialog is closed before errno is checked, so error replies also
 						// dismiss it; only errno "0" updates the total and the list.
 						loadingDialog.close();
+						listViewRefreshWrap.onRefreshComplete();
 						if (jsonObject.getString("errno").equals("0")) {
 							JSONArray jsonArray = jsonObject.getJSONArray("list");
 							total_grade.setText(jsonObject.getString("score"));
@@ -107,7 +110,7 @@ public class MyGradeActivity extends BaseActivity {
 							gradeInfos = (ArrayList<GradeInfo>) JSONObject
 									.parseArray(jsonArray.toJSONString(),
 											GradeInfo.class);
-							gradeListAdapter.addAll(gradeInfos, true);
+							gradeListAdapter.addAll(gradeInfos, "0".equals(time));
 						}
 					}
 				});
@@ -131,7 +134,7 @@ public class MyGradeActivity extends BaseActivity {
 			// Load the next page starting after the last loaded entry
 			if (gradeListAdapter.listData != null
 					&& gradeListAdapter.listData.size() > 0) {
-				GradeInfo grade = gradeListAdapter.listData
+				GradeInfo grade = (GradeInfo) gradeListAdapter.listData
 						.get(gradeListAdapter.listData.size() - 1);
 				// The time of the last loaded entry is the paging cursor; the server returns
 				// entries after it, 20 at a time.

@@ -158,7 +158,6 @@ public class RecorderBoradCastActivity extends BaseActivity {
 			}
 		});
 	}
-	@Override
 	public void getIntentExtras() {
 		filePath = getIntent().getStringExtra("filePath");
 		PublicUtils.log("filePath:"+filePath);

@@ -149,6 +149,7 @@ public class VideoInformListActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException e, String s) {
+						loadingDialog.close();
 
 					}
 				});

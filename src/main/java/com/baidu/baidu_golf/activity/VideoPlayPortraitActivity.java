@@ -109,6 +109,7 @@ public class VideoPlayPortraitActivity extends BaseActivity {
 		mVideoView.setOnCompletionListener(mOnCompletionListener);
 		mVideoView.setOnPreparedListener(mOnPreparedListener);
 		mVideoView.setOnErrorListener(mOnErrorListener);
+		mVideoView.setOnTouchListener(mVideoViewClickListener);
 		
 		releaseLayout = (FrameLayout)findViewById(R.id.releaseLayout);
 		releaseLayout.setOnClickListener(releaseClickListener);

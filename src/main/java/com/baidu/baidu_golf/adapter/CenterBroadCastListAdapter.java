@@ -20,6 +20,10 @@ import com.lidroid.xutils.bitmap.callback.c;
 import java.util.Date;
 
 import org.ocpsoft.prettytime.PrettyTime;
+import android.widget.GridView;
+import android.widget.ImageView;
+import com.baidu.baidu_golf.widget.AvasterPictureView;
+import com.baidu.baidu_golf.widget.GenderTextView;
 
 /**
  * Binds ShareInfoBean feed items to board_layout rows and passes row taps to the ItemAllClick
@@ -28,10 +32,10 @@ import org.ocpsoft.prettytime.PrettyTime;
 public class CenterBroadCastListAdapter extends IBaseAdapter{
 
     private PrettyTime mPrettyTime;
-    CenterBroadCastListAdapter$ItemAllClick mItemAllClick;
+    ItemAllClick mItemAllClick;
     SharePreferencesUtils spUtils;
     String userJson;
-    public CenterBroadCastListAdapter(Context context,CenterBroadCastListAdapter$ItemAllClick itemAllClick) {
+    public CenterBroadCastListAdapter(Context context,ItemAllClick itemAllClick) {
         super(context);
         this.context=context;
         mItemAllClick=itemAllClick;
@@ -58,22 +62,22 @@ public class CenterBroadCastListAdapter extends IBaseAdapter{
 
     @Override
     public View getView(int position, View view, ViewGroup arg2) {
-        CenterBroadCastListAdapter$ViewHolder holder;
+        ViewHolder holder;
         // Rows are recycled, so every bind below sets each field and visibility again and no state
         // from an earlier item remains.
         if (view==null){
             view=inflater.inflate(R.layout.board_layout, null);
-            holder=new CenterBroadCastListAdapter$ViewHolder(this, view);
+            holder=new ViewHolder(this, view);
             view.setTag(holder);
         }else{
-            holder=(CenterBroadCastListAdapter$ViewHolder) view.getTag();
+            holder=(ViewHolder) view.getTag();
         }
         setFeedData(holder, position);
         setFeedOnClick(holder, position);
         return view;
     }
 
-    public void setFeedData(final CenterBroadCastListAdapter$ViewHolder holder, final int position) {
+    public void setFeedData(final ViewHolder holder, final int position) {
         final ShareInfoBean board = (ShareInfoBean) this.getItem(position);
         final UserCommonBean user = board.user;
         holder.avasterPictureView.setUser(user, true);
@@ -146,7 +150,7 @@ public class CenterBroadCastListAdapter extends IBaseAdapter{
 
     }
 
-    public void setFeedOnClick(final CenterBroadCastListAdapter$ViewHolder holder, final int position) {
+    public void setFeedOnClick(final ViewHolder holder, final int position) {
         // Re-enabled on every bind because a like tap disables it. It stays disabled until the row
         // is bound again.
         holder.like.setEnabled(true);
@@ -222,5 +226,74 @@ public class CenterBroadCastListAdapter extends IBaseAdapter{
 
     }
 
+	public interface ItemAllClick {
+	    /**
+	     * The adapter passes status "1" to like and "2" to withdraw a like.
+	     */
+	    public void clickItemLike(String shareId, String status);
+	    public void clickItemComment(int position, String feedId, String userName, String type);
+	    public void clickItemVideo(ShareInfoBean shareInfoBean);
+	    public void clickItemMore(int position, String feedId, boolean flag);
 
+	    public void clickItemShare(String url, String s, String content);
+
+	}
+
+	/**
+	 * Holds the views looked up once per inflated row, so rebinding a recycled row avoids
+	 * findViewById.
+	 */
+	class ViewHolder{
+
+		final CenterBroadCastListAdapter adapter;
+	    GridView likeGridView;
+		TextView like_num;
+		View line;
+	    AvasterPictureView avasterPictureView;
+	    GenderTextView nickName;
+	    TextView follow;
+	    TextView more;
+	    ImageView img;
+	    TextView first;
+	    TextView second;
+	    TextView third;
+		TextView describe;
+	    TextView address;
+		TextView time;
+	    TextView like;
+		TextView comment;
+	    TextView share;
+	    ImageView play;
+
+	    /**
+	     * Each cast must match the view type in board_layout, or construction throws
+	     * ClassCastException. An id missing from the layout leaves its field null. line stays a plain
+	     * View, so any view type fits.
+	     */
+	    public ViewHolder(CenterBroadCastListAdapter adapter, View view){
+	    	this.adapter=adapter;
+	        likeGridView = (GridView)view
+	                .findViewById(R.id.like_gridView);
+			like_num=(TextView)view.findViewById(R.id.like_num);
+			line= view.findViewById(R.id.view_xuxian);
+	    	avasterPictureView = (AvasterPictureView)view
+	                .findViewById(R.id.cen_item_avaster);
+	        nickName = (GenderTextView)view
+	                .findViewById(R.id.nickName);
+	        follow= (TextView) view.findViewById(R.id.follow);
+	        more=(TextView) view.findViewById(R.id.more);
+	        img=(ImageView) view.findViewById(R.id.img_real);
+	        first=(TextView) view.findViewById(R.id.tv_first);
+	        second=(TextView) view.findViewById(R.id.tv_second);
+	        third=(TextView) view.findViewById(R.id.tv_third);
+			describe=(TextView) view.findViewById(R.id.describe);
+	        address=(TextView) view.findViewById(R.id.tv_address);
+			time=(TextView)view.findViewById(R.id.time);
+	        like=(TextView)view.findViewById(R.id.tv_like);
+			comment=(TextView)view.findViewById(R.id.tv_comment);
+	        share=(TextView)view.findViewById(R.id.tv_share);
+	        play=(ImageView)view.findViewById(R.id.play);
+	    }
+
+	}
 }

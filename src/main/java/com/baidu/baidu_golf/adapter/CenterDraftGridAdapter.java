@@ -18,12 +18,14 @@ import com.baidu.baidu_golf.utils.VideoUtils;
 import com.baidu.baidu_golf.utils.importvideo.ImgCallBack;
 
 import java.util.List;
+import android.os.AsyncTask;
+import android.widget.TextView;
 
 /**
  * Grid of draft videos. Thumbnails and durations are cached per position in arrays sized by the
  * last addAll.
  */
-public class CenterDraftGridAdapter extends IBaseAdapter{
+public class CenterDraftGridAdapter extends IBaseAdapter<DraftVideoInfo>{
 
 	Context mContext;
     private String[] mDurations;
@@ -33,9 +35,9 @@ public class CenterDraftGridAdapter extends IBaseAdapter{
     private RelativeLayout.LayoutParams imageParams;
     private AbsListView.LayoutParams absListParams;
     Bitmap[] mBitmaps;
-    CenterDraftGridAdapter$IonItemClickSelected ionItemClickSelected;
+    IonItemClickSelected ionItemClickSelected;
 
-	public CenterDraftGridAdapter(Context context,CenterDraftGridAdapter$IonItemClickSelected itemClickSelected) {
+	public CenterDraftGridAdapter(Context context,IonItemClickSelected itemClickSelected) {
 		super(context);
 		mContext=context;
 		mVideoUtils=new VideoUtils(context);
@@ -61,13 +63,13 @@ public class CenterDraftGridAdapter extends IBaseAdapter{
 
     @Override
     public View getView(int position, View view, ViewGroup arg2) {
-		CenterDraftGridAdapter$ViewHolder holder=null;
+		ViewHolder holder=null;
 		if (view==null) {
 			view=LayoutInflater.from(mContext).inflate(R.layout.draft_item_grid,null);
-			holder=new CenterDraftGridAdapter$ViewHolder(this, view);
+			holder=new ViewHolder(this, view);
 			view.setTag(holder);
 		}else {
-			holder=(CenterDraftGridAdapter$ViewHolder) view.getTag();
+			holder=(ViewHolder) view.getTag();
 		}
 
 		setData(holder, position);
@@ -82,10 +84,10 @@ public class CenterDraftGridAdapter extends IBaseAdapter{
 	 * yields a bitmap.
 	 */
 	public void imgExcute(ImageView imageView,ImgCallBack icb, String... path){
-        new CenterDraftGridAdapter$LoadBitAsynk(this, imageView, icb).execute(path);
+        new LoadBitAsynk(this, imageView, icb).execute(path);
 	}
 
-	public void setData(final CenterDraftGridAdapter$ViewHolder holder, int position) {
+	public void setData(final ViewHolder holder, int position) {
         final DraftVideoInfo item=(DraftVideoInfo) getItem(position);
         final String filePath=item.filePath;
         if (item.isChecked) {
@@ -119,5 +121,96 @@ public class CenterDraftGridAdapter extends IBaseAdapter{
         if (mDurations!=null) {
             holder.mDuration.setText(mDurations[position]);
         }
+	}
+
+	public interface IonItemClickSelected {
+
+		/**
+		 * Receives the tapped draft and its shadow overlay, which setData shows when isChecked is
+		 * true.
+		 */
+		public void OnItemClickSelected(DraftVideoInfo item, View view);
+	}
+
+	public class ImgClallBackLisner implements ImgCallBack{
+
+		final CenterDraftGridAdapter adapter;
+		int num;
+		String filePath;
+
+
+		public ImgClallBackLisner(CenterDraftGridAdapter adapter,int num,String filePath){
+			this.adapter=adapter;
+			this.num=num;
+			this.filePath=filePath;
+		}
+
+
+		@Override
+		public void resultImgCall(ImageView view,Bitmap bitmap,String currentPath) {
+			adapter.mBitmaps[num]=bitmap;
+			view.setImageBitmap(bitmap);
+		}
+
+	}
+
+	public class LoadBitAsynk extends AsyncTask<String, Integer, Bitmap>{
+		final CenterDraftGridAdapter adapter;
+		ImageView imageView;
+		ImgCallBack icb;
+		private String currentPath;
+		private String mDuration;
+
+		LoadBitAsynk(CenterDraftGridAdapter adapter,ImageView imageView,ImgCallBack icb){
+			this.adapter=adapter;
+			this.imageView=imageView;
+			this.icb=icb;
+		}
+
+		@Override
+		protected Bitmap doInBackground(String... params) {
+
+		       Bitmap bitmap=null;
+			try {
+				if (params!=null) {
+					currentPath=params[0];
+					bitmap=BitmapFactory.decodeFile(VideoUtils.queryVideoThumbnailByPath(adapter.mContext, currentPath));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return bitmap;
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap result){
+			super.onPostExecute(result);
+			if (result!=null) {
+				icb.resultImgCall(imageView,result,currentPath);
+			}
+		}
+
+	}
+
+	class ViewHolder{
+
+		final CenterDraftGridAdapter adapter;
+		View mView;
+		ImageView mImageView;
+		TextView mDuration;
+		View shadowFrameLayout;
+
+		/**
+		 * mView is the whole cell and its click reports the selection. shadowFrameLayout marks a
+		 * checked draft.
+		 */
+		public ViewHolder(CenterDraftGridAdapter adapter,View view){
+			this.adapter=adapter;
+			mView=view;
+			mImageView=(ImageView) view.findViewById(R.id.draft_item_img);
+			mDuration=(TextView) view.findViewById(R.id.draft_item_tv_duration);
+			shadowFrameLayout=view.findViewById(R.id.draft_item_shadow_view);
+		}
+
 	}
 }

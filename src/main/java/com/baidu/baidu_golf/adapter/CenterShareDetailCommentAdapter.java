@@ -17,7 +17,7 @@ import com.baidu.baidu_golf.utils.PublicUtils;
  * Lists the comments of a shared post, one CommentInfo per row, with the author's name and, for
  * replies, the replied user's name shown in green.
  */
-public class CenterShareDetailCommentAdapter extends IBaseAdapter {
+public class CenterShareDetailCommentAdapter extends IBaseAdapter<CommentInfo> {
 
 	public CenterShareDetailCommentAdapter(Context context) {
 		super(context);

@@ -13,7 +13,7 @@ import com.baidu.baidu_golf.utils.PublicUtils;
  * 课程订单列表的适配器
  * 
  */
-public class CourseOrderListAdapter extends IBaseAdapter {
+public class CourseOrderListAdapter extends IBaseAdapter<CourseOrderInfo> {
 	
 	public CourseOrderListAdapter(Context context) {
 		super(context);

@@ -78,7 +78,7 @@ public class DiscoverHeaderAdapter extends PagerAdapter{
 	public Object instantiateItem(View container, final int position) {
 		ImageView imageView=new ImageView(mContext);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageView.setBackgroundColor(R.color.transparent);
+				imageView.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 				imageView.setLayoutParams(new Gallery.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 
 				if(headerList==null){

@@ -10,7 +10,7 @@ import com.baidu.baidu_golf.bean.GradeInfo;
 /**
  * Lists score changes, one GradeInfo per row.
  */
-public class GradeListAdapter extends IBaseAdapter {
+public class GradeListAdapter extends IBaseAdapter<GradeInfo> {
 	
 	public GradeListAdapter(Context context) {
 		super(context);

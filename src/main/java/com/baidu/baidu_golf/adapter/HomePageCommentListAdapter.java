@@ -85,7 +85,7 @@ public class HomePageCommentListAdapter extends IBaseAdapter {
 
 			SpannableStringBuilder style = new SpannableStringBuilder(textString);
 	
-			int indexes[] = {textString.indexOf(userName), textString.indexOf(replyName)};
+			int indexes[] = {textString.indexOf(userName), textString.indexOf(replyName, userName.length() + 2)};
 			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099651)), indexes[0], indexes[0] + userName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099651)), indexes[1], indexes[1] + replyName.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			textView.setText(style);

@@ -113,7 +113,7 @@ public class HomePageDetailCommentListAdapter extends IBaseAdapter {
 	        String textString = userName + "回复" + replyName;
 	        SpannableStringBuilder style = new SpannableStringBuilder(textString);
 	
-			int indexes[] = {textString.indexOf(userName), textString.indexOf(replyName)};
+			int indexes[] = {textString.indexOf(userName), textString.indexOf(replyName, userName.length() + 2)};
 			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099674)), indexes[0] + userName.length(), indexes[1], Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 	        textView.setText(style);
 	    } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.baidu.baidu_golf.bean.UserCommonBean;
 import com.baidu.baidu_golf.utils.WindowParams;
 
-public class HomePageFavorGridAdapter extends IBaseAdapter {
+public class HomePageFavorGridAdapter extends IBaseAdapter<UserCommonBean> {
 
 	public HomePageFavorGridAdapter(Context context) {
 		super(context);

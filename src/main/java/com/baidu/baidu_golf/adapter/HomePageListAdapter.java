@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 import org.ocpsoft.prettytime.PrettyTime;
 
-public class HomePageListAdapter extends IBaseAdapter {
+public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 
 	ItemAllClick mItemAllClick;
 	private PrettyTime mPrettyTime;
@@ -137,7 +137,7 @@ public class HomePageListAdapter extends IBaseAdapter {
 		holder.nickName.setGenderText(user.real_name, user.gender);
 		// Your own posts never show the follow button. Other posts show it only while the status
 		// is "0", so setFollowStatus always receives "0" from here.
-		if (spUtils.getUserId().equals(item.user.uid)) {
+		if (item.user.uid.equals(spUtils.getUserId())) {
 			holder.follow.setVisibility(View.GONE);
 		} else {// 不等于自己uid
 			if (item.user.follow_status.equals("0")) {// 0 未关注 1 已关注 2 互相关注
@@ -245,7 +245,7 @@ public class HomePageListAdapter extends IBaseAdapter {
 				holder.commentMore.setVisibility(View.GONE);
 			}
 		}
-		holder.commentListAdapter.addAll(item.comment_list, true);
+		holder.commentListAdapter.addAll(item.comment_list != null ? item.comment_list : java.util.Collections.EMPTY_LIST, true);
 
 	}
 

@@ -15,9 +15,9 @@ import org.ocpsoft.prettytime.PrettyTime;
 /**
  * 适配器基类
  */
-public abstract class IBaseAdapter extends BaseAdapter {
+public abstract class IBaseAdapter<T> extends BaseAdapter {
 
-	public List listData;
+	public List<T> listData;
 	// 加载器类
 	public a_2 bitmapUtils;
 	protected Context context;

@@ -19,7 +19,7 @@ import java.util.Date;
 /**
  * 消息评论列表适配器类
  */
-public class MessageCommentListAdapter extends IBaseAdapter {
+public class MessageCommentListAdapter extends IBaseAdapter<MessageCommontBean> {
 
 	/**
 	 * 消息评论列表适配器类的构造器

@@ -19,7 +19,7 @@ import java.util.Date;
 /**
  * 消息赞列表适配器类
  */
-public class MessageFavorListAdapter extends IBaseAdapter {
+public class MessageFavorListAdapter extends IBaseAdapter<MessageCommontBean> {
 
 	/**
 	 * 消息赞列表适配器类的构造器

@@ -17,10 +17,10 @@ public class MessageFriendsListAdapter extends IBaseAdapter {
 	 * This callback is never null-checked, so it must be set before a not-yet-followed row is
 	 * tapped.
 	 */
-	MessageFriendsListAdapter$IAttentionOnClick iAttentionOnClick;
+	IAttentionOnClick iAttentionOnClick;
 
 	public MessageFriendsListAdapter(Context context,
-			MessageFriendsListAdapter$IAttentionOnClick iAttentionOnClick) {
+			IAttentionOnClick iAttentionOnClick) {
 		super(context);
 		this.context = context;
 		this.iAttentionOnClick = iAttentionOnClick;
@@ -71,12 +71,15 @@ public class MessageFriendsListAdapter extends IBaseAdapter {
 		} else {
 			convertView.getTag();
 		}
+		setData((MessageFriendsViewHolder) convertView.getTag(), position);
 		return convertView;
 	}
 
-	@Override
-	public int getCount() {
-		return 10;
-	}
+	/**
+	 * Called on follow taps with the row index, that row's bean and the requested follow status.
+	 */
+	public interface IAttentionOnClick {
 
+		public void addAttentionOnClick(int i,MessageSupportBean mSupport,String mFollow_status);
+	}
 }

@@ -36,11 +36,6 @@ public class MessageSystemDiscountListAdapter extends IBaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return 10;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inflater
@@ -50,6 +45,7 @@ public class MessageSystemDiscountListAdapter extends IBaseAdapter {
 		} else {
 			convertView.getTag();
 		}
+		setData((MessageSystemDiscountViewHolder) convertView.getTag(), (MessageSystemInformBean) getItem(position));
 		return convertView;
 	}
 

@@ -9,10 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.baidu.baidu_golf.R;
-import com.baidu.cloudsdk.common.imgloader.AsyncImageLoader$IAsyncImageLoaderListener;
+import com.baidu.cloudsdk.common.imgloader.AsyncImageLoader;
 import com.baidu.cloudsdk.common.imgloader.ImageManager;
 
 import java.util.List;
+import android.net.Uri;
+import java.util.Comparator;
 
 /**
  * A grid with one highlight rule. The data list is kept as passed, not copied, and must be
@@ -20,10 +22,10 @@ import java.util.List;
  */
 public class RecommendImageGridAdapter extends BaseAdapter {
     private Context context;
-    private List<RecommendImageGridAdapter$Item> data;
+    private List<Item> data;
     private int selectPos;
     
-    public RecommendImageGridAdapter(Context context,List<RecommendImageGridAdapter$Item> data) {
+    public RecommendImageGridAdapter(Context context,List<Item> data) {
         super();
         this.context = context;
         this.data = data;
@@ -56,7 +58,7 @@ public class RecommendImageGridAdapter extends BaseAdapter {
         final ImageView imageView = (ImageView) view.findViewById(R.id.image_item);
         // The image loads asynchronously, and the callback sets the bitmap on whichever ImageView
         // this cell held when the call was made.
-        ImageManager.getInstance().loadImage(context, data.get(position).getImageUri(), new AsyncImageLoader$IAsyncImageLoaderListener() {
+        ImageManager.getInstance().loadImage(context, data.get(position).getImageUri(), new AsyncImageLoader.IAsyncImageLoaderListener() {
             public void onComplete(Bitmap img) {
                 imageView.setImageBitmap(img);
                 imageView.invalidate(); // 刷新View
@@ -87,4 +89,80 @@ public class RecommendImageGridAdapter extends BaseAdapter {
         selectPos = position;
     }
 
+	/**
+	 * One grid entry. imageName is parsed as a URI, and myItem == 1 marks an item for the default
+	 * highlight.
+	 */
+	public static class Item {
+	    String imageName;
+	    private String series;
+	    private int num;
+	    int myItem;
+
+	    /**
+	     * This constructor leaves series null, so items built this way cannot be sorted by the
+	     * comparator.
+	     */
+	    public Item(String str) {
+	        imageName = str;
+	    }
+
+	    public Item(String name, String series, int num, int myItem) {
+	        imageName = name;
+	        this.series = series;
+	        this.num = num;
+	        this.myItem = myItem;
+	    }
+
+	    public String getImageName() {
+	        return imageName;
+	    }
+
+	    public Uri getImageUri() {
+	        return Uri.parse(imageName);
+	    }
+
+	    public int getMyItem() {
+	        return myItem;
+	    }
+
+	    public int getNum() {
+	        return num;
+	    }
+
+	    public String getSeries() {
+	        return series;
+	    }
+
+	    public void setMyItem(int item) {
+	        myItem = item;
+	    }
+
+	    public void setNum(int num) {
+	        this.num = num;
+	    }
+
+	    public void setSeries(String series) {
+	        this.series = series;
+	    }
+	}
+
+	/**
+	 * 优先系列升序，然后按编号升序
+	 */
+	public static class ItemComparator implements Comparator<Item> {
+
+	    @Override
+	    public int compare(Item item1, Item item2) {
+	        int ret = item1.getSeries().compareTo(item2.getSeries());
+	        if ( 0 == ret ) {
+	            // Subtracting nums is exact when both are non-negative, because their difference then
+	            // always fits in an int.
+	            return item1.getNum() - item2.getNum();
+	        } else {
+	            return ret;
+	        }
+	    }
+
+	}
 }

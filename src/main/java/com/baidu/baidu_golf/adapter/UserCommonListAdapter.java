@@ -17,7 +17,7 @@ import com.baidu.baidu_golf.widget.GenderTextView;
 /**
  *@describe 用户列表adapter
  */
-public class UserCommonListAdapter extends IBaseAdapter {
+public class UserCommonListAdapter extends IBaseAdapter<UserCommonBean> {
 
 	private SharePreferencesUtils mSharePreferencesUtils;
 	/**
@@ -93,7 +93,7 @@ public class UserCommonListAdapter extends IBaseAdapter {
 		/*
 		 * 关注 0:未关注  1：自己 2：已关注
 		 */
-		if(mSharePreferencesUtils.getUserId().equals(mUserCommonBean.uid)){
+		if(mUserCommonBean.uid.equals(mSharePreferencesUtils.getUserId())){
 			// This writes into the bean itself, so the user's own row gets the "1" icon and a tap
 			// opens the profile instead of following. getUserId() must not return null.
 			mUserCommonBean.follow_status = "1";

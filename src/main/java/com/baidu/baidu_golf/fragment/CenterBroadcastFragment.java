@@ -394,7 +394,7 @@ public class CenterBroadcastFragment extends Fragment {
     public void onDestroy() {
         // This unregisters the receiver registered in onActivityCreated.
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
-        ((CenterUserActionFragmentActivity) getActivity()).setOnScrollFollowersFreshInterface(null);
+        ((CenterUserActionFragmentActivity) getActivity()).setOnScrollBroadCastFreshInterface(null);
         mListViewRefresh.setOnItemClickListener(null);
         super.onDestroy();
     }

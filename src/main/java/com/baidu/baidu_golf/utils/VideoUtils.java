@@ -252,7 +252,7 @@ public class VideoUtils {
 		// The intent only supplies the video content URI. The size-limit extra never reaches the
 		// query below and does not filter rows.
 		Intent intent = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
-		intent.putExtra(Intent.EXTRA_SIZE_LIMIT, maxSize);
+		intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, maxSize);
 		Uri video = intent.getData();
 
 		ArrayList<String> inList = new ArrayList<String>();

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.baidu.baidu_golf.R;
 
 import library.PullToRefreshBase;
-import library.PullToRefreshBase$AnimationStyle;
-import library.PullToRefreshBase$Mode;
-import library.PullToRefreshBase$State;
+import library.PullToRefreshBase.AnimationStyle;
+import library.PullToRefreshBase.Mode;
+import library.PullToRefreshBase.State;
 import library.PullToRefreshListView;
 import library.a_2;
 import library.g;
@@ -122,12 +122,12 @@ public class ListViewRefreshWrap extends PullToRefreshListView
 
         // Only PULL_TO_REFRESH changes labels here. It chooses them by the pull direction, not by
         // mIsUp.
-        public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase$State state, PullToRefreshBase$Mode direction) {
+        public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
             a_2 loadingLayoutProxy = getLoadingLayoutProxy();
 
             switch (state) {
                 case PULL_TO_REFRESH:
-                    if(direction == PullToRefreshBase$Mode.PULL_FROM_END){
+                    if(direction == PullToRefreshBase.Mode.PULL_FROM_END){
                     	loadingLayoutProxy.b(mContext.getString(R.string.up_pull_to_refresh_str));
                         loadingLayoutProxy.d(mContext.getString(R.string.up_release_to_loadmore_str));
                         loadingLayoutProxy.c(mContext.getString(2131296862));
@@ -210,12 +210,12 @@ public class ListViewRefreshWrap extends PullToRefreshListView
 		init(context);
 	}
 	
-	public ListViewRefreshWrap(Context context, PullToRefreshBase$Mode mode) {
+	public ListViewRefreshWrap(Context context, PullToRefreshBase.Mode mode) {
 		super(context,mode);
 		init(context);
 	}
 	
-	public ListViewRefreshWrap(Context context, PullToRefreshBase$Mode mode,PullToRefreshBase$AnimationStyle style) {
+	public ListViewRefreshWrap(Context context, PullToRefreshBase.Mode mode,PullToRefreshBase.AnimationStyle style) {
 		super(context,mode,style);
 		init(context);
 	}
@@ -238,7 +238,7 @@ public class ListViewRefreshWrap extends PullToRefreshListView
 		setOnPullEventListener(mListViewOnPullEventListener);
 		setOnScrollListener(mListViewOnScrollListener);
 		setOnLastItemVisibleListener(mOnLastItemVisibleListener);
-		setMode(PullToRefreshBase$Mode.BOTH);
+		setMode(PullToRefreshBase.Mode.BOTH);
 		getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
 	}
 	
@@ -250,6 +250,15 @@ public class ListViewRefreshWrap extends PullToRefreshListView
 	
 	public void setOnLoadMoreListener(OnLoadMoreListener listener){
 		mLoadMoreListener = listener;
+	}
+	
+	/**
+	 * The list's owner passes the server's hasMore after each page (and after a failed load): it
+	 * also ends the load in flight, so the next time the last item shows loadMore() may fire.
+	 */
+	public void setHasMore(boolean hasMore){
+		this.hasMore = hasMore;
+		isLoading = false;
 	}
 	
 	public void setOnWrapScrollListerner(OnScrollListener listener){

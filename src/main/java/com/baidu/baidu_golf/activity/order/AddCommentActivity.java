@@ -19,7 +19,7 @@ import com.baidu.baidu_golf.utils.ErrorCodeHelp;
 import com.baidu.baidu_golf.utils.PublicUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.client.HttpRequest$HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.f;
 import com.lidroid.xutils.j;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -118,7 +118,7 @@ public class AddCommentActivity extends BaseActivity {
             params.addParam("coach_star", coach_star);
             params.addParam("comment", comment);
             params.addParam("anon", "1");
-            mHttpUtils.a(HttpRequest$HttpMethod.POST,Urls.ADD_COMMENT, params, new d<String>() {
+            mHttpUtils.a(HttpRequest.HttpMethod.POST,Urls.ADD_COMMENT, params, new d<String>() {
 
                 @Override
                 public void onStart() {

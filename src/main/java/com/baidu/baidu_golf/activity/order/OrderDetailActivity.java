@@ -21,7 +21,7 @@ import com.baidu.baidu_golf.utils.ErrorCodeHelp;
 import com.baidu.baidu_golf.utils.PublicUtils;
 import com.baidu.baidu_golf.wxpay.WXPayHelp;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.client.HttpRequest$HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.a.d;
 import com.lidroid.xutils.http.f;
 import com.lidroid.xutils.j;
@@ -90,11 +90,12 @@ public class OrderDetailActivity extends BaseActivity {
 		requestParam.addQueryStringParameter("action", "get_pay_info");// 用来获取支付所需的相关参数
 		requestParam.addQueryStringParameter("order_id",
 				courseOrderInfo.m_order_id);
-		mHttpUtils.a(HttpRequest$HttpMethod.GET, Urls.GET_PREPAY_INFO, requestParam,
+		mHttpUtils.a(HttpRequest.HttpMethod.GET, Urls.GET_PREPAY_INFO, requestParam,
 				new d<String>() {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						loadingDialog.close();
 					}
 
 					@Override
@@ -172,11 +173,12 @@ public class OrderDetailActivity extends BaseActivity {
 			requestParam.addQueryStringParameter("action", "detail");
 			requestParam.addQueryStringParameter("order_id",
 					courseOrderInfo.m_order_id);
-			mHttpUtils.a(HttpRequest$HttpMethod.GET, Urls.GET_ORDER_DETAIL,
+			mHttpUtils.a(HttpRequest.HttpMethod.GET, Urls.GET_ORDER_DETAIL,
 					requestParam, new d<String>() {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							loadingDialog.close();
 						}
 
 						@Override
@@ -239,11 +241,12 @@ public class OrderDetailActivity extends BaseActivity {
 				@Override
 				public void onClick(View arg0) {
 					// 取消订单
-					mHttpUtils.a(HttpRequest$HttpMethod.POST, Urls.CANCLE_ORDER,
+					mHttpUtils.a(HttpRequest.HttpMethod.POST, Urls.CANCLE_ORDER,
 							requestParam, new d<String>() {
 
 								@Override
 								public void onFailure(HttpException error, String msg) {
+									loadingDialog.close();
 								}
 
 								@Override
@@ -285,11 +288,12 @@ public class OrderDetailActivity extends BaseActivity {
 				@Override
 				public void onClick(View arg0) {
 					// 再买一次
-					mHttpUtils.a(HttpRequest$HttpMethod.POST, Urls.CANCLE_ORDER,
+					mHttpUtils.a(HttpRequest.HttpMethod.POST, Urls.CANCLE_ORDER,
 							requestParam, new d<String>() {
 
 								@Override
 								public void onFailure(HttpException error, String msg) {
+									loadingDialog.close();
 								}
 
 								@Override

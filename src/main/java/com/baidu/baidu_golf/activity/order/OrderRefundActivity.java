@@ -220,6 +220,7 @@ public class OrderRefundActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						loadingDialog.close();
 
 					}
 

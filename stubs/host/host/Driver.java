@@ -1,0 +1,371 @@
+/*
+ * Start-command host (not app code): runs the app under Robolectric as a device would. It keeps the
+ * stack of activities the app starts (results go back when one finishes), starts the services it
+ * starts, and acts on the screen as a person would: show, click, type, item, back, wait, shot, web, js.
+ * The tests drive the app through it too.
+ */
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+public class Driver {
+
+	private static class Entry {
+		ActivityController<? extends Activity> controller;
+		Intent intent;
+		int requestCode = -1;
+	}
+
+	private final List<Entry> stack = new ArrayList<Entry>();
+	/** Intents that named no activity of the app (links to other apps, share sheets …), oldest first. */
+	public final List<Intent> outside = new ArrayList<Intent>();
+	/** Services started so far, oldest first. */
+	public final List<Service> services = new ArrayList<Service>();
+
+	/** Launches the manifest's launcher activity with the launcher intent. */
+	public Driver launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		main = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(main.getPackage());
+		return start(main);
+	}
+
+	/** Starts an activity from an explicit intent, as another app or the system would. */
+	public Driver start(Intent intent) {
+		open(intent, -1);
+		settle();
+		return this;
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent, int requestCode) {
+		Class<? extends Activity> cls;
+		try {
+			cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (Exception e) {
+			outside.add(intent);
+			return;
+		}
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).controller.pause().stop();
+		}
+		Entry e = new Entry();
+		e.intent = intent;
+		e.requestCode = requestCode;
+		stack.add(e);
+		e.controller = Robolectric.buildActivity(cls, intent).setup();
+	}
+
+	/** Runs what is due on the main thread, then follows the activities and services the app started or finished. */
+	public void settle() {
+		for (int round = 0; round < 50; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean changed = false;
+			IntentForResult next;
+			while ((next = nextStarted()) != null) {
+				Intent i = next.intent;
+				if (i.getComponent() == null) {
+					i.setComponent(i.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+				}
+				open(i, next.requestCode);
+				changed = true;
+			}
+			Intent service;
+			while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				startService(service);
+				changed = true;
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				Entry e = stack.get(i);
+				if (e.controller.get().isFinishing() || e.controller.get().isDestroyed()) {
+					finish(i);
+					changed = true;
+				}
+			}
+			if (!changed) {
+				return;
+			}
+		}
+	}
+
+	private IntentForResult nextStarted() {
+		if (stack.isEmpty()) {
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			return i == null ? null : new IntentForResult(i, -1);
+		}
+		return shadowOf(top()).getNextStartedActivityForResult();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			ServiceController<? extends Service> c = Robolectric.buildService(cls, intent).create().startCommand(0, services.size() + 1);
+			services.add(c.get());
+		} catch (ClassNotFoundException e) {
+			outside.add(intent);
+		}
+	}
+
+	private void finish(int index) {
+		Entry e = stack.remove(index);
+		Activity a = e.controller.get();
+		int code = shadowOf(a).getResultCode();
+		Intent data = shadowOf(a).getResultIntent();
+		if (!a.isDestroyed()) {
+			e.controller.pause().stop().destroy();
+		}
+		if (index == stack.size() && !stack.isEmpty()) {
+			Entry below = stack.get(stack.size() - 1);
+			if (e.requestCode >= 0) {
+				shadowOf(below.controller.get()).receiveResult(e.intent, code, data);
+			}
+			below.controller.restart().resume().topActivityResumed(true);
+		}
+	}
+
+	/** Moves the main looper's clock by ms, running what falls due, and waits for requests in flight. */
+	public Driver waitFor(long ms) {
+		long step = 100;
+		for (long t = 0; t < ms; t += step) {
+			ShadowLooper.idleMainLooper(Math.min(step, ms - t), TimeUnit.MILLISECONDS);
+			settle();
+		}
+		long end = System.currentTimeMillis() + 10000;
+		while (com.lidroid.xutils.g.pending() > 0 && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				break;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		settle();
+		return this;
+	}
+
+	public Driver idle() {
+		return waitFor(0);
+	}
+
+	// ---- the screen ----
+
+	/** The views to act on: the latest showing dialog's, else the top activity's. */
+	private View root() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing() && d.getWindow() != null) {
+			return d.getWindow().getDecorView();
+		}
+		return top().getWindow().getDecorView();
+	}
+
+	public static String idName(View v) {
+		if (v.getId() == View.NO_ID) {
+			return "";
+		}
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	private static void collect(View v, List<View> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		out.add(v);
+		if (v instanceof ViewGroup && !(v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() == null)) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	public List<View> views() {
+		List<View> out = new ArrayList<View>();
+		collect(root(), out);
+		return out;
+	}
+
+	/** A visible view by id name, else by its text. */
+	public View find(String key) {
+		for (View v : views()) {
+			if (key.equals(idName(v))) {
+				return v;
+			}
+		}
+		for (View v : views()) {
+			if (v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()).trim())) {
+				return v;
+			}
+		}
+		throw new AssertionError("no view " + key + " on " + top().getClass().getSimpleName());
+	}
+
+	public String text(String id) {
+		return String.valueOf(((TextView) find(id)).getText());
+	}
+
+	public Driver click(String key) {
+		View v = find(key);
+		while (!v.isClickable() && v.getParent() instanceof View && !v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		return idle();
+	}
+
+	public Driver type(String id, String text) {
+		((EditText) find(id)).setText(text);
+		return idle();
+	}
+
+	/** Taps row n of a list (a pull-to-refresh container's own list included). */
+	public Driver item(String id, int n) {
+		AdapterView<?> list = adapterView(find(id));
+		View row = list.getAdapter().getView(n, null, list);
+		list.performItemClick(row, n, list.getAdapter().getItemId(n));
+		return idle();
+	}
+
+	private static AdapterView<?> adapterView(View v) {
+		if (v instanceof AdapterView) {
+			return (AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView<?> a = adapterView(((ViewGroup) v).getChildAt(i));
+				if (a != null) {
+					return a;
+				}
+			}
+		}
+		return null;
+	}
+
+	public Driver back() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			d.onBackPressed();
+		} else {
+			top().onBackPressed();
+		}
+		return idle();
+	}
+
+	public String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The top activity, its views (id name, class, text and state), the latest dialog and toast. */
+	public String show() {
+		StringBuilder sb = new StringBuilder("activity " + top().getClass().getName() + "\n");
+		for (View v : views()) {
+			String id = idName(v);
+			String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : "";
+			if (id.isEmpty() && text.isEmpty() && !(v instanceof AdapterView)) {
+				continue;
+			}
+			sb.append("  ").append(id.isEmpty() ? "-" : id).append(' ').append(v.getClass().getSimpleName());
+			if (!text.isEmpty()) {
+				sb.append(" \"").append(text.replace("\n", "\\n")).append('"');
+			}
+			if (v instanceof AdapterView) {
+				ListAdapter a = (ListAdapter) ((AdapterView<?>) v).getAdapter();
+				sb.append(" rows=").append(a == null ? 0 : a.getCount());
+			}
+			if (v instanceof Checkable) {
+				sb.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
+			}
+			if (!v.isEnabled()) {
+				sb.append(" disabled");
+			}
+			if (v.isSelected()) {
+				sb.append(" selected");
+			}
+			sb.append('\n');
+		}
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			sb.append("dialog ").append(d.getClass().getSimpleName()).append('\n');
+		}
+		if (toast() != null) {
+			sb.append("toast \"").append(toast()).append("\"\n");
+		}
+		return sb.toString();
+	}
+
+	public void shot(File file) throws IOException {
+		View v = root();
+		int w = Math.max(1, v.getWidth()), h = Math.max(1, v.getHeight());
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(bmp));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private WebView webView() {
+		for (View v : views()) {
+			if (v instanceof WebView) {
+				return (WebView) v;
+			}
+		}
+		throw new AssertionError("no WebView on " + top().getClass().getSimpleName());
+	}
+
+	/** Hands a link to the current WebView's client, as its page would. */
+	public Driver web(String url) {
+		WebView w = webView();
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, url);
+		return idle();
+	}
+
+	/** Calls a JavaScript interface that the activity added to its WebView. */
+	public Driver js(String name, String method, String arg) throws Exception {
+		Object iface = shadowOf(webView()).getJavascriptInterface(name);
+		Method m = iface.getClass().getMethod(method, String.class);
+		m.setAccessible(true);
+		m.invoke(iface, arg);
+		return idle();
+	}
+}
