@@ -1,6 +1,7 @@
 /*
  * Start-command host and tests (not app code): Robolectric's runner, which starts the backend stand-in
- * inside the sandbox before the application is made, so that IApplication reads golf.service pointing at it.
+ * inside the sandbox before the application is made, so that IApplication reads golf.service pointing at it,
+ * and closes the activities a test left open when it ends.
  */
 package host;
 
@@ -21,5 +22,15 @@ public class AppRunner extends RobolectricTestRunner {
 	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
 		sandbox.bootstrappedClass(backend.Backend.class).getMethod("shared").invoke(null);
 		super.beforeTest(sandbox, method, bootstrappedMethod);
+	}
+
+	@Override
+	protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+		try {
+			bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(Driver.class.getName()).getMethod("closeAll").invoke(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		super.afterTest(method, bootstrappedMethod);
 	}
 }

@@ -49,11 +49,50 @@ public class Driver {
 		int requestCode = -1;
 	}
 
+	/** Drivers of the running test; the runner closes their activities when the test ends. */
+	private static final List<Driver> open = new ArrayList<Driver>();
 	private final List<Entry> stack = new ArrayList<Entry>();
 	/** Intents that named no activity of the app (links to other apps, share sheets …), oldest first. */
 	public final List<Intent> outside = new ArrayList<Intent>();
 	/** Services started so far, oldest first. */
 	public final List<Service> services = new ArrayList<Service>();
+
+	public Driver() {
+		open.add(this);
+	}
+
+	/** Closes every activity still open, as leaving the app does, so no state of one test reaches the next. */
+	public static void closeAll() {
+		for (Driver d : open) {
+			for (int i = d.stack.size() - 1; i >= 0; i--) {
+				Activity a = d.stack.get(i).controller.get();
+				try {
+					if (!a.isDestroyed()) {
+						d.stack.get(i).controller.pause().stop().destroy();
+					}
+				} catch (RuntimeException e) {
+					// an activity that fails while closing leaves nothing for the next test
+				}
+			}
+			d.stack.clear();
+		}
+		open.clear();
+		// The process ends with the test: the app's static state, which a new process starts without, goes too.
+		try {
+			reset("com.baidu.baidu_golf.utils.SharePreferencesUtils", "saveInfo", null);
+			reset("com.baidu.baidu_golf.utils.SharePreferencesUtils", "saveEditor", null);
+			reset("com.baidu.baidu_golf.AppForegroundStateManager", "sInstance", null);
+			reset("com.baidu.baidu_golf.IApplication", "COOKIE", "");
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void reset(String cls, String field, Object value) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = Class.forName(cls).getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
 
 	/** Launches the manifest's launcher activity with the launcher intent. */
 	public Driver launch() {

@@ -134,9 +134,11 @@ public class SapiAccountManager {
 	// ---- the on-device store, used by SapiWebView and SapiAccountService ----
 
 	void attach(Context context) {
-		if (prefs == null) {
-			this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-			prefs = context.getSharedPreferences("sapi_stub", Context.MODE_PRIVATE);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		// A new application (a new process) opens the device's store again.
+		if (prefs == null || app != this.context) {
+			this.context = app;
+			prefs = app.getSharedPreferences("sapi_stub", Context.MODE_PRIVATE);
 		}
 	}
 
