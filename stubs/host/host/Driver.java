@@ -63,6 +63,11 @@ public class Driver {
 
 	/** Closes every activity still open, as leaving the app does, so no state of one test reaches the next. */
 	public static void closeAll() {
+		long end = System.currentTimeMillis() + 2000;
+		while (com.lidroid.xutils.g.pending() > 0 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
 		for (Driver d : open) {
 			for (int i = d.stack.size() - 1; i >= 0; i--) {
 				Activity a = d.stack.get(i).controller.get();
@@ -83,6 +88,9 @@ public class Driver {
 			reset("com.baidu.baidu_golf.utils.SharePreferencesUtils", "saveEditor", null);
 			reset("com.baidu.baidu_golf.AppForegroundStateManager", "sInstance", null);
 			reset("com.baidu.baidu_golf.IApplication", "COOKIE", "");
+			java.lang.reflect.Field pending = com.lidroid.xutils.g.class.getDeclaredField("PENDING");
+			pending.setAccessible(true);
+			((java.util.concurrent.atomic.AtomicInteger) pending.get(null)).set(0);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -41,6 +41,10 @@ class UserActions {
 					u.put(k, req.get(k));
 				}
 			}
+			// The app sends the birthday as "Y-M-D" text and reads it back as epoch seconds.
+			if (req.get("birth", "").matches("\\d+-\\d+-\\d+")) {
+				u.put("birth", "" + new java.text.SimpleDateFormat("yyyy-M-d").parse(req.get("birth")).getTime() / 1000);
+			}
 			if (req.get("name") != null && req.get("real_name") == null) {
 				u.put("real_name", req.get("name"));
 			}

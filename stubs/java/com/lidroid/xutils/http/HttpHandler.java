@@ -126,7 +126,9 @@ public class HttpHandler<T> implements Runnable {
 		if (pairs.isEmpty()) {
 			return url;
 		}
-		String sep = url.indexOf('?') < 0 ? "?" : url.endsWith("?") || url.endsWith("&") ? "" : "&";
+		// A URL whose only '?' ends it (the hosts) takes the pairs as they are; one that ends in a
+		// "key=?" or "key?" of its own query is followed by '&', as the library's URI builder does.
+		String sep = url.indexOf('?') < 0 ? "?" : url.indexOf('?') == url.length() - 1 || url.endsWith("&") ? "" : "&";
 		return url + sep + encode(pairs);
 	}
 

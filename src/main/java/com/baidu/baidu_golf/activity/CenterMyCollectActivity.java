@@ -49,7 +49,7 @@ public class CenterMyCollectActivity extends BaseActivity implements OnKeyListen
 				JSONObject json = new JSONObject(URLDecoder.decode(param));
 				String action = json.getString("action");
 				if (action.equals("need_login")) {
-
+					goNext(LoginGeneralActivity.class);
 				} else if (action.equals("go_video_detail")) {
 					String share_id = json.getString("share_id");
 					CenterShareDetailActivity.startActivity(mContext, share_id);

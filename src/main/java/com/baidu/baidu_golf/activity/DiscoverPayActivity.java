@@ -113,7 +113,7 @@ public class DiscoverPayActivity extends BaseActivity{
 		String name = student_name.getText().toString().trim();
 		String phone = student_phone.getText().toString().trim();
 		if (PublicUtils.isEmpty(name)) {
-			showText("亲填上手机号，再支付");
+			showText("亲填上姓名，再支付");
 			return  false;
 		}else if (PublicUtils.isEmpty(phone)) {
 			showText("亲填上手机号, 再支付");
@@ -169,8 +169,8 @@ public class DiscoverPayActivity extends BaseActivity{
 		addCommunityParam.addParam("is_first", "0");
 		addCommunityParam.addParam("name", name);
 		addCommunityParam.addParam("mobile", phone);
-		// memberInfo must be set by now, either from the intent or by getMemberInfo.
-		addCommunityParam.addParam("id", memberInfo.id);
+		// memberInfo stays null while the user has no student; the name and phone above then make one.
+		addCommunityParam.addParam("id", memberInfo == null ? "" : memberInfo.id);
 		// 发送后台请求
 		mHttpUtils.a(HttpRequest.HttpMethod.POST, Urls.GET_PREPAY_ID,
 				addCommunityParam, new com.lidroid.xutils.http.a.d<String>() {
@@ -449,6 +449,7 @@ public class DiscoverPayActivity extends BaseActivity{
 						if (ope.getString("errno").equals("0")) {
 							JSONObject jsonObject = ope.getJSONObject("data");
 							 orderInfo = JSON.parseObject(jsonObject.toString(), OrderInfo.class);
+							 if (orderInfo.list == null || orderInfo.list.size() == 0) return;
 							 // The first member in the returned list overwrites the name and phone
 							 // fields.
 							 memberInfo = orderInfo.list.get(0);

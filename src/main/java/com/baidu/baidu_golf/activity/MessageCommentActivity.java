@@ -68,7 +68,7 @@ public class MessageCommentActivity extends BaseActivity {
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 			if (hasmore) {
-				MessageCommontBean informBean = messageCommentListAdapter.listData.get(informInfos.size() -1);
+				MessageCommontBean informBean = messageCommentListAdapter.listData.get(messageCommentListAdapter.listData.size() -1);
 				requesHttpData("20", informBean.time);
 			} else {
 				// The completion is posted, so it runs after this pull callback returns and the
@@ -127,7 +127,7 @@ public class MessageCommentActivity extends BaseActivity {
 					- mListViewRefresh.getRefreshableView()
 							.getHeaderViewsCount();
 			
-			MessageCommontBean messageCommontBean = informInfos.get(postion);
+			MessageCommontBean messageCommontBean = messageCommentListAdapter.listData.get(postion);
 			
 			CenterShareDetailActivity.startActivity(mContext,messageCommontBean.share_id);
 		}

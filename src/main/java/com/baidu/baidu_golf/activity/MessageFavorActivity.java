@@ -53,7 +53,7 @@ public class MessageFavorActivity extends BaseActivity {
                 // The time of this bean becomes the paging cursor for the next request; pull-up
                 // only asks the server while the last response reported hasmore.
                 MessageCommontBean messageCommontBean = messageFavorListAdapter.listData
-                        .get(informInfos.size() - 1);
+                        .get(messageFavorListAdapter.listData.size() - 1);
                 requesHttpData("20", messageCommontBean.time);
             } else {
                 // With nothing left to load the refresh indicator must still be ended, or it keeps

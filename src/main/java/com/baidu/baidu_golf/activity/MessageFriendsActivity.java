@@ -132,6 +132,7 @@ public class MessageFriendsActivity extends BaseActivity {
 		mListViewRefresh.setAdapter(userCommonListAdapter);
 		mListViewRefresh.setOnItemClickListener(onItemClickListener);
 		mListViewRefresh.setMode(Mode.PULL_FROM_END);
+		uid = spUtils.getUserId();
 
 	}
 

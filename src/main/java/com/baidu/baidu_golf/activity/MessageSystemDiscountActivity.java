@@ -12,6 +12,7 @@ import com.baidu.baidu_golf.IApplication;
 import com.baidu.baidu_golf.R;
 import com.baidu.baidu_golf.adapter.MessageSystemDiscountListAdapter;
 import com.baidu.baidu_golf.bean.MessageSystemInformBean;
+import com.baidu.baidu_golf.bean.NewsInfo;
 import com.baidu.baidu_golf.net.RequestParam;
 import com.baidu.baidu_golf.net.Urls;
 import com.baidu.baidu_golf.utils.PublicUtils;
@@ -44,10 +45,15 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 			if (informInfos != null) {
 				informInfos.clear();
 			}
+			requesHttpData("20", "0");
 		}
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			// Pull-up is only enabled while the last response had more; the cursor is the last listed item's time.
+			MessageSystemInformBean last = (MessageSystemInformBean) messageSystemDiscountListAdapter.listData
+					.get(messageSystemDiscountListAdapter.listData.size() - 1);
+			requesHttpData("20", last.time);
 		}
 	};
 
@@ -59,6 +65,13 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 			// Header views count toward position, so a list index is position minus this count.
 			int headCount = ((ListView) mListViewRefresh.getRefreshableView())
 					.getHeaderViewsCount();
+			MessageSystemInformBean bean = (MessageSystemInformBean) messageSystemDiscountListAdapter.listData
+					.get(position - headCount);
+			// The detail page shows a news object: the discount's title and text.
+			NewsInfo newsInfo = new NewsInfo();
+			newsInfo.title = bean.title;
+			newsInfo.text = bean.content;
+			MessageSystemDiscountDetailActivity.startActivty(mContext, newsInfo);
 		}
 
 	};
@@ -95,6 +108,8 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 		RequestParam param = new RequestParam();
 		param.addHeader("Cookie",
 				IApplication.getCookieInstance());
+		// type=2 selects the discount messages.
+		param.addQueryStringParameter("type", "2");
 		param.addQueryStringParameter("action", "get_message_list");
 		param.addQueryStringParameter("num", num);
 		param.addQueryStringParameter("time", time);
@@ -109,7 +124,8 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						loadingDialog.close();
+						mListViewRefresh.onRefreshComplete();
 					}
 
 					@Override
@@ -121,8 +137,8 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 						String errno = data.getString("errno");
 						if (errno.equals("0")) {
 							JSONObject datas = data.getJSONObject("data");
-							// hasmore is read before the page is handled, so the append check
-							// below uses this response's flag.
+							// hasmore is read before the page is handled; it sets which pulls
+							// stay enabled.
 							hasmore = datas.getBoolean("hasmore");
 							// With no further pages, only pull-down stays enabled. Otherwise both
 							// directions are.
@@ -139,8 +155,8 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 								TextView emptyTv = (TextView) findViewById(R.id.empty_textview);
 								emptyTv.setText(getString(R.string.golfmap_number_empty));
 							}
-							// A time of "0" marks the first page. A later page is added only while
-							// hasmore is true.
+							// A time of "0" marks the first page. Any later page is added, the last
+							// one (hasmore false) too.
 							if (time.equals("0")) {
 								if (informInfos != null
 										&& informInfos.size() > 0) {
@@ -150,7 +166,7 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 								// latest page.
 								informInfos = (ArrayList<MessageSystemInformBean>) JSONObject.parseArray(datas.getString("list"),MessageSystemInformBean.class);
 								messageSystemDiscountListAdapter.addAll(informInfos, true);
-							} else if (!time.equals("0") && hasmore) {
+							} else if (!time.equals("0")) {
 								informInfos = (ArrayList<MessageSystemInformBean>) JSONObject.parseArray(datas.getString("list"),MessageSystemInformBean.class);
 								messageSystemDiscountListAdapter.addAll(informInfos, false);
 							}
@@ -172,6 +188,7 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 
 	@Override
 	public void setData() {
+		requesHttpData("20", "0");
 	}
 
 }

@@ -71,9 +71,9 @@ public class MessageSystemInformActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Header views count toward position, so they are subtracted before indexing
-			// informInfos.
+			// the adapter's list.
 			int headCount = ((ListView) mListViewRefresh.getRefreshableView()).getHeaderViewsCount();
-			MessageSystemInformBean informInfo = informInfos.get(position - headCount);
+			MessageSystemInformBean informInfo = (MessageSystemInformBean) informListAdapter.listData.get(position - headCount);
 
 			// Type 1 marks a system notice for the detail screen.
 			MessageSystemInformDetailActivity.satrtActivity(mContext, informInfo, 1);
@@ -105,7 +105,7 @@ public class MessageSystemInformActivity extends BaseActivity {
 		RequestParam param = new RequestParam();
 		param.addHeader("Cookie", IApplication.getCookieInstance());
 
-		// type=1 selects system notices. The discount list sends no type.
+		// type=1 selects system notices. The discount list sends type 2.
 		param.addQueryStringParameter("type", "1");
 		param.addQueryStringParameter("action", "get_message_list");
 		param.addQueryStringParameter("num", num);

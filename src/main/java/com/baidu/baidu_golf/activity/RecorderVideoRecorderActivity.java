@@ -74,7 +74,7 @@ public class RecorderVideoRecorderActivity extends BaseActivity {
 				+ spUtils.getUserId() + "/";
 		new File(draftDir).mkdirs();
 		mMediaRecorder = new MediaRecorderSystem();
-		mMediaObject = mMediaRecorder.setOutputDirectory(String.valueOf(System.currentTimeMillis()), draftDir);
+		mMediaObject = mMediaRecorder.setOutputDirectory(String.valueOf(System.currentTimeMillis()), new File(draftDir).getPath());
 		mMediaRecorder.setSurfaceHolder(surfaceView.getHolder());
 		mMediaRecorder.setOnErrorListener(mOnErrorListener);
 		if (!MediaRecorderBase.isSupportFrontCamera()) {
@@ -147,6 +147,7 @@ public class RecorderVideoRecorderActivity extends BaseActivity {
 		values.put(MediaStore.Video.Media.DURATION, part.getDuration());
 		values.put(MediaStore.Video.Media.SIZE, new File(filePath).length());
 		values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+		// 登记到媒体库，草稿箱和发布页的缩略图都从媒体库读取
 		getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 		RecorderBoradCastActivity.startActivity(mContext, filePath);
 		finish();

@@ -325,6 +325,8 @@ public class HomePageHotFragment extends BaseFragment {
 			}
 			// This writes into the shared mCommentInfo, which the constructor makes non-null.
 			// isReply stays false, so sending creates a top-level comment.
+			// mCommentInfo may still be the comment tapped before, which must keep its ids.
+			mCommentInfo = new CommentInfo();
 			mCommentInfo.share_id = shareId;
 			mCommentInfo.comment_id = commentId;
 			mShareId = shareId;
@@ -680,7 +682,7 @@ public class HomePageHotFragment extends BaseFragment {
 	
 							HttpLog.foucsStatistics(uid, type);
 							StatSDKService.onEvent(mContext,getString(R.string.fouse),getString(R.string.fouse),"YOUR_STAT_APP_KEY");
-							showText(R.drawable.toast_right,"已关注");
+							showText(R.drawable.toast_right,type.equals("1") ? "已关注" : "已取消关注");
 							mSquareListAdapter.notifyDataSetChanged();
 							LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("USER_INFO_REFRESH"));			
 							LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("RefreshAttentionLatestFeed"));

@@ -450,6 +450,8 @@ public class HomePageLatestFragment extends BaseFragment {
 			if (inputFrame != null && inputFrame.isShown() && isInputFrameAnimation) {
 				hideInputFrame();
 			} else {
+				// mCommentInfo may still be the comment tapped before, which must keep its ids.
+				mCommentInfo = new CommentInfo();
 				mCommentInfo.share_id = shareId;
 				mCommentInfo.comment_id = commentId;
 				mShareId = shareId;
@@ -839,7 +841,7 @@ public class HomePageLatestFragment extends BaseFragment {
 							.sendBroadcast(new Intent("RefreshAttentionHotFeed"));
 					LocalBroadcastManager.getInstance(HomePageLatestFragment.this.getActivity().getApplicationContext())
 							.sendBroadcast(new Intent("RefreshAttentionAttentionFeed"));
-					showText(R.drawable.befocus_icon, "已关注");
+					showText(R.drawable.befocus_icon, type.equals("1") ? "已关注" : "已取消关注");
 				} else {
 					showText(R.drawable.befocus_icon, "请求服务器有问题");
 				}
@@ -873,6 +875,7 @@ public class HomePageLatestFragment extends BaseFragment {
 				String errno = jsonObject.getString("errno");
 				if (errno.equals("0")) {
 					hasMore = jsonObject.getBoolean("hasMore");
+					mListViewRefresh.setHasMore(hasMore);
 					JSONArray dataJson = jsonObject.getJSONArray("data");
 					ArrayList<ShareInfoBean> shareInfoForRecommend = null;
 					if (dataJson != null) {
@@ -900,6 +903,7 @@ public class HomePageLatestFragment extends BaseFragment {
 			public void onFailure(HttpException error, String msg) {
 				// 刷新完成后, 恢复水波纹的关闭
 				mListViewRefresh.onRefreshComplete();
+				mListViewRefresh.setHasMore(hasMore);
 			}
 		});
 	}

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import com.baidu.baidu_golf.R;
+import com.baidu.baidu_golf.activity.MainActivity;
 import com.baidu.baidu_golf.wxpay.Util;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.h;
@@ -115,7 +116,7 @@ public class BroadCastService extends Service{
             // The request id is the current time in milliseconds, like the WeChat transaction id.
             request.a = String.valueOf(System.currentTimeMillis());
             request.b = message;
-            mWeiboShareAPI.a((Activity) getBaseContext(), request);
+            mWeiboShareAPI.a(MainActivity.instance, request);
         }else {
             Toast.makeText(this,getString(R.string.weibo_not_installed),Toast.LENGTH_SHORT).show();
         }

@@ -31,13 +31,12 @@ public class ListViewRefreshWrap extends PullToRefreshListView
 	Context mContext;
 	
 	/**
-	 * Set true just before loadMore(). This class never sets it back to false, so unless something
-	 * outside resets it, no further loadMore() fires.
+	 * Set true just before loadMore(); setHasMore sets it back to false once the page has come.
 	 */
 	boolean isLoading;
 	
 	/**
-	 * Starts false and this class never sets it, so load-more stays off until a caller enables it.
+	 * Starts false; the list's owner sets it through setHasMore, so load-more stays off until then.
 	 */
 	boolean hasMore;
 	

@@ -246,8 +246,6 @@ public class SettingActivity extends BaseActivity {
 									desc = proJson.getString("desc");
 									url = proJson.getString("url");
 									showUpdateDlg(url, desc);
-								} else {
-									showText("已是最新版本");
 								}
 							} catch (Exception e) {
 								showText("已是最新版本");

@@ -1,0 +1,342 @@
+package com.baidu.baidu_golf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.baidu_golf.activity.HomePageCommentListActivity;
+import com.baidu.baidu_golf.activity.HomePageSearchActivity;
+import com.baidu.baidu_golf.activity.MainActivity;
+import com.baidu.baidu_golf.activity.ShareNewDialogActivity;
+import com.baidu.baidu_golf.bean.ShareInfoBean;
+import com.baidu.baidu_golf.widget.ListViewRefreshWrap;
+
+import com.sina.weibo.sdk.api.share.g;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import backend.Backend;
+import host.AppRunner;
+import host.Driver;
+
+@RunWith(AppRunner.class)
+public class FeedTest {
+
+	@org.junit.Rule
+	public org.junit.rules.TestName name = new org.junit.rules.TestName();
+
+	@org.junit.Before
+	public void dbg() throws Exception {
+		java.lang.reflect.Field f = com.lidroid.xutils.g.class.getDeclaredField("PENDING");
+		f.setAccessible(true);
+		((java.util.concurrent.atomic.AtomicInteger) f.get(null)).set(0);
+		System.out.println("TEST " + name.getMethodName() + " pending=" + com.lidroid.xutils.g.pending() + " t=" + System.currentTimeMillis());
+	}
+
+	static Backend b() {
+		return Backend.shared();
+	}
+
+	/** A named user of its own, whose bduss is the sign-in stand-in's for account "feed"+uid. */
+	static String newUser(String name) {
+		synchronized (b()) {
+			String uid = b().nextId("users", "uid");
+			StringBuilder bduss = new StringBuilder("BDUSS_");
+			for (byte c : ("feed" + uid).getBytes()) {
+				bduss.append(String.format("%02x", c));
+			}
+			b().table("users").add(JSONObject.parseObject("{uid:'" + uid + "',bduss:'" + bduss + "',name:'feed" + uid + "',real_name:'" + name
+					+ "',gender:'1',sign:'',birth:'',type:'0',image:'',time:'1450000000000'}"));
+			return uid;
+		}
+	}
+
+	static Driver signIn(String uid) {
+		return Session.signIn("feed" + uid).waitFor(500);
+	}
+
+	/** A share of uid newer than all others; returns its id. */
+	static String newShare(String uid, String content) {
+		synchronized (b()) {
+			long t = 0;
+			for (Object o : b().table("shares")) {
+				t = Math.max(t, ((JSONObject) o).getLongValue("add_time"));
+			}
+			String id = b().nextId("shares", "share_id");
+			b().table("shares").add(JSONObject.parseObject("{share_id:'" + id + "',uid:'" + uid + "',content:'" + content + "',add_time:'" + (t + 1000)
+					+ "',pic_url:'',video_url:'http://v.example/" + id + ".mp4',pub_loc:'',club_class:'1',swing:'1',yards:'100',views:'0'}"));
+			return id;
+		}
+	}
+
+	static void add(String table, String json) {
+		synchronized (b()) {
+			b().table(table).add(JSONObject.parseObject(json));
+		}
+	}
+
+	static int count(String table, String key, String value, String key2, String value2) {
+		int n = 0;
+		synchronized (b()) {
+			for (Object o : b().table(table)) {
+				JSONObject r = (JSONObject) o;
+				n += value.equals(r.getString(key)) && (key2 == null || value2.equals(r.getString(key2))) ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	/** A comment of uid on a share, its time after the others; returns its id. */
+	static String comment(String shareId, String uid, String content) {
+		synchronized (b()) {
+			String id = b().nextId("comments", "comment_id");
+			add("comments", "{comment_id:'" + id + "',share_id:'" + shareId + "',uid:'" + uid + "',content:'" + content
+					+ "',is_reply:'0',reply_uid:'',reply_id:'',time:'" + (1460000000000L + Long.parseLong(id)) + "'}");
+			return id;
+		}
+	}
+
+	static void like(String shareId, String uid) {
+		add("likes", "{share_id:'" + shareId + "',uid:'" + uid + "',time:'" + (1460000000000L + b().table("likes").size()) + "'}");
+	}
+
+	/** The params of the latest request of an action. */
+	static JSONObject last(String action) {
+		synchronized (b()) {
+			for (int i = b().received.size() - 1; i >= 0; i--) {
+				if (action.equals(b().received.getJSONObject(i).getString("action"))) {
+					return b().received.getJSONObject(i).getJSONObject("params");
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first visible view with this id name inside root. */
+	static View in(View root, String id) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (id.equals(Driver.idName(root))) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = in(((ViewGroup) root).getChildAt(i), id);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	static String text(View root, String id) {
+		return ((TextView) in(root, id)).getText().toString();
+	}
+
+	static Driver tap(Driver app, View root, String id) {
+		in(root, id).performClick();
+		return app.idle();
+	}
+
+	/** The feed rows (without the search header) a pull-to-refresh page shows. */
+	static int rows(View wrap) {
+		ListView list = ((ListViewRefreshWrap) wrap).getRefreshableView();
+		return list.getAdapter().getCount() - list.getHeaderViewsCount();
+	}
+
+	static void touch(View v, int action, int y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2, y, 0));
+	}
+
+	/** Drags a finger over the view by dy in steps of 60 px and lets go. */
+	static void drag(Driver app, View v, int dy) {
+		int y = dy < 0 ? v.getHeight() - 10 : 10;
+		touch(v, MotionEvent.ACTION_DOWN, y);
+		for (int d = 0; Math.abs(d) < Math.abs(dy);) {
+			d += dy < 0 ? -60 : 60;
+			touch(v, MotionEvent.ACTION_MOVE, y + d);
+			app.waitFor(20);
+		}
+		touch(v, MotionEvent.ACTION_UP, y + dy);
+		app.waitFor(3000);
+	}
+
+	@Test
+	public void latestFeedPagesByAddTime() {
+		String uid = newUser("翻页");
+		for (int i = 0; i < 22; i++) {
+			newShare(uid, "第" + i + "条");
+		}
+		Driver app = signIn(uid);
+		View lv = app.find("lv");
+		assertEquals(20, rows(lv));
+		assertEquals("第21条", text(lv, "feed_listview_item_container_describe"));
+		ListView list = ((ListViewRefreshWrap) lv).getRefreshableView();
+		int sent = b().received.size();
+		drag(app, lv, 400);
+		assertEquals("0", last("new_index").getString("start"));
+		assertTrue(b().received.size() > sent);
+		// scrolled to its end, the list loads the next page from the last row's add_time
+		String cursor = ((ShareInfoBean) list.getItemAtPosition(20)).add_time;
+		for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			drag(app, list, -400);
+		}
+		assertEquals(cursor, last("new_index").getString("start"));
+		assertTrue(rows(lv) > 20);
+		// pulled up at the end, it asks for the page after its last row
+		cursor = ((ShareInfoBean) list.getItemAtPosition(list.getCount() - 1)).add_time;
+		drag(app, lv, -400);
+		assertEquals(cursor, last("new_index").getString("start"));
+	}
+	@Test
+	public void likeAndCommentOnAFeedRow() {
+		String me = newUser("阿明"), other = newUser("阿强");
+		String s = newShare(other, "果岭推杆");
+		String theirs = comment(s, other, "一");
+		comment(s, other, "二");
+		comment(s, other, "三");
+		Driver app = signIn(me);
+		View lv = app.find("lv");
+		tap(app, lv, "feed_listview_item_container_likebutton");
+		assertEquals(1, count("likes", "share_id", s, "uid", me));
+		assertEquals(2, ((GridView) in(lv, "feed_listview_item_container_like_gridview")).getCount());
+		tap(app, lv, "feed_listview_item_container_likebutton");
+		assertEquals(0, count("likes", "share_id", s, "uid", me));
+		assertEquals(null, in(lv, "feed_listview_item_container_like_gridview"));
+		// a comment shows first and the count under the row goes from 3 to 4
+		tap(app, lv, "feed_listview_item_container_comment");
+		app.type("et_all_content", "好球").click("tv_all_send_btn");
+		assertEquals(1, count("comments", "share_id", s, "uid", me));
+		View comments = in(lv, "commentListView_home_page");
+		assertEquals("阿明:好球", text(comments, "describe"));
+		assertEquals("查看全部4条评论", ((TextView) ((ViewGroup) comments.getParent()).getChildAt(1)).getText().toString());
+		// a tap on another's comment replies to it (the first tap closes the open input)
+		app.item("commentListView_home_page", 4).waitFor(500).item("commentListView_home_page", 4);
+		assertEquals("回复阿强:", ((TextView) app.find("et_all_content")).getHint().toString());
+		app.type("et_all_content", "同意").click("tv_all_send_btn");
+		assertEquals(1, count("comments", "reply_id", theirs, "uid", me));
+		assertEquals("阿明回复阿强:同意", text(comments, "describe"));
+		// a tap on one's own comment offers to delete it
+		app.item("commentListView_home_page", 1).waitFor(500).item("commentListView_home_page", 1).click("dia_btn_left");
+		assertEquals(0, count("comments", "reply_id", theirs, "uid", me));
+		assertEquals("阿明:好球", text(comments, "describe"));
+	}
+
+	@Test
+	public void followCollectAndDeleteOwnVideoFromARow() {
+		String me = newUser("小周"), other = newUser("小吴");
+		newShare(other, "挥杆");
+		String mine = newShare(me, "我的挥杆");
+		Driver app = signIn(me);
+		View lv = app.find("lv");
+		tap(app, lv, "feed_listview_item_container_more").click("dia_button_delete_video");
+		assertEquals("删除成功", app.toast());
+		assertEquals(0, count("shares", "share_id", mine, null, null));
+		assertEquals("挥杆", text(lv, "feed_listview_item_container_describe"));
+		// follow; a second tap before the answer asks to unfollow
+		in(lv, "feed_listview_item_container_follow").performClick();
+		tap(app, lv, "feed_listview_item_container_follow");
+		assertEquals(1, count("follows", "uid", me, "follow_uid", other));
+		app.click("dia_btn_left");
+		assertEquals(0, count("follows", "uid", me, "follow_uid", other));
+		assertEquals("已取消关注", app.toast());
+		tap(app, lv, "feed_listview_item_container_follow");
+		assertEquals("已关注", app.toast());
+		assertEquals(null, in(lv, "feed_listview_item_container_follow"));
+		tap(app, lv, "feed_listview_item_container_more").click("dia_button_collect");
+		assertEquals("收藏成功", app.toast());
+		tap(app, lv, "feed_listview_item_container_more").click("dia_button_collect");
+		assertEquals("已收藏", app.toast());
+		assertEquals(1, count("collections", "uid", me, null, null));
+	}
+
+	@Test
+	public void shareSheetFromARow() {
+		String me = newUser("阿花");
+		String s = newShare(newUser("阿草"), "分享我");
+		Driver app = signIn(me);
+		String link = "http://golf.example/wx/html?tpl=share&share_id=" + s;
+		String[] rows = { "ll_wechat_person", "ll_wechat_circle", "ll_sina", "ll_qzone", "ll_copy" };
+		for (String row : rows) {
+			tap(app, app.find("lv"), "feed_listview_item_container_share");
+			assertEquals(ShareNewDialogActivity.class, app.top().getClass());
+			app.click(row);
+			assertEquals(MainActivity.class, app.top().getClass());
+		}
+		assertEquals("复制成功", app.toast());
+		assertEquals(link, ((ClipboardManager) app.top().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+		assertEquals(link, g.lastRequest.b.a.a);
+		SendMessageToWX.Req wx = (SendMessageToWX.Req) IWXAPI.lastRequest;
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, wx.scene);
+		assertEquals(link, wx.message.mediaObject.webpageUrl);
+	}
+
+	@Test
+	public void aRowOpensAuthorPlayerCommentsAndLikers() {
+		String me = newUser("老赵"), author = newUser("老钱");
+		String s = newShare(author, "九个赞");
+		for (int i = 0; i < 9; i++) {
+			like(s, newUser("赞" + i));
+		}
+		for (int i = 0; i < 4; i++) {
+			comment(s, author, "评" + i);
+		}
+		Driver app = signIn(me);
+		View lv = app.find("lv");
+		String[][] opens = { { "feed_listview_item_container_header", "CenterUserActionFragmentActivity" },
+				{ "feed_listview_item_container_img", "VideoPlayPortraitActivity" },
+				{ "feed_listview_item_container_like", "HomePageLikeListActivity" } };
+		for (String[] o : opens) {
+			tap(app, lv, o[0]);
+			assertEquals(o[1], app.top().getClass().getSimpleName());
+			app.back();
+		}
+		((ViewGroup) in(lv, "commentListView_home_page").getParent()).getChildAt(1).performClick();
+		app.idle();
+		assertEquals(HomePageCommentListActivity.class, app.top().getClass());
+		assertEquals(s, app.top().getIntent().getStringExtra("share_id"));
+	}
+
+	@Test
+	public void followingFeedIsEmptyUntilAFollowReloadsIt() {
+		String me = newUser("新人"), star = newUser("高手");
+		newShare(star, "高手的球");
+		Driver app = signIn(me);
+		View page = app.find("listview_refresh");
+		assertEquals(0, rows(page));
+		app.click("search_firends");
+		assertEquals(HomePageSearchActivity.class, app.top().getClass());
+		app.back();
+		tap(app, app.find("lv"), "feed_listview_item_container_follow");
+		assertEquals(1, rows(page));
+		assertEquals("高手的球", text(page, "feed_listview_item_container_describe"));
+	}
+
+	@Test
+	public void hotFeedPutsTheMostCommentedFirst() {
+		String me = newUser("看热闹"), star = newUser("热门");
+		String s = newShare(star, "最热");
+		for (int i = 0; i < 30; i++) {
+			comment(s, star, "热" + i);
+		}
+		newShare(star, "冷门");
+		Driver app = signIn(me);
+		assertEquals("冷门", text(app.find("lv"), "feed_listview_item_container_describe"));
+		assertEquals("最热", text(app.find("listviewRefresh"), "feed_listview_item_container_describe"));
+	}
+}

@@ -1,0 +1,203 @@
+package com.baidu.baidu_golf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.baidu_golf.activity.DiscoverCourseDetailActivity;
+import com.baidu.baidu_golf.activity.GradeRegularActivity;
+import com.baidu.baidu_golf.activity.order.AddCommentActivity;
+import com.baidu.baidu_golf.activity.order.OrderDetailActivity;
+import com.baidu.baidu_golf.activity.order.OrderRefundActivity;
+import com.baidu.baidu_golf.bean.CourseOrderInfo;
+import com.baidu.baidu_golf.widget.ListViewRefreshWrap;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import backend.Backend;
+import host.AppRunner;
+import host.Driver;
+
+/** Orders and points of the me tab (issue 10). */
+@RunWith(AppRunner.class)
+public class OrderTest {
+
+	/** A new order of uid like the seed's first, with its status and class start (seconds from now). */
+	static JSONObject order(String uid, String status, long beginsIn, long added) {
+		Backend b = Backend.shared();
+		JSONObject o = new JSONObject(true);
+		o.putAll(b.find("orders", "m_order_id", "1001"));
+		o.put("m_order_id", b.nextId("orders", "m_order_id"));
+		o.put("m_user_id", uid);
+		o.put("m_status", status);
+		o.put("add_time", "" + added);
+		o.put("m_add_time", "" + added);
+		o.put("begin_time", "" + (System.currentTimeMillis() / 1000 + beginsIn));
+		b.table("orders").add(o);
+		return o;
+	}
+
+	static Driver signedIn(JSONObject u) {
+		return Session.signIn(u.getString("name")).click("view_my");
+	}
+
+	static int rows(Driver app, String id) {
+		ListView list = ((ListViewRefreshWrap) app.find(id)).getRefreshableView();
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** A finger pull down (or up, at the list's end) on a pull-to-refresh list. */
+	static void pull(Driver app, String id, boolean up) {
+		ListViewRefreshWrap wrap = (ListViewRefreshWrap) app.find(id);
+		if (up) {
+			wrap.getRefreshableView().setSelection(wrap.getRefreshableView().getCount() - 1);
+			app.idle();
+		}
+		long t = SystemClock.uptimeMillis();
+		float from = 300, to = up ? -500 : 1100;
+		wrap.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+		for (int i = 1; i <= 4; i++) {
+			wrap.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, from + (to - from) * i / 4, 0));
+		}
+		wrap.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, to, 0));
+		app.idle();
+	}
+
+	static CourseOrderInfo item(Driver app, String id, int n) {
+		return (CourseOrderInfo) ((ListViewRefreshWrap) app.find(id)).getRefreshableView().getItemAtPosition(n);
+	}
+
+	@Test
+	public void orderTabsListPageAndReloadOnPullDown() {
+		String uid = CenterTest.newUser("orders").getString("uid");
+		for (int i = 0; i < 21; i++) {
+			order(uid, "1", 86400 * 10, 1450000000 + i);
+		}
+		order(uid, "2", -86400, 1440000000);
+		Driver app = signedIn(Backend.shared().find("users", "uid", uid)).click("course_order");
+		assertEquals(20, rows(app, "overall_list"));
+		assertEquals("1450000020", item(app, "overall_list", 0).add_time);
+		pull(app, "overall_list", true);
+		assertEquals(22, rows(app, "overall_list"));
+		app.click("fragment_will_pay");
+		assertEquals(20, rows(app, "mListView"));
+		pull(app, "mListView", true);
+		assertEquals(21, rows(app, "mListView"));
+		app.click("fragment_will_evaluate");
+		assertEquals(1, rows(app, "listview_evaluate"));
+		order(uid, "2", -86400, 1460000000);
+		pull(app, "listview_evaluate", false);
+		assertEquals(2, rows(app, "listview_evaluate"));
+	}
+
+	@Test
+	public void pendingOrderPaysUnpaidAndCancelsThenTheListReloads() {
+		JSONObject u = CenterTest.newUser("cancel");
+		JSONObject o = order(u.getString("uid"), "1", 86400 * 10, 1450000000);
+		Driver app = signedIn(u).click("course_order");
+		Activity list = app.top();
+		app.item("overall_list", 0);
+		assertTrue(app.top() instanceof OrderDetailActivity);
+		assertEquals("待付款", app.text("order_status"));
+		app.click("to_comment");
+		assertEquals("prepay_" + o.getString("m_order_id"), ((PayReq) IWXAPI.lastRequest).prepayId);
+		assertEquals("1", o.getString("m_status"));
+		app.click("left_button");
+		assertEquals("4", o.getString("m_status"));
+		ListView rows = ((ListViewRefreshWrap) list.findViewById(R.id.overall_list)).getRefreshableView();
+		assertEquals("4", ((CourseOrderInfo) rows.getItemAtPosition(0)).m_status);
+		assertEquals("已退款", app.text("pay_status"));
+	}
+
+	@Test
+	public void doneAndCancelledOrdersBuyAgain() {
+		JSONObject u = CenterTest.newUser("again");
+		order(u.getString("uid"), "3", -86400, 1450000000);
+		order(u.getString("uid"), "4", 86400, 1450000001);
+		Driver app = signedIn(u).click("course_order");
+		for (int n = 0; n < 2; n++) {
+			app.item("overall_list", n);
+			assertEquals(n == 0 ? "已取消" : "已完成", app.text("order_status"));
+			app.click("再次购买");
+			assertTrue(app.top() instanceof DiscoverCourseDetailActivity);
+			app.back().back();
+		}
+	}
+
+	@Test
+	public void refundNeedsAReasonAndIsClosedInTheLastDay() {
+		JSONObject u = CenterTest.newUser("refund");
+		JSONObject o = order(u.getString("uid"), "2", 3 * 86400, 1450000000);
+		order(u.getString("uid"), "2", 3600, 1450000001);
+		Driver app = signedIn(u).click("course_order");
+		app.item("overall_list", 0).click("to_comment");
+		assertEquals("上课前24小时不能退款！", app.toast());
+		app.back().item("overall_list", 1).click("退款");
+		assertTrue(app.top() instanceof OrderRefundActivity);
+		app.click("bt_orderrefund");
+		assertEquals("请选择一个退款原因", app.toast());
+		app.click("order_2").type("order_cont", "临时出差").click("bt_orderrefund");
+		assertEquals("退款申请已提交，请等待审核", app.toast());
+		assertEquals("3", o.getString("refund_status"));
+		assertEquals("2", o.getString("refund_reason"));
+		assertEquals("临时出差", o.getString("refund_instruction"));
+	}
+
+	@Test
+	public void evaluateSendsStarsAndTextOnceAndAnswersErrors() {
+		JSONObject u = CenterTest.newUser("rate");
+		JSONObject o = order(u.getString("uid"), "2", -86400, 1450000000);
+		Driver app = signedIn(u).click("course_order").click("fragment_will_evaluate");
+		app.item("listview_evaluate", 0).click("去评价");
+		assertTrue(app.top() instanceof AddCommentActivity);
+		Activity rate = app.top();
+		((RatingBar) app.find("course_satdifiedBar")).setRating(4);
+		((RatingBar) app.find("coach_satdifiedBar")).setRating(5);
+		app.type("course_EditText", "教练很耐心").click("addComment");
+		assertEquals("已评价成功", app.toast());
+		assertEquals("3", o.getString("comment_status"));
+		JSONObject c = Backend.shared().find("course_comments", "order_id", o.getString("m_order_id"));
+		assertEquals("4.0", c.getString("course_star"));
+		assertEquals("5.0", c.getString("coach_star"));
+		assertEquals("教练很耐心", c.getString("comment"));
+
+		rate.findViewById(R.id.addComment).performClick();
+		app.idle();
+		assertEquals("该订单已评价", app.toast());
+		o.put("m_order_id", "x" + o.getString("m_order_id"));
+		rate.findViewById(R.id.addComment).performClick();
+		app.idle();
+		assertEquals("课程不存在", app.toast());
+	}
+
+	@Test
+	public void pointsShowTheTotalAndChangesAndOpenTheRules() {
+		JSONObject u = CenterTest.newUser("points");
+		String[] scores = { "+100", "-30", "+5" };
+		for (int i = 0; i < 3; i++) {
+			JSONObject p = new JSONObject(true);
+			p.put("uid", u.getString("uid"));
+			p.put("m_action_id", Backend.shared().nextId("points", "m_action_id"));
+			p.put("m_desc", "第" + i + "项");
+			p.put("m_ext_id", "");
+			p.put("m_score", scores[i]);
+			p.put("time", "" + (1450000000 + i));
+			Backend.shared().table("points").add(p);
+		}
+		Driver app = signedIn(u).click("grade");
+		assertEquals("75", app.text("total_grade"));
+		assertEquals(3, rows(app, "id_listview"));
+		assertEquals("+5", app.text("grade"));
+		app.click("regular");
+		assertTrue(app.top() instanceof GradeRegularActivity);
+	}
+}

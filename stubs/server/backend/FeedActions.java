@@ -1,0 +1,328 @@
+/*
+ * Backend stand-in, the home feeds and what is done to a share: new_index, get_follow_shares,
+ * popular_feed, share_detail, get_share_comments, get_share_support, share_support, follow,
+ * comment, add_collection and delete_video.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+class FeedActions {
+
+	/** Comments a feed row carries; the rest are in get_share_comments. */
+	private static final int FEED_COMMENTS = 3;
+
+	private final Backend b;
+
+	FeedActions(final Backend b) {
+		this.b = b;
+		// Feeds: top-level hasMore, data = ShareInfoBean[]; start = "0" or the last row's add_time.
+		b.on("new_index", req -> feed(req, newest(b.table("shares")), false));
+		b.on("get_follow_shares", req -> {
+			JSONObject me = b.user(req);
+			List<JSONObject> followed = new ArrayList<JSONObject>();
+			for (JSONObject s : rows("shares")) {
+				if (me != null && b.follows(me.getString("uid"), s.getString("uid"))) {
+					followed.add(s);
+				}
+			}
+			return feed(req, newest(followed), false);
+		});
+		// Most liked and commented first, then most viewed; the cursor is the last row's add_time.
+		b.on("popular_feed", req -> {
+			List<JSONObject> hot = newest(b.table("shares"));
+			hot.sort(Comparator.comparingInt((JSONObject s) -> -(count("likes", s) + count("comments", s)))
+					.thenComparingLong(s -> -views(s)));
+			return feed(req, hot, true);
+		});
+		b.on("share_detail", req -> {
+			JSONObject s = b.find("shares", "share_id", req.get("share_id"));
+			if (s == null) {
+				return Backend.error(10404, "no such share");
+			}
+			return Backend.ok(share(s, b.user(req), Integer.MAX_VALUE));
+		});
+		// data {hasmore, list}, newest first, paged by the last row's time.
+		b.on("get_share_comments", req -> {
+			List<JSONObject> list = new ArrayList<JSONObject>();
+			for (JSONObject c : newest(of("comments", req.get("share_id")), "time")) {
+				list.add(comment(c, b.user(req)));
+			}
+			return page(list, req.time("time"), req.num("num", 20));
+		});
+		// The likers, newest like first; each row's time is the like's, the app's paging cursor.
+		// follow_status as UserCommonListAdapter reads it: "0" not followed, "1" oneself, "2" followed.
+		b.on("get_share_support", req -> {
+			JSONObject me = b.user(req);
+			List<JSONObject> list = new ArrayList<JSONObject>();
+			for (JSONObject like : newest(of("likes", req.get("share_id")), "time")) {
+				String uid = like.getString("uid");
+				JSONObject u = b.userView(uid, me);
+				u.put("time", like.getString("time"));
+				String myUid = me == null ? "" : me.getString("uid");
+				u.put("follow_status", uid.equals(myUid) ? "1" : b.follows(myUid, uid) ? "2" : "0");
+				list.add(u);
+			}
+			return page(list, req.time("time"), req.num("num", 20));
+		});
+		// type 1 like, 2 unlike.
+		b.on("share_support", req -> {
+			JSONObject me = b.user(req);
+			JSONObject s = b.find("shares", "share_id", req.get("share_id"));
+			if (me == null || s == null) {
+				return me == null ? Backend.error(10001, "not logged in") : Backend.error(10404, "no such share");
+			}
+			JSONObject like = mine("likes", s.getString("share_id"), me);
+			if ("1".equals(req.get("type")) && like == null) {
+				like = new JSONObject(true);
+				like.put("share_id", s.getString("share_id"));
+				like.put("uid", me.getString("uid"));
+				like.put("time", "" + System.currentTimeMillis());
+				b.table("likes").add(like);
+			} else if ("2".equals(req.get("type")) && like != null) {
+				b.table("likes").remove(like);
+			}
+			return Backend.ok("" + count("likes", s));
+		});
+		// type 1 follow, 2 unfollow uid; data.follow_status is the relation afterwards as
+		// userView gives it: "0" none, "1" followed, "2" each other.
+		b.on("follow", req -> {
+			JSONObject me = b.user(req);
+			JSONObject target = b.find("users", "uid", req.get("uid"));
+			if (me == null || target == null || target == me) {
+				return me == null ? Backend.error(10001, "not logged in") : Backend.error(10404, "no such user");
+			}
+			String uid = me.getString("uid"), other = target.getString("uid");
+			if ("1".equals(req.get("type")) && !b.follows(uid, other)) {
+				JSONObject f = new JSONObject(true);
+				f.put("uid", uid);
+				f.put("follow_uid", other);
+				f.put("time", "" + System.currentTimeMillis());
+				b.table("follows").add(f);
+			} else if ("2".equals(req.get("type"))) {
+				b.table("follows").removeIf(o -> uid.equals(((JSONObject) o).getString("uid"))
+						&& other.equals(((JSONObject) o).getString("follow_uid")));
+			}
+			JSONObject data = new JSONObject(true);
+			data.put("follow_status", b.userView(other, me).getString("follow_status"));
+			return Backend.ok(data);
+		});
+		// type 1: a comment (comment_id "") or a reply to comment_id; data = the new comment_id.
+		// type 2: deletes one's own comment comment_id.
+		b.on("comment", req -> {
+			JSONObject me = b.user(req);
+			if (me == null) {
+				return Backend.error(10001, "not logged in");
+			}
+			JSONObject parent = req.get("comment_id", "").trim().isEmpty() ? null : b.find("comments", "comment_id", req.get("comment_id"));
+			if ("2".equals(req.get("type"))) {
+				if (parent == null || !me.getString("uid").equals(parent.getString("uid"))) {
+					return Backend.error(10403, "not your comment");
+				}
+				b.table("comments").remove(parent);
+				return Backend.ok(null);
+			}
+			JSONObject s = b.find("shares", "share_id", req.get("share_id"));
+			String content = req.get("content", "").trim();
+			if (s == null || content.isEmpty() || (parent == null && !req.get("comment_id", "").trim().isEmpty())) {
+				return Backend.error(10400, s == null ? "no such share" : content.isEmpty() ? "empty comment" : "no such comment");
+			}
+			JSONObject c = new JSONObject(true);
+			c.put("comment_id", b.nextId("comments", "comment_id"));
+			c.put("share_id", s.getString("share_id"));
+			c.put("uid", me.getString("uid"));
+			c.put("content", content);
+			c.put("is_reply", parent == null ? "0" : "1");
+			c.put("reply_uid", parent == null ? "" : parent.getString("uid"));
+			c.put("reply_id", parent == null ? "" : parent.getString("comment_id"));
+			c.put("time", "" + System.currentTimeMillis());
+			b.table("comments").add(c);
+			return Backend.ok(c.getString("comment_id"));
+		});
+		// 11100: already in the user's collection.
+		b.on("add_collection", req -> {
+			JSONObject me = b.user(req);
+			JSONObject s = b.find("shares", "share_id", req.get("share_id"));
+			if (me == null || s == null) {
+				return me == null ? Backend.error(10001, "not logged in") : Backend.error(10404, "no such share");
+			}
+			if (mine("collections", s.getString("share_id"), me) != null) {
+				return Backend.error(11100, "already collected");
+			}
+			JSONObject c = new JSONObject(true);
+			c.put("uid", me.getString("uid"));
+			c.put("share_id", s.getString("share_id"));
+			c.put("time", "" + System.currentTimeMillis());
+			b.table("collections").add(c);
+			return Backend.ok(null);
+		});
+		// Only the author deletes a share; its likes, comments and collections go with it.
+		b.on("delete_video", req -> {
+			JSONObject me = b.user(req);
+			JSONObject s = b.find("shares", "share_id", req.get("share_id"));
+			if (me == null || s == null || !me.getString("uid").equals(s.getString("uid"))) {
+				return Backend.error(10403, "not your share");
+			}
+			b.table("shares").remove(s);
+			for (String t : new String[] { "likes", "comments", "collections" }) {
+				b.table(t).removeAll(of(t, s.getString("share_id")));
+			}
+			return Backend.ok(null);
+		});
+	}
+
+	private List<JSONObject> rows(String table) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (Object o : b.table(table)) {
+			out.add((JSONObject) o);
+		}
+		return out;
+	}
+
+	/** The rows of a table that belong to a share. */
+	private List<JSONObject> of(String table, String shareId) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject r : rows(table)) {
+			if (r.getString("share_id").equals(shareId)) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
+
+	private JSONObject mine(String table, String shareId, JSONObject me) {
+		for (JSONObject r : of(table, shareId)) {
+			if (me != null && me.getString("uid").equals(r.getString("uid"))) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	private int count(String table, JSONObject share) {
+		return of(table, share.getString("share_id")).size();
+	}
+
+	/** The seed's views plus the plays the app logged (instant_log act user_display). */
+	private long views(JSONObject share) {
+		long n = share.getLongValue("views");
+		for (JSONObject log : rows("logs")) {
+			try {
+				JSONObject l = JSON.parseObject(log.getString("log")).getJSONObject("log");
+				if ("user_display".equals(l.getString("act")) && share.getString("share_id").equals(l.getJSONObject("data").getString("share_id"))) {
+					n++;
+				}
+			} catch (RuntimeException e) {
+				// not a play log
+			}
+		}
+		return n;
+	}
+
+	private static List<JSONObject> newest(List<?> list) {
+		return newest(list, "add_time");
+	}
+
+	private static List<JSONObject> newest(List<?> list, String timeKey) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (Object o : list) {
+			out.add((JSONObject) o);
+		}
+		out.sort(Comparator.comparingLong((JSONObject r) -> -r.getLongValue(timeKey)));
+		return out;
+	}
+
+	/** A feed page: after the row whose add_time is the cursor (byPlace) or the rows older than it. */
+	private JSONObject feed(Backend.Req req, List<JSONObject> ordered, boolean byPlace) {
+		long start = req.time("start");
+		int size = req.num("size", 20), from = 0;
+		if (start != 0) {
+			from = ordered.size();
+			for (int i = 0; i < ordered.size(); i++) {
+				long t = ordered.get(i).getLongValue("add_time");
+				if (byPlace ? t == start : t < start) {
+					from = byPlace ? i + 1 : i;
+					break;
+				}
+			}
+		}
+		JSONObject me = b.user(req);
+		JSONArray data = new JSONArray();
+		for (int i = from; i < ordered.size() && data.size() < size; i++) {
+			data.add(share(ordered.get(i), me, FEED_COMMENTS));
+		}
+		JSONObject o = Backend.ok(data);
+		o.put("hasMore", from + data.size() < ordered.size());
+		return o;
+	}
+
+	/** data {hasmore, list}: the rows (newest first) older than the time cursor. */
+	private static JSONObject page(List<JSONObject> rows, long time, int num) {
+		JSONArray list = new JSONArray();
+		int left = 0;
+		for (JSONObject r : rows) {
+			if (time == 0 || r.getLongValue("time") < time) {
+				if (list.size() < num) {
+					list.add(r);
+				} else {
+					left++;
+				}
+			}
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("hasmore", left > 0);
+		data.put("list", list);
+		return Backend.ok(data);
+	}
+
+	/** A share as the app's ShareInfoBean, seen by viewer, with up to comments comments. */
+	private JSONObject share(JSONObject s, JSONObject viewer, int comments) {
+		String id = s.getString("share_id");
+		JSONObject v = new JSONObject(true);
+		v.put("share_id", id);
+		for (String k : new String[] { "pic_url", "video_url", "pub_loc", "content", "add_time", "club_class", "swing", "yards" }) {
+			v.put(k, s.getString(k) == null ? "" : s.getString(k));
+		}
+		JSONObject author = b.userView(s.getString("uid"), viewer);
+		v.put("user", author);
+		v.put("user_type", author.getString("type"));
+		v.put("user_name", author.getString("real_name"));
+		v.put("gender", author.getString("gender"));
+		v.put("follow_status", "0".equals(author.getString("follow_status")) ? "0" : "1");
+		JSONArray likers = new JSONArray();
+		for (JSONObject like : newest(of("likes", id), "time")) {
+			likers.add(b.userView(like.getString("uid"), viewer));
+		}
+		v.put("like_list", likers);
+		v.put("like_num", "" + likers.size());
+		v.put("support_status", mine("likes", id, viewer) == null ? "0" : "1");
+		List<JSONObject> all = newest(of("comments", id), "time");
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < all.size() && i < comments; i++) {
+			list.add(comment(all.get(i), viewer));
+		}
+		v.put("comment_list", list);
+		v.put("comment_num", "" + all.size());
+		v.put("share_url", s.getString("share_url") != null ? s.getString("share_url") : "http://golf.example/wx/html?tpl=share&share_id=" + id);
+		return v;
+	}
+
+	/** A comment as the app's CommentInfo: its author, and for a reply the replied-to user. */
+	private JSONObject comment(JSONObject c, JSONObject viewer) {
+		JSONObject v = new JSONObject(true);
+		for (String k : new String[] { "share_id", "comment_id", "uid", "content", "is_reply", "reply_uid", "reply_id", "time" }) {
+			v.put(k, c.getString(k) == null ? "" : c.getString(k));
+		}
+		v.put("user", b.userView(c.getString("uid"), viewer));
+		if ("1".equals(c.getString("is_reply"))) {
+			v.put("reply_user", b.userView(c.getString("reply_uid"), viewer));
+		}
+		return v;
+	}
+}
