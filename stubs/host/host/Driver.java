@@ -82,6 +82,12 @@ public class Driver {
 			d.stack.clear();
 		}
 		open.clear();
+		// Closing sends requests too (the app's duration log): their answers arrive here, not in the next test.
+		end = System.currentTimeMillis() + 2000;
+		while (com.lidroid.xutils.g.pending() > 0 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
 		// The process ends with the test: the app's static state, which a new process starts without, goes too.
 		try {
 			reset("com.baidu.baidu_golf.utils.SharePreferencesUtils", "saveInfo", null);
@@ -216,15 +222,18 @@ public class Driver {
 			settle();
 		}
 		long end = System.currentTimeMillis() + 10000;
-		while (com.lidroid.xutils.g.pending() > 0 && System.currentTimeMillis() < end) {
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				break;
+		// An activity that settle() opens sends its own requests: they are waited for too.
+		do {
+			while (com.lidroid.xutils.g.pending() > 0 && System.currentTimeMillis() < end) {
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					break;
+				}
+				shadowOf(Looper.getMainLooper()).idle();
 			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		settle();
+			settle();
+		} while (com.lidroid.xutils.g.pending() > 0 && System.currentTimeMillis() < end);
 		return this;
 	}
 

@@ -38,7 +38,6 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.net.URLEncoder;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -49,13 +48,6 @@ import host.Driver;
 
 @RunWith(AppRunner.class)
 public class DiscoverTest {
-	/** Closes this test's screens and lets the requests they send on closing finish, so none is left to the next test. */
-	@After
-	public void drain() {
-		Driver.closeAll();
-		new Driver().idle();
-	}
-
 	static Backend be() {
 		return Backend.shared();
 	}

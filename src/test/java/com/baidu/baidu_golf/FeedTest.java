@@ -126,6 +126,17 @@ public class FeedTest {
 		return null;
 	}
 
+	/** The start params of an action's requests since the n-th request. */
+	static java.util.List<String> starts(String action, int n) {
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		for (Object o : b().received.subList(n, b().received.size())) {
+			if (action.equals(((JSONObject) o).getString("action"))) {
+				out.add(((JSONObject) o).getJSONObject("params").getString("start"));
+			}
+		}
+		return out;
+	}
+
 	/** The first visible view with this id name inside root. */
 	static View in(View root, String id) {
 		if (root.getVisibility() != View.VISIBLE) {
@@ -189,20 +200,29 @@ public class FeedTest {
 		ListView list = ((ListViewRefreshWrap) lv).getRefreshableView();
 		int sent = b().received.size();
 		drag(app, lv, 400);
-		assertEquals("0", last("new_index").getString("start"));
-		assertTrue(b().received.size() > sent);
+		assertEquals("[0]", starts("new_index", sent).toString());
 		// scrolled to its end, the list loads the next page from the last row's add_time
 		String cursor = ((ShareInfoBean) list.getItemAtPosition(20)).add_time;
-		for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			drag(app, list, -400);
+		sent = b().received.size();
+		for (int n = 0; n != list.getCount();) {
+			n = list.getCount();
+			for (int i = 0; i < 60 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+				drag(app, list, -400);
+			}
 		}
-		assertEquals(cursor, last("new_index").getString("start"));
+		assertEquals(cursor, starts("new_index", sent).get(0));
 		assertTrue(rows(lv) > 20);
 		// pulled up at the end, it asks for the page after its last row
 		cursor = ((ShareInfoBean) list.getItemAtPosition(list.getCount() - 1)).add_time;
-		drag(app, lv, -400);
-		assertEquals(cursor, last("new_index").getString("start"));
+		sent = b().received.size();
+		View lc = list.getChildAt(list.getChildCount() - 1);
+		System.out.println("END " + list.getLastVisiblePosition() + "/" + list.getCount() + " bottom=" + lc.getBottom() + " h=" + list.getHeight() + " wrapH=" + lv.getHeight() + " first=" + list.getFirstVisiblePosition());
+		drag(app, lv, -1000);
+		lc = list.getChildAt(list.getChildCount() - 1);
+		System.out.println("END2 " + list.getLastVisiblePosition() + "/" + list.getCount() + " bottom=" + lc.getBottom() + " h=" + list.getHeight());
+		assertEquals("[" + cursor + "]", starts("new_index", sent).toString());
 	}
+
 	@Test
 	public void likeAndCommentOnAFeedRow() {
 		String me = newUser("阿明"), other = newUser("阿强");
@@ -321,7 +341,7 @@ public class FeedTest {
 		assertEquals(0, rows(page));
 		app.click("search_firends");
 		assertEquals(HomePageSearchActivity.class, app.top().getClass());
-		app.back();
+		app.back().back();
 		tap(app, app.find("lv"), "feed_listview_item_container_follow");
 		assertEquals(1, rows(page));
 		assertEquals("高手的球", text(page, "feed_listview_item_container_describe"));

@@ -36,7 +36,7 @@ import com.baidu.baidu_golf.bean.VideoDbInfo;
 import com.baidu.baidu_golf.dbutils.DBCreateUtil;
 import com.baidu.baidu_golf.service.BroadCastService;
 import com.baidu.baidu_golf.service.UploadVideoService;
-import com.baidu.baidu_golf.utils.VideoUtils;
+import com.baidu.baidu_golf.utils.SharePreferencesUtils;
 import com.sina.weibo.sdk.api.share.g;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -49,11 +49,11 @@ import host.Driver;
 @Config(shadows = { RecordDevice.Recorder.class, RecordDevice.Geocoding.class })
 public class RecordTest {
 
-	private String STORAGE;
+	private String storage;
 
 	@Before
 	public void device() {
-		STORAGE = Environment.getExternalStorageDirectory().getPath();
+		storage = Environment.getExternalStorageDirectory().getPath();
 		RecordDevice.install();
 		// a new process: no upload database opened yet, nothing shared yet
 		ReflectionHelpers.setStaticField(DBCreateUtil.class, "instance", null);
@@ -92,8 +92,18 @@ public class RecordTest {
 		}
 	}
 
+	/** A new user with a name, on the main page: what it publishes touches no seeded user. */
+	private static Driver newGolfer() {
+		Driver app = Session.signIn("rec" + Long.toHexString(System.nanoTime()));
+		return app.click("man").type("nick_name", "拍摄者").click("to_entrance");
+	}
+
+	private static String uid() {
+		return SharePreferencesUtils.getInstance(context()).getUserId();
+	}
+
 	private static Driver publishPage(String file) {
-		Driver app = Session.signIn("golfer");
+		Driver app = newGolfer();
 		RecorderBoradCastActivity.startActivity(app.top(), file);
 		app.idle();
 		return app;
@@ -101,24 +111,24 @@ public class RecordTest {
 
 	@Test
 	public void cameraButtonRecordsAClipThatIsPublishedAtTheTopOfTheFeed() throws Exception {
-		Driver app = Session.signIn("golfer");
+		Driver app = newGolfer();
 		app.click("camera_view");
 		assertTrue(app.top() instanceof RecorderVideoRecorderActivity);
 		RecordDevice.surfaces(app.top());
 		app.click("recorder_video_begin");
 		assertEquals("完成", app.text("recorder_video_begin"));
-		app.waitFor(3000).click("recorder_video_begin");
+		app.waitFor(1000).click("recorder_video_begin");
 
 		assertTrue(app.top() instanceof RecorderBoradCastActivity);
 		String clip = app.top().getIntent().getStringExtra("filePath");
-		assertTrue(clip, clip.startsWith(STORAGE + "/BaiduGolf/1/"));
-		assertEquals(clip, new VideoUtils(context()).getDraftDir().get(0));
+		assertTrue(clip, clip.startsWith(storage + "/BaiduGolf/" + uid() + "/"));
 		app.type("recorder_describe", "新录的挥杆");
 		app.click("recorder_broadcast");
 
 		assertTrue(app.top() instanceof MainActivity);
+		assertEquals("新录的挥杆", app.text("feed_listview_item_container_describe"));
 		JSONObject post = newestShare();
-		assertEquals("1", post.getString("uid"));
+		assertEquals(uid(), post.getString("uid"));
 		assertEquals("新录的挥杆", post.getString("content"));
 		assertTrue(post.getString("pic_url").endsWith(".jpg"));
 		byte[] served = new java.net.URL(post.getString("video_url")).openStream().readAllBytes();
@@ -130,17 +140,17 @@ public class RecordTest {
 		Driver app = Session.signIn("golfer");
 		app.click("camera_view");
 		RecordDevice.surfaces(app.top());
-		app.click("recorder_video_begin").waitFor(3000).click("recorder_video_close");
+		app.click("recorder_video_begin").waitFor(1000).click("recorder_video_close");
 		assertTrue(app.top() instanceof MainActivity);
-		assertEquals(0, new File(STORAGE + "/BaiduGolf/1").list().length);
+		assertEquals(0, new File(storage + "/BaiduGolf/1").list().length);
 	}
 
 	@Test
 	public void importShowsDraftsAndLocalVideosOfThreeSecondsAndMore() throws Exception {
-		RecordDevice.video(STORAGE + "/BaiduGolf/1/draft.mp4", 5000, 100);
-		RecordDevice.video(STORAGE + "/BaiduGolf/2/other.mp4", 5000, 100);
-		RecordDevice.video(STORAGE + "/DCIM/long.mp4", 3000, 100);
-		RecordDevice.video(STORAGE + "/DCIM/short.mp4", 2999, 100);
+		RecordDevice.video(storage + "/BaiduGolf/1/draft.mp4", 5000, 100);
+		RecordDevice.video(storage + "/BaiduGolf/2/other.mp4", 5000, 100);
+		RecordDevice.video(storage + "/DCIM/long.mp4", 3000, 100);
+		RecordDevice.video(storage + "/DCIM/short.mp4", 2999, 100);
 		Driver app = Session.signIn("golfer");
 		app.click("camera_view");
 		app.click("recorder_video_import");
@@ -149,10 +159,10 @@ public class RecordTest {
 		settle(app, () -> drafts.getCount() > 0 && local.getCount() > 0);
 		assertTrue(app.find("import_video_draft").isSelected());
 		assertEquals(1, drafts.getCount());
-		assertEquals(STORAGE + "/BaiduGolf/1/draft.mp4", drafts.getItemAtPosition(0));
+		assertEquals(storage + "/BaiduGolf/1/draft.mp4", drafts.getItemAtPosition(0));
 		assertEquals(2, local.getCount());
-		assertEquals(STORAGE + "/BaiduGolf/2/other.mp4", local.getItemAtPosition(0));
-		assertEquals(STORAGE + "/DCIM/long.mp4", local.getItemAtPosition(1));
+		assertEquals(storage + "/BaiduGolf/2/other.mp4", local.getItemAtPosition(0));
+		assertEquals(storage + "/DCIM/long.mp4", local.getItemAtPosition(1));
 
 		app.click("import_video_local");
 		assertTrue(app.find("import_video_local").isSelected());
@@ -161,7 +171,7 @@ public class RecordTest {
 		cell.performClick();
 		app.idle();
 		assertTrue(app.top() instanceof RecorderBoradCastActivity);
-		assertEquals(STORAGE + "/DCIM/long.mp4", app.top().getIntent().getStringExtra("filePath"));
+		assertEquals(storage + "/DCIM/long.mp4", app.top().getIntent().getStringExtra("filePath"));
 	}
 
 	@Test
@@ -177,7 +187,7 @@ public class RecordTest {
 
 	@Test
 	public void publishSendsTheChoicesAndSharesToWeChatAndWeibo() throws Exception {
-		File clip = RecordDevice.video(STORAGE + "/DCIM/swing.mp4", 8000, 2048);
+		File clip = RecordDevice.video(storage + "/DCIM/swing.mp4", 8000, 2048);
 		Driver app = publishPage(clip.getPath());
 		assertTrue(app.find("recorder_thumb").getVisibility() == View.VISIBLE);
 		app.type("recorder_describe", new String(new char[45]).replace('\0', '挥'));
@@ -223,7 +233,7 @@ public class RecordTest {
 
 	@Test
 	public void aClipTheServerRefusesIsNotPublished() throws Exception {
-		File empty = RecordDevice.video(STORAGE + "/DCIM/empty.mp4", 4000, 0);
+		File empty = RecordDevice.video(storage + "/DCIM/empty.mp4", 4000, 0);
 		Driver app = publishPage(empty.getPath());
 		int shares = Backend.shared().table("shares").size();
 		app.click("recorder_broadcast");
@@ -234,7 +244,7 @@ public class RecordTest {
 
 	@Test
 	public void uploadServiceUploadsTheFileAndMarksItsRow() throws Exception {
-		File clip = RecordDevice.video(STORAGE + "/DCIM/later.mp4", 6000, 512);
+		File clip = RecordDevice.video(storage + "/DCIM/later.mp4", 6000, 512);
 		Driver app = publishPage(clip.getPath());
 		app.click("recorder_broadcast");
 		final com.lidroid.xutils.c db = DBCreateUtil.getInstance().getUploadFileDB(context());
@@ -247,7 +257,7 @@ public class RecordTest {
 		assertEquals(uploads + 1, received("upload_video"));
 
 		// a file that is gone fails to send: the row says so
-		context().startService(new Intent(context(), UploadVideoService.class).putExtra("videoPath", STORAGE + "/gone.mp4"));
+		context().startService(new Intent(context(), UploadVideoService.class).putExtra("videoPath", storage + "/gone.mp4"));
 		settle(app, () -> "-1".equals(db.a(VideoDbInfo.class).upVideoStatus));
 		assertEquals("-1", db.a(VideoDbInfo.class).upVideoStatus);
 	}

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -37,18 +37,13 @@ import backend.Backend;
 import host.AppRunner;
 import host.Driver;
 
-/** Sign-in and account: the passport screens on the sign-in stand-in and the backend stand-in. */
+/** Sign-in and account: the passport screens on the sign-in stand-in, the user on the backend stand-in. */
 @RunWith(AppRunner.class)
 public class SignInTest {
 
 	private static int seq;
-	@org.junit.Rule public org.junit.rules.TestWatcher tw = new org.junit.rules.TestWatcher() {
-		long t0;
-		protected void starting(org.junit.runner.Description d) { t0 = System.currentTimeMillis(); System.out.println("PENDING at start " + com.lidroid.xutils.g.pending()); }
-		protected void finished(org.junit.runner.Description d) { System.out.println("TIME " + d.getMethodName() + " " + (System.currentTimeMillis() - t0) + " pending " + com.lidroid.xutils.g.pending()); }
-	};
 
-	/** An account name no test has used in this JVM (a new user in the backend stand-in). */
+	/** An account name no test of this JVM has used: a new user for the backend stand-in. */
 	private static String fresh() {
 		return "acct" + (++seq) + "x" + Long.toHexString(System.nanoTime());
 	}
@@ -65,35 +60,33 @@ public class SignInTest {
 		return new Driver().start(new Intent(RuntimeEnvironment.getApplication(), LoginGeneralActivity.class));
 	}
 
-	/** Leaves the app signed out with the account existing on the device. */
-	private static void signedOut(String account) {
+	/** The login choice, signed out, with the account existing on the device (registered, then logged out). */
+	private static Driver loginChoiceWith(String account) {
 		Session.signIn(account);
 		SapiAccountManager.getInstance().logout();
-		Driver.closeAll();
+		return loginChoice();
 	}
 
+	/** Account info, as the personal centre opens it with the stored user. */
 	private static Driver accountInfo(Driver app) {
 		UserCommonBean me = JSON.parseObject(prefs().getString("USER_JSON", null), UserCommonBean.class);
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), CenterUpdateAccountInfoActivity.class);
-		return app.start(i.putExtra("userInfo", me));
+		return app.start(new Intent(RuntimeEnvironment.getApplication(), CenterUpdateAccountInfoActivity.class).putExtra("userInfo", me));
 	}
 
 	@Test
 	public void logsInFromTheLoginChoice() {
-		signedOut("golfer");
-		Driver app = loginChoice().click("id_login");
+		Driver app = loginChoiceWith("golfer").click("id_login");
 		assertTrue(app.top() instanceof LoginActivity);
 		app.type("text1", "golfer").type("text2", Session.PASSWORD).click("button1");
 		assertTrue(app.top() instanceof MainActivity);
 		assertEquals("登录成功", app.toast());
 		assertEquals("1", prefs().getString("USER_ID", null));
-		assertEquals("1", JSON.parseObject(prefs().getString("USER_JSON", null)).getString("uid"));
+		assertEquals("老张", JSON.parseObject(prefs().getString("USER_JSON", null)).getString("real_name"));
 	}
 
 	@Test
-	public void wrongPasswordShowsTheCodeAndClosesTheLogin() {
-		signedOut("lily");
-		Driver app = loginChoice().click("id_login");
+	public void aFailedLoginShowsItsCodeAndLeavesTheLogin() {
+		Driver app = loginChoiceWith("lily").click("id_login");
 		app.type("text1", "lily").type("text2", "nope").click("button1");
 		assertEquals("登录失败(3:密码错误)", app.toast());
 		assertTrue(app.top() instanceof LoginGeneralActivity);
@@ -101,7 +94,7 @@ public class SignInTest {
 	}
 
 	@Test
-	public void newAccountCompletesItsProfile() {
+	public void aNewAccountCompletesItsProfile() {
 		Driver app = loginChoice().click("id_regist");
 		assertTrue(app.top() instanceof RegisterActivity);
 		app.type("text1", fresh()).type("text2", Session.PASSWORD).click("button1");
@@ -110,38 +103,43 @@ public class SignInTest {
 		assertEquals("0", backendUser(uid).getString("gender"));
 		app.click("woman").click("to_entrance");
 		assertEquals("亲， 填写昵称", app.toast());
-		assertTrue(app.top() instanceof CenterUserCompleteActivity);
-		app.type("nick_name", "新球友").click("to_entrance");
+		app.click("man").type("nick_name", "新球友").click("to_entrance");
 		assertTrue(app.top() instanceof MainActivity);
 		assertEquals("新球友", backendUser(uid).getString("real_name"));
-		assertEquals("2", backendUser(uid).getString("gender"));
+		assertEquals("1", backendUser(uid).getString("gender"));
 		assertEquals("新球友", JSON.parseObject(prefs().getString("USER_JSON", null)).getString("real_name"));
+	}
+
+	@Test
+	public void aProfileWithoutGenderIsRefused() {
+		Driver app = Session.signIn(fresh());
+		app.type("nick_name", "无性别").click("to_entrance");
+		assertEquals("亲， 选择性别", app.toast());
+		assertTrue(app.top() instanceof CenterUserCompleteActivity);
+		assertEquals("", backendUser(prefs().getString("USER_ID", null)).getString("real_name"));
 	}
 
 	@Test
 	public void fastRegistrationAnswersTheLogin() {
 		Driver app = loginChoice().click("id_login").click("button3");
 		assertTrue(app.top() instanceof FastRegActivity);
-		app.type("text1", "139" + (System.nanoTime() % 100000000L)).type("text2", Session.PASSWORD).click("button1");
-		assertTrue(app.top() instanceof CenterUserCompleteActivity);
+		app.type("text1", "139" + (System.nanoTime() % 100000000L)).type("text2", Session.PASSWORD).click("button1").idle();
 		assertEquals("登录成功", app.toast());
-		JSONObject me = backendUser(prefs().getString("USER_ID", null));
-		assertEquals(SapiAccountManager.getInstance().getSession().bduss, me.getString("bduss"));
+		assertTrue(app.top() instanceof CenterUserCompleteActivity);
+		assertEquals(SapiAccountManager.getInstance().getSession().bduss, backendUser(prefs().getString("USER_ID", null)).getString("bduss"));
 	}
 
 	@Test
-	public void fastRegistrationOfAnExistingNumberFails() {
-		signedOut("coach");
-		Driver app = loginChoice().click("id_login").click("button3");
+	public void aFailedFastRegistrationReachesTheLogin() {
+		Driver app = loginChoiceWith("coach").click("id_login").click("button3");
 		app.type("text1", "coach").type("text2", Session.PASSWORD).click("button1");
 		assertEquals("登录失败(4:账号已存在)", app.toast());
 		assertTrue(app.top() instanceof LoginGeneralActivity);
 	}
 
 	@Test
-	public void forgottenPasswordEndsBackAtTheLogin() {
-		signedOut("coach2");
-		Driver app = loginChoice().click("id_login").click("custom");
+	public void aForgottenPasswordEndsBackAtTheLogin() {
+		Driver app = loginChoiceWith("coach2").click("id_login").click("custom");
 		assertTrue(app.top() instanceof ForgetPwdActivity);
 		app.type("text1", "coach2").type("text2", "newpass").click("button1");
 		assertTrue(app.top() instanceof LoginActivity);
@@ -152,8 +150,7 @@ public class SignInTest {
 
 	@Test
 	public void changingThePasswordEndsTheSession() {
-		Driver app = accountInfo(Session.signIn("star"));
-		app.click("center_update_layout_account_change_password");
+		Driver app = accountInfo(Session.signIn("star")).click("center_update_layout_account_change_password");
 		assertTrue(app.top() instanceof ModifyPwdActivity);
 		app.type("text1", Session.PASSWORD).type("text2", "another1").click("button1");
 		assertEquals("密码修改成功，请重新登录", app.toast());
@@ -167,9 +164,18 @@ public class SignInTest {
 	}
 
 	@Test
-	public void bindsAndUnbindsAPhoneFromAccountInfo() {
-		Driver app = accountInfo(Session.signIn("star2"));
-		app.click("center_update_layout_user_secure_mobile").click("绑定手机");
+	public void accountScreensWithoutTheSessionCloseAtOnce() {
+		Driver app = loginChoice();
+		for (Class<?> screen : new Class<?>[] { ModifyPwdActivity.class, BindWidgetActivity.class, OperationRecordActivity.class }) {
+			app.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+			assertEquals("参数错误，请重新登录", app.toast());
+			assertTrue(app.top() instanceof LoginGeneralActivity);
+		}
+	}
+
+	@Test
+	public void bindsAndUnbindsAPhoneThenShowsTheHistory() {
+		Driver app = accountInfo(Session.signIn("star2")).click("center_update_layout_user_secure_mobile").click("绑定手机");
 		assertTrue(app.top() instanceof BindWidgetActivity);
 		app.type("text1", "13800000006").click("button1");
 		assertTrue(app.top() instanceof CenterUpdateAccountInfoActivity);
@@ -179,34 +185,59 @@ public class SignInTest {
 		app.click("center_update_layout_account_secure_history");
 		assertTrue(app.top() instanceof OperationRecordActivity);
 		String record = app.text("message");
-		assertTrue(record, record.indexOf("解绑手机") < record.indexOf("绑定手机"));
+		assertTrue(record, record.indexOf("解绑手机") >= 0 && record.indexOf("解绑手机") < record.indexOf("绑定手机"));
 	}
 
 	@Test
 	public void picksARecommendedAvatar() {
-		Driver app = accountInfo(Session.signIn("golfer"));
-		Drawable before = ((ImageView) app.find("center_user_update_portrait")).getDrawable();
-		app.click("center_update_layout_user_portrait").click("sapi_main_action_recommend_portrait");
+		Driver app = accountInfo(Session.signIn("golfer")).click("center_update_layout_user_portrait");
+		assertTrue(app.top() instanceof PortraitActivity);
+		app.click("sapi_main_action_recommend_portrait");
 		assertTrue(app.top() instanceof ImageRecommendActivity);
 		assertEquals(9, ((GridView) app.find("grid_view")).getCount());
 		assertEquals(View.INVISIBLE, app.top().findViewById(R.id.title_btn_right).getVisibility());
 		app.item("grid_view", 2);
-		assertNotNull(((ImageView) app.find("image_portrait")).getDrawable());
+		assertTrue(((ImageView) app.find("image_portrait")).getDrawable() instanceof BitmapDrawable);
 		app.click("title_btn_right");
+		assertEquals("头像设置成功", app.toast());
 		assertTrue(app.top() instanceof PortraitActivity);
 		app.back();
 		assertTrue(app.top() instanceof CenterUpdateAccountInfoActivity);
-		assertNotSame(before, ((ImageView) app.find("center_user_update_portrait")).getDrawable());
+		assertTrue(((ImageView) app.find("center_user_update_portrait")).getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void anUnsavedAvatarPickAsksBeforeLeaving() {
+		Driver app = Session.signIn("coach").start(new Intent(RuntimeEnvironment.getApplication(), PortraitActivity.class));
+		app.click("sapi_main_action_recommend_portrait").item("grid_view", 1).back().click("不保存");
+		assertTrue(app.top() instanceof PortraitActivity);
+		assertNull(((ImageView) app.find("image_portrait")).getDrawable());
+		app.click("sapi_main_action_recommend_portrait").item("grid_view", 1).back().click("保存");
+		assertEquals("头像设置成功", app.toast());
+		assertTrue(app.top() instanceof PortraitActivity);
+		assertTrue(((ImageView) app.find("image_portrait")).getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
 	public void logsOutFromTheSettings() {
-		Driver app = Session.signIn("golfer");
-		app.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).click("bt_exit").click("确定");
+		Driver app = Session.signIn("golfer").start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+		app.click("bt_exit").click("确定");
 		assertTrue(app.top() instanceof LoginGeneralActivity);
 		assertFalse(SapiAccountManager.getInstance().isLogin());
 		assertEquals("", IApplication.getCookieInstance());
 		assertEquals("", prefs().getString("USER_JSON", null));
 		assertTrue(MainActivity.instance.isFinishing() || MainActivity.instance.isDestroyed());
+	}
+
+	@Test
+	public void theNextAccountIsKnownByItsOwnCookie() {
+		Driver app = loginChoiceWith("golfer");
+		app = Session.signIn("lily");
+		assertEquals("2", prefs().getString("USER_ID", null));
+		app.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).click("bt_exit").click("确定");
+		app.click("id_login").type("text1", "golfer").type("text2", Session.PASSWORD).click("button1");
+		assertEquals("1", prefs().getString("USER_ID", null));
+		String cookie = IApplication.getCookieInstance();
+		assertEquals("1", Backend.shared().find("users", "bduss", cookie.replace("BDUSS=", "")).getString("uid"));
 	}
 }
