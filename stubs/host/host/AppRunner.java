@@ -1,7 +1,7 @@
 /*
  * Start-command host and tests (not app code): Robolectric's runner, which starts the backend stand-in
  * inside the sandbox before the application is made, so that IApplication reads golf.service pointing at it,
- * and closes the activities a test left open when it ends.
+ * installs the device parts Robolectric leaves out (Device), and closes the activities a test left open when it ends.
  */
 package host;
 
@@ -22,6 +22,7 @@ public class AppRunner extends RobolectricTestRunner {
 	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
 		sandbox.bootstrappedClass(backend.Backend.class).getMethod("shared").invoke(null);
 		super.beforeTest(sandbox, method, bootstrappedMethod);
+		sandbox.bootstrappedClass(Device.class).getMethod("install").invoke(null);
 	}
 
 	@Override

@@ -94,6 +94,7 @@ public class Driver {
 			reset("com.baidu.baidu_golf.utils.SharePreferencesUtils", "saveEditor", null);
 			reset("com.baidu.baidu_golf.AppForegroundStateManager", "sInstance", null);
 			reset("com.baidu.baidu_golf.IApplication", "COOKIE", "");
+			reset("com.baidu.baidu_golf.dbutils.DBCreateUtil", "instance", null);
 			java.lang.reflect.Field pending = com.lidroid.xutils.g.class.getDeclaredField("PENDING");
 			pending.setAccessible(true);
 			((java.util.concurrent.atomic.AtomicInteger) pending.get(null)).set(0);
@@ -144,6 +145,7 @@ public class Driver {
 		e.requestCode = requestCode;
 		stack.add(e);
 		e.controller = Robolectric.buildActivity(cls, intent).setup();
+		Device.surfaces(e.controller.get());
 	}
 
 	/** Runs what is due on the main thread, then follows the activities and services the app started or finished. */

@@ -173,6 +173,7 @@ public class CenterTest {
 				{ "setting", SettingActivity.class } };
 		for (Object[] e : entries) {
 			app.click((String) e[0]);
+			loaded(app);
 			assertEquals(e[1], app.top().getClass());
 			app.top().finish();
 			app.idle();
@@ -220,6 +221,7 @@ public class CenterTest {
 	/** A finger drag to the bottom of the page. */
 	static void scrollDown(Driver app) {
 		android.widget.ScrollView scroll = (android.widget.ScrollView) app.find("layout_scroll");
+		scroll.scrollTo(0, 0);
 		scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 0, 0));
 		scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
 		app.idle();
@@ -324,8 +326,9 @@ public class CenterTest {
 		grid.getChildAt(2).performClick();
 		app.idle();
 		assertEquals(first, app.top().getIntent().getStringExtra("videoUrl"));
-		assertTrue(app.find("releaseLayout").isShown());
-		app.back();
+		assertTrue(app.top().findViewById(R.id.releaseLayout).isShown());
+		app.top().finish();
+		app.idle();
 
 		app.click("center_video_edit");
 		assertEquals("取消", app.text("center_video_edit"));
@@ -341,6 +344,15 @@ public class CenterTest {
 		assertEquals("编辑", app.text("center_video_edit"));
 	}
 
+	/** The page of a web screen finishes loading, as it would on a device. */
+	static void loaded(Driver app) {
+		android.webkit.WebView w = (android.webkit.WebView) app.top().findViewById(app.top() instanceof CenterCoachActivity ? R.id.webView : R.id.webview);
+		if (w != null) {
+			org.robolectric.Shadows.shadowOf(w).getWebViewClient().onPageFinished(w, org.robolectric.Shadows.shadowOf(w).getLastLoadedUrl());
+			app.idle();
+		}
+	}
+
 	static String bdapi(String json) throws Exception {
 		return "bdapi://hybrid?info=" + URLEncoder.encode(json, "UTF-8");
 	}
@@ -349,6 +361,7 @@ public class CenterTest {
 	public void collectionsOpenVideosUsersAndLoginFromTheirLinks() throws Exception {
 		Driver app = Session.signIn("golfer");
 		app.start(new Intent(app.top(), CenterMyCollectActivity.class));
+		loaded(app);
 		String url = "http://golf.baidu.com/wx/html?tpl=collection";
 		assertEquals(url, org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.find("webview")).getLastLoadedUrl());
 		assertTrue(android.webkit.CookieManager.getInstance().getCookie(url).contains("BDUSS=BDUSS_676f6c666572"));
@@ -366,6 +379,7 @@ public class CenterTest {
 	public void offersShareACouponToWeChatAndCoachApplicationClosesWhenDone() throws Exception {
 		Driver app = Session.signIn("golfer");
 		app.start(new Intent(app.top(), CenterFavorableActivity.class));
+		loaded(app);
 		app.web(bdapi("{\"action\":\"shareCoupon\",\"coupon\":\"ZHANG\"}"));
 		com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req = (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req) com.tencent.mm.sdk.openapi.IWXAPI.lastRequest;
 		assertTrue(req.message.mediaObject.webpageUrl.endsWith("coupon=ZHANG"));
@@ -374,6 +388,7 @@ public class CenterTest {
 		app.back().back();
 
 		app.start(new Intent(app.top(), CenterCoachActivity.class));
+		loaded(app);
 		String url = "http://golfapp.example/wx/html?tpl=coachapply";
 		assertTrue(android.webkit.CookieManager.getInstance().getCookie(url).contains("BDUSS=BDUSS_676f6c666572"));
 		app.web(bdapi("{\"action\":\"apply_finish\"}"));

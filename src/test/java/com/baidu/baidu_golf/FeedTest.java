@@ -12,10 +12,23 @@ import android.widget.TextView;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.baidu_golf.activity.CenterShareDetailActivity;
+import com.baidu.baidu_golf.activity.CenterUserActionFragmentActivity;
 import com.baidu.baidu_golf.activity.HomePageCommentListActivity;
+import com.baidu.baidu_golf.activity.HomePageLikeListActivity;
+import com.baidu.baidu_golf.activity.RecorderBoradCastActivity;
+import com.baidu.baidu_golf.activity.VideoPlayPortraitActivity;
+import com.baidu.baidu_golf.bean.CommentInfo;
+import com.baidu.baidu_golf.bean.UserCommonBean;
 import com.baidu.baidu_golf.activity.HomePageSearchActivity;
 import com.baidu.baidu_golf.activity.MainActivity;
 import com.baidu.baidu_golf.activity.ShareNewDialogActivity;
@@ -35,17 +48,6 @@ import host.Driver;
 
 @RunWith(AppRunner.class)
 public class FeedTest {
-
-	@org.junit.Rule
-	public org.junit.rules.TestName name = new org.junit.rules.TestName();
-
-	@org.junit.Before
-	public void dbg() throws Exception {
-		java.lang.reflect.Field f = com.lidroid.xutils.g.class.getDeclaredField("PENDING");
-		f.setAccessible(true);
-		((java.util.concurrent.atomic.AtomicInteger) f.get(null)).set(0);
-		System.out.println("TEST " + name.getMethodName() + " pending=" + com.lidroid.xutils.g.pending() + " t=" + System.currentTimeMillis());
-	}
 
 	static Backend b() {
 		return Backend.shared();
@@ -187,6 +189,17 @@ public class FeedTest {
 		app.waitFor(3000);
 	}
 
+	/** Scrolls a list up by hand until its last row shows in full and no more rows come. */
+	static void toEnd(Driver app, ListView list) {
+		for (int n = 0; n != list.getCount();) {
+			n = list.getCount();
+			for (int i = 0; i < 60 && (list.getLastVisiblePosition() < list.getCount() - 1
+					|| list.getChildAt(list.getChildCount() - 1).getBottom() > list.getHeight()); i++) {
+				drag(app, list, -400);
+			}
+		}
+	}
+
 	@Test
 	public void latestFeedPagesByAddTime() {
 		String uid = newUser("翻页");
@@ -204,22 +217,13 @@ public class FeedTest {
 		// scrolled to its end, the list loads the next page from the last row's add_time
 		String cursor = ((ShareInfoBean) list.getItemAtPosition(20)).add_time;
 		sent = b().received.size();
-		for (int n = 0; n != list.getCount();) {
-			n = list.getCount();
-			for (int i = 0; i < 60 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-				drag(app, list, -400);
-			}
-		}
+		toEnd(app, list);
 		assertEquals(cursor, starts("new_index", sent).get(0));
 		assertTrue(rows(lv) > 20);
 		// pulled up at the end, it asks for the page after its last row
 		cursor = ((ShareInfoBean) list.getItemAtPosition(list.getCount() - 1)).add_time;
 		sent = b().received.size();
-		View lc = list.getChildAt(list.getChildCount() - 1);
-		System.out.println("END " + list.getLastVisiblePosition() + "/" + list.getCount() + " bottom=" + lc.getBottom() + " h=" + list.getHeight() + " wrapH=" + lv.getHeight() + " first=" + list.getFirstVisiblePosition());
-		drag(app, lv, -1000);
-		lc = list.getChildAt(list.getChildCount() - 1);
-		System.out.println("END2 " + list.getLastVisiblePosition() + "/" + list.getCount() + " bottom=" + lc.getBottom() + " h=" + list.getHeight());
+		drag(app, lv, -400);
 		assertEquals("[" + cursor + "]", starts("new_index", sent).toString());
 	}
 
@@ -358,5 +362,145 @@ public class FeedTest {
 		Driver app = signIn(me);
 		assertEquals("冷门", text(app.find("lv"), "feed_listview_item_container_describe"));
 		assertEquals("最热", text(app.find("listviewRefresh"), "feed_listview_item_container_describe"));
+	}
+	@Test
+	public void shareDetailActsOnThePost() {
+		String me = newUser("阿杰"), author = newUser("阿伟");
+		String s = newShare(author, "详情页");
+		String theirs = comment(s, author, "看看");
+		for (int i = 0; i < 9; i++) {
+			like(s, newUser("点赞" + i));
+		}
+		Driver app = signIn(me);
+		CenterShareDetailActivity.startActivity(app.top(), s);
+		app.idle();
+		assertEquals("详情页", app.text("describe"));
+		assertEquals("9", app.text("like_num"));
+		app.click("like");
+		assertEquals(1, count("likes", "share_id", s, "uid", me));
+		assertEquals("10", app.text("like_num"));
+		app.click("follow");
+		assertEquals(1, count("follows", "uid", me, "follow_uid", author));
+		app.click("follow").click("dia_btn_left");
+		assertEquals(0, count("follows", "uid", me, "follow_uid", author));
+		app.type("share_detail_comment_edittext", "好").click("share_detail_comment");
+		assertEquals(1, count("comments", "share_id", s, "uid", me));
+		app.item("comment_ListView_wrap", 2);
+		assertEquals("回复阿伟:", ((TextView) app.find("share_detail_comment_edittext")).getHint().toString());
+		app.type("share_detail_comment_edittext", "对").click("share_detail_comment");
+		assertEquals(1, count("comments", "reply_id", theirs, "uid", me));
+		app.item("comment_ListView_wrap", 1).click("dia_btn_left");
+		assertEquals(0, count("comments", "reply_id", theirs, "uid", me));
+		app.click("more").click("dia_button_collect");
+		assertEquals("收藏成功", app.toast());
+		String[][] opens = { { "share", "ShareNewDialogActivity" }, { "like_num", "HomePageLikeListActivity" }, { "img", "VideoPlayPortraitActivity" } };
+		for (String[] o : opens) {
+			app.click(o[0]);
+			assertEquals(o[1], app.top().getClass().getSimpleName());
+			app.top().finish();
+			app.idle();
+		}
+	}
+
+	@Test
+	public void commentListPagesPostsRepliesAndDeletes() {
+		String me = newUser("评论家"), other = newUser("路人");
+		String s = newShare(other, "多评论");
+		for (int i = 0; i < 21; i++) {
+			comment(s, other, "评" + i);
+		}
+		Driver app = signIn(me);
+		HomePageCommentListActivity.startActivity(app.top(), s);
+		app.idle();
+		View wrap = app.find("mListViewRefresh");
+		ListView list = ((ListViewRefreshWrap) wrap).getRefreshableView();
+		assertEquals(20, rows(wrap));
+		String cursor = ((CommentInfo) list.getItemAtPosition(19)).time;
+		toEnd(app, list);
+		drag(app, wrap, -400);
+		assertEquals(cursor, last("get_share_comments").getString("time"));
+		assertEquals(21, rows(wrap));
+		app.click("send");
+		assertEquals("写点什么", app.toast());
+		app.type("et_content", "第一").click("send");
+		assertEquals(1, count("comments", "share_id", s, "uid", me));
+		assertEquals("第一", ((CommentInfo) list.getItemAtPosition(0)).content);
+		app.item("mListViewRefresh", 1);
+		assertEquals("回复路人:", ((TextView) app.find("et_content")).getHint().toString());
+		app.type("et_content", "第二").click("send");
+		assertEquals(2, count("comments", "share_id", s, "uid", me));
+		assertEquals("1", ((CommentInfo) list.getItemAtPosition(0)).is_reply);
+		app.item("mListViewRefresh", 0).click("dia_btn_left");
+		assertEquals(1, count("comments", "share_id", s, "uid", me));
+		assertEquals("第一", ((CommentInfo) list.getItemAtPosition(0)).content);
+	}
+
+	@Test
+	public void likersListPagesFollowsAndOpensAUser() {
+		String me = newUser("看赞"), s = newShare(newUser("作者"), "很多赞"), fan = newUser("老粉");
+		add("follows", "{uid:'" + fan + "',follow_uid:'" + me + "',time:'1450000000000'}");
+		like(s, fan);
+		for (int i = 0; i < 20; i++) {
+			like(s, newUser("赞" + i));
+		}
+		Driver app = signIn(me);
+		HomePageLikeListActivity.startActivity(app.top(), s);
+		app.idle();
+		View wrap = app.find("id_layout_homepage_like_listview");
+		ListView list = ((ListViewRefreshWrap) wrap).getRefreshableView();
+		assertEquals(20, rows(wrap));
+		String cursor = ((UserCommonBean) list.getItemAtPosition(19)).time;
+		toEnd(app, list);
+		drag(app, wrap, -400);
+		assertEquals(cursor, last("get_share_support").getString("time"));
+		assertEquals(21, rows(wrap));
+		View row = list.getChildAt(list.getChildCount() - 1);
+		tap(app, row, "tv_attention_grideview");
+		assertEquals(1, count("follows", "uid", me, "follow_uid", fan));
+		tap(app, row, "tv_attention_grideview");
+		assertEquals(0, count("follows", "uid", me, "follow_uid", fan));
+		app.item("id_layout_homepage_like_listview", 20);
+		assertEquals(CenterUserActionFragmentActivity.class, app.top().getClass());
+	}
+
+	@Test
+	public void userSearchPageHasTheSessionAndFollowsItsLinks() {
+		String me = newUser("搜人");
+		Driver app = signIn(me);
+		app.click("搜索球友");
+		WebView web = (WebView) app.top().findViewById(R.id.weblayout_id);
+		shadowOf(web).getWebViewClient().onPageFinished(web, "http://portal.example/wx/html?tpl=search");
+		assertTrue(CookieManager.getInstance().getCookie("http://portal.example/wx/html?tpl=search").contains("BDUSS=BDUSS_"));
+		app.web(link("{\"action\":\"user_followed\",\"uid\":\"3\"}"));
+		assertTrue(last("instant_log").getString("log").contains("\"act\":\"user_follow\""));
+		app.web(link("{\"action\":\"go_user_page\",\"uid\":\"3\"}"));
+		assertEquals(CenterUserActionFragmentActivity.class, app.top().getClass());
+		app.top().finish();
+		app.idle().web(link("{\"action\":\"search_canceled\"}"));
+		assertEquals(MainActivity.class, app.top().getClass());
+	}
+
+	static String link(String json) {
+		return "bdapi://hybrid?info=" + java.net.URLEncoder.encode(json);
+	}
+
+	@Test
+	public void portraitPlayerLoopsCountsAViewAndOffersReleaseForADraft() {
+		String s = newShare(newUser("拍片"), "播放");
+		Driver app = signIn(newUser("看片"));
+		tap(app, app.find("lv"), "feed_listview_item_container_play");
+		VideoView video = (VideoView) app.top().findViewById(R.id.mVideoView);
+		MediaPlayer player = new MediaPlayer();
+		shadowOf(video).getOnPreparedListener().onPrepared(player);
+		assertTrue(player.isLooping());
+		assertTrue(last("instant_log").getString("log").contains("\"share_id\":\"" + s + "\""));
+		assertEquals(null, in(video.getRootView(), "releaseLayout"));
+		app.top().finish();
+		VideoPlayPortraitActivity.startActivity(app.idle().top(), "", "/sdcard/BaiduGolf/1/draft.mp4", true);
+		app.idle();
+		shadowOf((VideoView) app.top().findViewById(R.id.mVideoView)).getOnPreparedListener().onPrepared(new MediaPlayer());
+		app.click("releaseLayout");
+		assertEquals(RecorderBoradCastActivity.class, app.top().getClass());
+		assertEquals("/sdcard/BaiduGolf/1/draft.mp4", app.top().getIntent().getStringExtra("filePath"));
 	}
 }

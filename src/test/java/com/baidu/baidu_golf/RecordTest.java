@@ -23,8 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -43,10 +41,10 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import backend.Backend;
 import host.AppRunner;
+import host.Device;
 import host.Driver;
 
 @RunWith(AppRunner.class)
-@Config(shadows = { RecordDevice.Recorder.class, RecordDevice.Geocoding.class })
 public class RecordTest {
 
 	private String storage;
@@ -54,9 +52,6 @@ public class RecordTest {
 	@Before
 	public void device() {
 		storage = Environment.getExternalStorageDirectory().getPath();
-		RecordDevice.install();
-		// a new process: no upload database opened yet, nothing shared yet
-		ReflectionHelpers.setStaticField(DBCreateUtil.class, "instance", null);
 		IWXAPI.lastRequest = null;
 		g.lastRequest = null;
 	}
@@ -114,7 +109,6 @@ public class RecordTest {
 		Driver app = newGolfer();
 		app.click("camera_view");
 		assertTrue(app.top() instanceof RecorderVideoRecorderActivity);
-		RecordDevice.surfaces(app.top());
 		app.click("recorder_video_begin");
 		assertEquals("完成", app.text("recorder_video_begin"));
 		app.waitFor(1000).click("recorder_video_begin");
@@ -139,7 +133,6 @@ public class RecordTest {
 	public void closingTheRecorderMidwayKeepsNoClip() {
 		Driver app = Session.signIn("golfer");
 		app.click("camera_view");
-		RecordDevice.surfaces(app.top());
 		app.click("recorder_video_begin").waitFor(1000).click("recorder_video_close");
 		assertTrue(app.top() instanceof MainActivity);
 		assertEquals(0, new File(storage + "/BaiduGolf/1").list().length);
@@ -147,10 +140,10 @@ public class RecordTest {
 
 	@Test
 	public void importShowsDraftsAndLocalVideosOfThreeSecondsAndMore() throws Exception {
-		RecordDevice.video(storage + "/BaiduGolf/1/draft.mp4", 5000, 100);
-		RecordDevice.video(storage + "/BaiduGolf/2/other.mp4", 5000, 100);
-		RecordDevice.video(storage + "/DCIM/long.mp4", 3000, 100);
-		RecordDevice.video(storage + "/DCIM/short.mp4", 2999, 100);
+		Device.video(storage + "/BaiduGolf/1/draft.mp4", 5000, 100);
+		Device.video(storage + "/BaiduGolf/2/other.mp4", 5000, 100);
+		Device.video(storage + "/DCIM/long.mp4", 3000, 100);
+		Device.video(storage + "/DCIM/short.mp4", 2999, 100);
 		Driver app = Session.signIn("golfer");
 		app.click("camera_view");
 		app.click("recorder_video_import");
@@ -187,7 +180,7 @@ public class RecordTest {
 
 	@Test
 	public void publishSendsTheChoicesAndSharesToWeChatAndWeibo() throws Exception {
-		File clip = RecordDevice.video(storage + "/DCIM/swing.mp4", 8000, 2048);
+		File clip = Device.video(storage + "/DCIM/swing.mp4", 8000, 2048);
 		Driver app = publishPage(clip.getPath());
 		assertTrue(app.find("recorder_thumb").getVisibility() == View.VISIBLE);
 		app.type("recorder_describe", new String(new char[45]).replace('\0', '挥'));
@@ -202,7 +195,7 @@ public class RecordTest {
 		here.setLocality("上海市");
 		here.setSubLocality("浦东新区");
 		here.setAddressLine(0, "上海市浦东新区世纪大道1号");
-		RecordDevice.Geocoding.here = here;
+		Device.Geocoding.here = here;
 		app.click("recorder_location");
 		app.idle();
 		assertEquals("北京市", app.text("location_tiitle"));
@@ -233,7 +226,7 @@ public class RecordTest {
 
 	@Test
 	public void aClipTheServerRefusesIsNotPublished() throws Exception {
-		File empty = RecordDevice.video(storage + "/DCIM/empty.mp4", 4000, 0);
+		File empty = Device.video(storage + "/DCIM/empty.mp4", 4000, 0);
 		Driver app = publishPage(empty.getPath());
 		int shares = Backend.shared().table("shares").size();
 		app.click("recorder_broadcast");
@@ -244,7 +237,7 @@ public class RecordTest {
 
 	@Test
 	public void uploadServiceUploadsTheFileAndMarksItsRow() throws Exception {
-		File clip = RecordDevice.video(storage + "/DCIM/later.mp4", 6000, 512);
+		File clip = Device.video(storage + "/DCIM/later.mp4", 6000, 512);
 		Driver app = publishPage(clip.getPath());
 		app.click("recorder_broadcast");
 		final com.lidroid.xutils.c db = DBCreateUtil.getInstance().getUploadFileDB(context());

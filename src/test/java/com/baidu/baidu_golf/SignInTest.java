@@ -101,22 +101,16 @@ public class SignInTest {
 		assertTrue(app.top() instanceof CenterUserCompleteActivity);
 		String uid = prefs().getString("USER_ID", null);
 		assertEquals("0", backendUser(uid).getString("gender"));
-		app.click("woman").click("to_entrance");
+		app.type("nick_name", "新球友").click("to_entrance");
+		assertEquals("亲， 选择性别", app.toast());
+		app.type("nick_name", " ").click("man").click("to_entrance");
 		assertEquals("亲， 填写昵称", app.toast());
-		app.click("man").type("nick_name", "新球友").click("to_entrance");
+		assertEquals("", backendUser(uid).getString("real_name"));
+		app.type("nick_name", "新球友").click("to_entrance");
 		assertTrue(app.top() instanceof MainActivity);
 		assertEquals("新球友", backendUser(uid).getString("real_name"));
 		assertEquals("1", backendUser(uid).getString("gender"));
 		assertEquals("新球友", JSON.parseObject(prefs().getString("USER_JSON", null)).getString("real_name"));
-	}
-
-	@Test
-	public void aProfileWithoutGenderIsRefused() {
-		Driver app = Session.signIn(fresh());
-		app.type("nick_name", "无性别").click("to_entrance");
-		assertEquals("亲， 选择性别", app.toast());
-		assertTrue(app.top() instanceof CenterUserCompleteActivity);
-		assertEquals("", backendUser(prefs().getString("USER_ID", null)).getString("real_name"));
 	}
 
 	@Test

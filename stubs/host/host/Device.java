@@ -1,4 +1,4 @@
-package com.baidu.baidu_golf;
+package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +40,14 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * Test helper, the parts of a phone that Robolectric leaves out for the recorder: a back and a front camera
+ * Start-command host and tests (not app code): the parts of a phone that Robolectric leaves out for the recorder: a back and a front camera
  * with a 480p profile, the media store (video rows, and a thumbnail made for each as the platform's media
  * store makes them), the preview surface coming up, the clip the recorder writes when it stops, and the
  * geocoder's answer for where the phone is.
  */
-public final class RecordDevice {
+public final class Device {
 
-	/** Cameras and the media store; call before the app touches them. */
+	/** Cameras and the media store; the runner installs them before each test and the host's session. */
 	public static void install() {
 		for (int id = 0; id < 2; id++) {
 			Camera.CameraInfo info = new Camera.CameraInfo();
