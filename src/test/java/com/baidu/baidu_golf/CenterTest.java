@@ -175,8 +175,7 @@ public class CenterTest {
 			app.click((String) e[0]);
 			loaded(app);
 			assertEquals(e[1], app.top().getClass());
-			app.top().finish();
-			app.idle();
+			backTo(app, com.baidu.baidu_golf.activity.MainActivity.class);
 		}
 		app.click("invitation_friend");
 		assertEquals("ZHANG", app.text("promo_code_txt"));
@@ -327,8 +326,7 @@ public class CenterTest {
 		app.idle();
 		assertEquals(first, app.top().getIntent().getStringExtra("videoUrl"));
 		assertTrue(app.top().findViewById(R.id.releaseLayout).isShown());
-		app.top().finish();
-		app.idle();
+		backTo(app, CenterDraftActivity.class);
 
 		app.click("center_video_edit");
 		assertEquals("取消", app.text("center_video_edit"));
@@ -342,6 +340,14 @@ public class CenterTest {
 		assertEquals(3, Media.videos.size());
 		assertTrue(Media.videos.stream().anyMatch(v -> v[0].equals(other)));
 		assertEquals("编辑", app.text("center_video_edit"));
+	}
+
+	/** Goes back (closing dialogs left open) until the screen shows. */
+	static void backTo(Driver app, Class<?> screen) {
+		for (int i = 0; i < 5 && (app.top().getClass() != screen || (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())); i++) {
+			app.back();
+		}
 	}
 
 	/** The page of a web screen finishes loading, as it would on a device. */

@@ -157,9 +157,7 @@ public class OrderTest {
 		JSONObject u = CenterTest.newUser("rate");
 		JSONObject o = order(u.getString("uid"), "2", -86400, 1450000000);
 		Driver app = signedIn(u).click("course_order").click("fragment_will_evaluate");
-		app.item("listview_evaluate", 0);
-		System.out.println("DBG " + app.show());
-		app.click("去评价");
+		app.item("listview_evaluate", 0).click("去评价");
 		assertTrue(app.top() instanceof AddCommentActivity);
 		Activity rate = app.top();
 		((RatingBar) app.find("course_satdifiedBar")).setRating(4);

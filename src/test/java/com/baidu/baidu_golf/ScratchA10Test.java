@@ -9,7 +9,17 @@ import host.AppRunner;
 public class ScratchA10Test {
 	@Test
 	public void a() throws Exception {
-		new OrderTest().evaluateSendsStarsAndTextOnceAndAnswersErrors();
+		new CenterTest().mediaStore();
+		new CenterTest().meTabShowsTheUserAndStartsEachEntry();
+	}
+	@Test
+	public void c() throws Exception {
+		new CenterTest().collectionsOpenVideosUsersAndLoginFromTheirLinks();
+		new CenterTest().offersShareACouponToWeChatAndCoachApplicationClosesWhenDone();
+	}
+	@Test
+	public void d() throws Exception {
+		new CenterTest().userPageShowsCountsAndPagesEachTabAsItScrolls();
 	}
 	@Test
 	public void b() throws Exception {
