@@ -96,7 +96,7 @@ class FeedActions {
 			JSONObject me = b.user(req);
 			JSONObject target = b.find("users", "uid", req.get("uid"));
 			if (me == null || target == null || target == me) {
-				return me == null ? Backend.error(10001, "not logged in") : Backend.error(10404, "no such user");
+				return me == null ? Backend.error(10001, "not logged in") : Backend.error(10404, target == null ? "no such user" : "oneself");
 			}
 			String uid = me.getString("uid"), other = target.getString("uid");
 			if ("1".equals(req.get("type")) && !b.follows(uid, other)) {

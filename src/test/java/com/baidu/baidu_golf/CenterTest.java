@@ -22,17 +22,12 @@ import com.baidu.baidu_golf.passport.BindWidgetActivity;
 import com.baidu.baidu_golf.passport.ModifyPwdActivity;
 import com.baidu.baidu_golf.passport.OperationRecordActivity;
 
-import java.io.File;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
@@ -45,64 +40,15 @@ public class CenterTest {
 
 	private static int accounts;
 
-	/** The device's media store, holding the video rows a test puts there (path, duration). */
-	public static class Media extends android.content.ContentProvider {
-		static final List<Object[]> videos = new ArrayList<Object[]>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
-			android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
-			for (int i = 0; uri.getPath().endsWith("/video/media") && i < videos.size(); i++) {
-				Object[] v = videos.get(i);
-				if (args == null || args[0].equals(v[0])) {
-					Object[] row = new Object[projection.length];
-					for (int k = 0; k < projection.length; k++) {
-						row[k] = projection[k].equals("_data") ? v[0] : projection[k].equals("duration") ? v[1] : (Object) i;
-					}
-					c.addRow(row);
-				}
-			}
-			return c;
-		}
-
-		@Override
-		public int delete(android.net.Uri uri, String selection, String[] args) {
-			int n = videos.size();
-			videos.removeIf(v -> v[0].equals(args[0]));
-			return n - videos.size();
-		}
-
-		@Override
-		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public String getType(android.net.Uri uri) {
-			return null;
-		}
+	static String video(String uid, String name, long duration) throws Exception {
+		return host.Device.video(android.os.Environment.getExternalStorageDirectory() + "/BaiduGolf/" + uid + "/" + name + ".mp4", duration, 1024).getPath();
 	}
 
-	@Before
-	public void mediaStore() {
-		Media.videos.clear();
-		Robolectric.setupContentProvider(Media.class, "media");
-	}
-
-	static String video(String uid, String name, long duration) {
-		String path = android.os.Environment.getExternalStorageDirectory() + "/BaiduGolf/" + uid + "/" + name + ".mp4";
-		Media.videos.add(new Object[] { path, duration });
-		return path;
+	static boolean stored(String path) {
+		try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+				android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data=?", new String[] { path }, null)) {
+			return c.getCount() > 0;
+		}
 	}
 
 	/** Waits for what a screen does on its own thread (bounded). */
@@ -281,7 +227,8 @@ public class CenterTest {
 		assertEquals(today, app.text("center_user_update_birth"));
 		assertEquals("新名字", app.text("center_user_update_displayname"));
 
-		Object[][] rows = { { "center_update_layout_account_change_password", ModifyPwdActivity.class },
+		Object[][] rows = { { "center_update_layout_user_portrait", com.baidu.baidu_golf.passport.PortraitActivity.class },
+				{ "center_update_layout_account_change_password", ModifyPwdActivity.class },
 				{ "center_update_layout_account_secure_history", OperationRecordActivity.class } };
 		for (Object[] r : rows) {
 			app.click((String) r[0]);
@@ -313,9 +260,9 @@ public class CenterTest {
 		JSONObject u = newUser("draft");
 		String uid = u.getString("uid");
 		String first = video(uid, "a", 5000);
-		video(uid, "b", 5000);
-		video(uid, "c", 5000);
-		video(uid, "short", 2000);
+		String second = video(uid, "b", 5000);
+		String third = video(uid, "c", 5000);
+		String shortOne = video(uid, "short", 2000);
 		String other = video("9" + uid, "d", 5000);
 		Driver app = Session.signIn(u.getString("name"));
 		app.start(new Intent(app.top(), CenterDraftActivity.class));
@@ -337,8 +284,8 @@ public class CenterTest {
 		app.click("delete_selected").click("dia_btn_left");
 		assertEquals("删除成功", app.toast());
 		assertEquals(1, grid.getAdapter().getCount());
-		assertEquals(3, Media.videos.size());
-		assertTrue(Media.videos.stream().anyMatch(v -> v[0].equals(other)));
+		assertFalse(stored(first) || stored(second));
+		assertTrue(stored(third) && stored(shortOne) && stored(other));
 		assertEquals("编辑", app.text("center_video_edit"));
 	}
 

@@ -2,22 +2,20 @@ package com.baidu.baidu_golf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import android.content.ClipboardManager;
-import android.content.Context;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.media.MediaPlayer;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,16 +23,15 @@ import com.baidu.baidu_golf.activity.CenterShareDetailActivity;
 import com.baidu.baidu_golf.activity.CenterUserActionFragmentActivity;
 import com.baidu.baidu_golf.activity.HomePageCommentListActivity;
 import com.baidu.baidu_golf.activity.HomePageLikeListActivity;
-import com.baidu.baidu_golf.activity.RecorderBoradCastActivity;
-import com.baidu.baidu_golf.activity.VideoPlayPortraitActivity;
-import com.baidu.baidu_golf.bean.CommentInfo;
-import com.baidu.baidu_golf.bean.UserCommonBean;
 import com.baidu.baidu_golf.activity.HomePageSearchActivity;
 import com.baidu.baidu_golf.activity.MainActivity;
+import com.baidu.baidu_golf.activity.RecorderBoradCastActivity;
 import com.baidu.baidu_golf.activity.ShareNewDialogActivity;
+import com.baidu.baidu_golf.activity.VideoPlayPortraitActivity;
+import com.baidu.baidu_golf.bean.CommentInfo;
 import com.baidu.baidu_golf.bean.ShareInfoBean;
+import com.baidu.baidu_golf.bean.UserCommonBean;
 import com.baidu.baidu_golf.widget.ListViewRefreshWrap;
-
 import com.sina.weibo.sdk.api.share.g;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -46,6 +43,7 @@ import backend.Backend;
 import host.AppRunner;
 import host.Driver;
 
+/** Issue 7: the home feeds, what a feed row does, share detail, comment and likers lists, user search, the player. */
 @RunWith(AppRunner.class)
 public class FeedTest {
 
@@ -262,6 +260,19 @@ public class FeedTest {
 	}
 
 	@Test
+	public void anOwnCommentStillDeletesAfterAnotherCommentWasWritten() {
+		String me = newUser("改主意"), s = newShare(newUser("楼主"), "评论区");
+		String mine = comment(s, me, "旧的");
+		Driver app = signIn(me);
+		app.item("commentListView_home_page", 1).click("dia_btn_right");
+		tap(app, app.find("lv"), "feed_listview_item_container_comment");
+		app.type("et_all_content", "新的").click("tv_all_send_btn");
+		app.item("commentListView_home_page", 2).waitFor(500).item("commentListView_home_page", 2).click("dia_btn_left");
+		assertEquals(0, count("comments", "comment_id", mine, null, null));
+		assertEquals(1, count("comments", "share_id", s, "uid", me));
+	}
+
+	@Test
 	public void followCollectAndDeleteOwnVideoFromARow() {
 		String me = newUser("小周"), other = newUser("小吴");
 		newShare(other, "挥杆");
@@ -454,7 +465,8 @@ public class FeedTest {
 		drag(app, wrap, -400);
 		assertEquals(cursor, last("get_share_support").getString("time"));
 		assertEquals(21, rows(wrap));
-		View row = list.getChildAt(list.getChildCount() - 1);
+		// the fan, who liked first, is the last row
+		View row = list.getAdapter().getView(20, null, list);
 		tap(app, row, "tv_attention_grideview");
 		assertEquals(1, count("follows", "uid", me, "follow_uid", fan));
 		tap(app, row, "tv_attention_grideview");
