@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -246,13 +248,22 @@ public class Driver {
 
 	// ---- the screen ----
 
-	/** The views to act on: the latest showing dialog's, else the top activity's. */
+	/** The views to act on: the latest dialog showing over the top activity, else the top activity's. */
 	private View root() {
+		Dialog d = dialog();
+		return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+	}
+
+	private Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing() && d.getWindow() != null) {
-			return d.getWindow().getDecorView();
+		if (d == null || !d.isShowing() || d.getWindow() == null) {
+			return null;
 		}
-		return top().getWindow().getDecorView();
+		Context c = d.getContext();
+		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c == top() ? d : null;
 	}
 
 	public static String idName(View v) {
@@ -381,8 +392,8 @@ public class Driver {
 			}
 			sb.append('\n');
 		}
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
+		Dialog d = dialog();
+		if (d != null) {
 			sb.append("dialog ").append(d.getClass().getSimpleName()).append('\n');
 		}
 		if (toast() != null) {

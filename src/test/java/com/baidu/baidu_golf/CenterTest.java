@@ -105,8 +105,9 @@ public class CenterTest {
 	public void meTabShowsTheUserAndStartsEachEntry() {
 		Driver app = Session.signIn("golfer");
 		app.click("view_my");
-		assertEquals("老张", app.text("my_name"));
-		assertEquals("一杆进洞是梦想", app.text("my_sign"));
+		JSONObject me = Backend.shared().find("users", "uid", "1");
+		assertEquals(me.getString("real_name"), app.text("my_name"));
+		assertEquals(me.getString("sign"), app.text("my_sign"));
 		JSONObject count = Backend.shared().userView("1", null).getJSONObject("count");
 		assertEquals("粉丝 " + count.getString("fans"), app.text("my_fans_count"));
 		app.click("personal_info");
