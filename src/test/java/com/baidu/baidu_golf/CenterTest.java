@@ -55,7 +55,7 @@ public class CenterTest {
 	static void until(Driver app, java.util.function.BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
-			app.idle();
+			app.waitFor(10);
 		}
 		assertTrue(done.getAsBoolean());
 	}
@@ -267,7 +267,7 @@ public class CenterTest {
 		String other = video("9" + uid, "d", 5000);
 		Driver app = Session.signIn(u.getString("name"));
 		app.start(new Intent(app.top(), CenterDraftActivity.class));
-		android.widget.GridView grid = (android.widget.GridView) app.find("drafts");
+		android.widget.GridView grid = (android.widget.GridView) app.top().findViewById(R.id.drafts);
 		until(app, () -> grid.getAdapter().getCount() == 3);
 		app.idle();
 		grid.getChildAt(2).performClick();
@@ -290,10 +290,9 @@ public class CenterTest {
 		assertEquals("编辑", app.text("center_video_edit"));
 	}
 
-	/** Goes back (closing dialogs left open) until the screen shows. */
+	/** Goes back until the screen shows. */
 	static void backTo(Driver app, Class<?> screen) {
-		for (int i = 0; i < 5 && (app.top().getClass() != screen || (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())); i++) {
+		for (int i = 0; i < 5 && app.top().getClass() != screen; i++) {
 			app.back();
 		}
 	}
