@@ -308,7 +308,7 @@ public class Driver {
 				return v;
 			}
 		}
-		throw new AssertionError("no view " + key + " on " + top().getClass().getSimpleName());
+		throw new AssertionError("no view " + key + " on " + show());
 	}
 
 	public String text(String id) {

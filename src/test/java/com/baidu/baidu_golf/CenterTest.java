@@ -60,6 +60,12 @@ public class CenterTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** The text of a view of the top screen while it shows, else null. */
+	static String shown(Driver app, int id) {
+		android.view.View v = app.top().findViewById(id);
+		return v != null && v.isShown() ? String.valueOf(((android.widget.TextView) v).getText()) : null;
+	}
+
 	/** A new complete user of the backend stand-in; Session.signIn(name) signs it in. */
 	static JSONObject newUser(String prefix) {
 		Backend b = Backend.shared();
@@ -174,13 +180,13 @@ public class CenterTest {
 	}
 
 	@Test
-	public void emptyTabsOfAnotherUserSayWhy() {
+	public void emptyTabsOfAnotherUserSayWhy() throws InterruptedException {
 		Driver app = userPage(Session.signIn("golfer"), newUser("empty").getString("uid"));
-		assertEquals("暂时没有新的视频发布！！！", app.text("empty_text"));
+		until(app, () -> "暂时没有新的视频发布！！！".equals(shown(app, R.id.empty_text)));
 		app.click("follow_fragmet");
-		assertEquals("他还没有关注的高尔夫伙伴！！！", app.text("img_not_fans"));
+		until(app, () -> "他还没有关注的高尔夫伙伴！！！".equals(shown(app, R.id.img_not_fans)));
 		app.click("followers_fragment");
-		assertEquals("他还没有粉丝，赶紧关注他！！！", app.text("toastf"));
+		until(app, () -> "他还没有粉丝，赶紧关注他！！！".equals(shown(app, R.id.toastf)));
 	}
 
 	@Test
@@ -279,7 +285,7 @@ public class CenterTest {
 		app.click("center_video_edit");
 		assertEquals("取消", app.text("center_video_edit"));
 		app.click("all_selected");
-		until(app, () -> "删除(3)".equals(app.text("delete_selected")));
+		until(app, () -> "删除(3)".equals(shown(app, R.id.delete_selected)));
 		grid.getChildAt(0).performClick();
 		assertEquals("删除(2)", app.text("delete_selected"));
 		app.click("delete_selected").click("dia_btn_left");
