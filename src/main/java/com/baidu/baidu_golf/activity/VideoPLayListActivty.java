@@ -330,6 +330,7 @@ public class VideoPLayListActivty extends BaseActivity
                 {
                     if (currentIndex == position)
                     {
+                        showText("onStopTrackingTouch");
                         int newPos = seekBar.getProgress();
                         mVideoView.seekTo(newPos);
                         handler.sendEmptyMessage(UI_EVENT_UPDATE_CURRPOSITION);
@@ -339,6 +340,7 @@ public class VideoPLayListActivty extends BaseActivity
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar)
                 {
+                    showText("onStartTrackingTouch");
                     // Drops queued refreshes while the thumb is dragged, so they do not pull it
                     // back to the playing position.
                     handler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
@@ -691,10 +693,6 @@ public class VideoPLayListActivty extends BaseActivity
     {
         super.onDestroy();
         PublicUtils.log("onDestroy");
-        if (mPopupWindow != null)
-        {
-            mPopupWindow.dismiss();
-        }
         if (mVideoView != null)
         {
             mVideoView.stopPlayback();
