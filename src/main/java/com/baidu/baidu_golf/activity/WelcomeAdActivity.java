@@ -179,7 +179,7 @@ public class WelcomeAdActivity extends BaseActivity {
 					setTextStyle(checkTime,String.valueOf(skipTime));
 				}
 			});
-			if (skipTime <= 0) {
+			if (skipTime == 0) {
 				mTimer.cancel();
 				if (count == 0) {
 					Intent mIntent = new Intent(WelcomeAdActivity.this, GuideActivity.class);

@@ -176,7 +176,6 @@ import com.baidu.baidu_golf.utils.WindowParams;
      * inside it returns the old value.
      */
     public void setCount(int count) {
-        this.count = count;
         if (count > minuslimit) {
             lefTxtView.setEnabled(true);
             lefTxtView.setImageResource(R.drawable.edit_icon_reduce_hover);
@@ -216,7 +215,7 @@ import com.baidu.baidu_golf.utils.WindowParams;
             }
             if (priceChangedListener != null) {
                 // The (int) cast binds to unit_price first, so 12.5 * 3 gives 12 * 3 = 36.
-                float totalprice = unit_price * count;
+                int totalprice = (int) unit_price * count;
                 priceChangedListener.priceChangedListener(totalprice);
             }
             contentTxtView.setText(count + "");
