@@ -296,8 +296,25 @@ public class Driver {
 		return out;
 	}
 
-	/** A visible view by id name, else by its text. */
+	/** A visible view by id name, else by its text; a person waits a little for a loading overlay of the screen to go. */
 	public View find(String key) {
+		long end = System.currentTimeMillis() + 5000;
+		View v;
+		while ((v = lookup(key)) == null && dialog() != null && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				break;
+			}
+			idle();
+		}
+		if (v == null) {
+			throw new AssertionError("no view " + key + " on " + show());
+		}
+		return v;
+	}
+
+	private View lookup(String key) {
 		for (View v : views()) {
 			if (key.equals(idName(v))) {
 				return v;
@@ -308,7 +325,23 @@ public class Driver {
 				return v;
 			}
 		}
-		throw new AssertionError("no view " + key + " on " + show());
+		return null;
+	}
+
+	/** Waits (bounded) for what the app does on its own threads and timers until the condition holds. */
+	public Driver until(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				break;
+			}
+			waitFor(10);
+		}
+		if (!done.getAsBoolean()) {
+			throw new AssertionError("still not so on " + show());
+		}
+		return this;
 	}
 
 	public String text(String id) {

@@ -51,15 +51,6 @@ public class CenterTest {
 		}
 	}
 
-	/** Waits for what a screen does on its own thread (bounded). */
-	static void until(Driver app, java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			app.waitFor(10);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** The text of a view of the top screen while it shows, else null. */
 	static String shown(Driver app, int id) {
 		android.view.View v = app.top().findViewById(id);
@@ -182,11 +173,11 @@ public class CenterTest {
 	@Test
 	public void emptyTabsOfAnotherUserSayWhy() throws InterruptedException {
 		Driver app = userPage(Session.signIn("golfer"), newUser("empty").getString("uid"));
-		until(app, () -> "暂时没有新的视频发布！！！".equals(shown(app, R.id.empty_text)));
+		app.until(() -> "暂时没有新的视频发布！！！".equals(shown(app, R.id.empty_text)));
 		app.click("follow_fragmet");
-		until(app, () -> "他还没有关注的高尔夫伙伴！！！".equals(shown(app, R.id.img_not_fans)));
+		app.until(() -> "他还没有关注的高尔夫伙伴！！！".equals(shown(app, R.id.img_not_fans)));
 		app.click("followers_fragment");
-		until(app, () -> "他还没有粉丝，赶紧关注他！！！".equals(shown(app, R.id.toastf)));
+		app.until(() -> "他还没有粉丝，赶紧关注他！！！".equals(shown(app, R.id.toastf)));
 	}
 
 	@Test
@@ -274,7 +265,7 @@ public class CenterTest {
 		Driver app = Session.signIn(u.getString("name"));
 		app.start(new Intent(app.top(), CenterDraftActivity.class));
 		android.widget.GridView grid = (android.widget.GridView) app.top().findViewById(R.id.drafts);
-		until(app, () -> grid.getAdapter().getCount() == 3);
+		app.until(() -> grid.getAdapter().getCount() == 3);
 		app.idle();
 		grid.getChildAt(2).performClick();
 		app.idle();
@@ -285,7 +276,7 @@ public class CenterTest {
 		app.click("center_video_edit");
 		assertEquals("取消", app.text("center_video_edit"));
 		app.click("all_selected");
-		until(app, () -> "删除(3)".equals(shown(app, R.id.delete_selected)));
+		app.until(() -> "删除(3)".equals(shown(app, R.id.delete_selected)));
 		grid.getChildAt(0).performClick();
 		assertEquals("删除(2)", app.text("delete_selected"));
 		app.click("delete_selected").click("dia_btn_left");

@@ -292,7 +292,7 @@ public class DiscoverTest {
 	public void studentsListAddAndEdit() {
 		Driver app = Session.signIn("d8_students");
 		app.start(intent(CenterStudentManagerActivity.class));
-		assertEquals(View.VISIBLE, app.top().findViewById(android.R.id.empty).getVisibility());
+		app.until(() -> app.top().findViewById(android.R.id.empty).getVisibility() == View.VISIBLE);
 		assertEquals(getString(R.string.stuinfo), app.text("tv_reload"));
 		app.click("add_student").type("student_name", "孙八").type("student_phone", "13900000004").click("to_save");
 		assertEquals(CenterStudentManagerActivity.class, app.top().getClass());

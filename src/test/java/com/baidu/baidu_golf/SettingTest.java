@@ -38,7 +38,7 @@ public class SettingTest {
 		app.click("view_my").click("setting");
 		assertEquals("2.00KB", app.text("setting_cache_size"));
 		app.click("setting_rl_clear").click("清除");
-		CenterTest.until(app, () -> "清理缓存成功".equals(app.toast()));
+		app.until(() -> "清理缓存成功".equals(app.toast()));
 		assertEquals("0B", app.text("setting_cache_size"));
 		assertFalse(junk.exists());
 	}
