@@ -39,6 +39,10 @@ import library.j;
 public class PayFragment extends BaseFragment {
     ListViewRefreshWrap mListViewRefresh;
     CourseOrderListAdapter courseOrderListAdapter;
+    /** The orders this tab lists, its layout and list: OverAllFragment lists them all ("") with its own. */
+    String status = "1";
+    int layout = R.layout.pay_fragment;
+    int list = R.id.mListView;
 
     @Override
     public void onClick(int v) {
@@ -47,7 +51,7 @@ public class PayFragment extends BaseFragment {
 
     @Override
     public void init() {
-        mListViewRefresh = (ListViewRefreshWrap) disPlayView.findViewById(R.id.mListView);
+        mListViewRefresh = (ListViewRefreshWrap) disPlayView.findViewById(list);
         mListViewRefresh.setOnRefreshListener(onRefreshListener2);
         mListViewRefresh.setOnItemClickListener(onItemClickListener);
         courseOrderListAdapter = new CourseOrderListAdapter(mContext);
@@ -56,7 +60,7 @@ public class PayFragment extends BaseFragment {
 
     @Override
     public void loadXml(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        disPlayView = inflater.inflate(R.layout.pay_fragment, container, false);
+        disPlayView = inflater.inflate(layout, container, false);
     }
 
     @Override
@@ -118,7 +122,7 @@ public class PayFragment extends BaseFragment {
         RequestParam param = new RequestParam();
         param.addHeader("Cookie", IApplication.getCookieInstance());
         param.addQueryStringParameter("action", "myself");
-        param.addQueryStringParameter("status", "1");//1 付款
+        param.addQueryStringParameter("status", status);//1 付款
         param.addQueryStringParameter("page_size", page_size);
         param.addQueryStringParameter("page_time", page_time);
         httpUtils.a(HttpRequest.HttpMethod.GET, Urls.GET_ORDER_LIST, param, new d<String>() {
