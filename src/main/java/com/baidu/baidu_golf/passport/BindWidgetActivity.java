@@ -2,11 +2,9 @@ package com.baidu.baidu_golf.passport;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.baidu_golf.R;
-import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.utils.enums.BindWidgetAction;
 
 /**
@@ -15,21 +13,12 @@ import com.baidu.sapi2.utils.enums.BindWidgetAction;
  * Callers pass the BindWidgetAction under EXTRA_BIND_WIDGET_ACTION and the session's bduss under
  * EXTRA_BDUSS. The account screen reads the new phone or email again when it comes back.
  */
-public class BindWidgetActivity extends TitleActivity {
+public class BindWidgetActivity extends SapiPageActivity {
     public final static String EXTRA_BIND_WIDGET_ACTION = "EXTRA_BIND_WIDGET_ACTION";
     public final static String EXTRA_BDUSS = "EXTRA_BDUSS";
 
-    private SapiWebView sapiWebView;
     private BindWidgetAction bindWidgetAction;
     private String bduss;
-
-    final void goBack() {
-        if (sapiWebView.canGoBack()) {
-            sapiWebView.goBack();
-        } else {
-            this.finish();
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,12 +32,6 @@ public class BindWidgetActivity extends TitleActivity {
             return;
         }
         setupViews();
-    }
-
-    @Override
-    protected void onLeftBtnClick() {
-        super.onLeftBtnClick();
-        goBack();
     }
 
     /**
@@ -74,22 +57,7 @@ public class BindWidgetActivity extends TitleActivity {
     @Override
     protected void setupViews() {
         super.setupViews();
-        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(getTitleRes(bindWidgetAction));
-        sapiWebView = (SapiWebView) findViewById(R.id.sapi_webview);
-        SapiWebViewUtil.addCustomView(this, sapiWebView);
-        sapiWebView.setOnBackCallback(new SapiWebView.OnBackCallback() {
-            @Override
-            public void onBack() {
-                goBack();
-            }
-        });
-        sapiWebView.setOnFinishCallback(new SapiWebView.OnFinishCallback() {
-            @Override
-            public void onFinish() {
-                BindWidgetActivity.this.finish();
-            }
-        });
         sapiWebView.loadBindWidget(bindWidgetAction, bduss);
     }
 }

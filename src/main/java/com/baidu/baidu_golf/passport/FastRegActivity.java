@@ -2,10 +2,8 @@ package com.baidu.baidu_golf.passport;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.baidu.baidu_golf.R;
-import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
 
 /**
@@ -15,21 +13,12 @@ import com.baidu.sapi2.shell.listener.AuthorizationListener;
  * signed in, or RESULT_FAST_REG_FAILED with the extras result_code and result_msg; leaving
  * without either answers RESULT_CANCELED.
  */
-public class FastRegActivity extends TitleActivity {
+public class FastRegActivity extends SapiPageActivity {
     public static final int RESULT_FAST_REG_SUCCESS = 1001;
     public static final int RESULT_FAST_REG_FAILED = 1002;
     public static final String EXTRA_RESULT_CODE = "result_code";
     public static final String EXTRA_RESULT_MSG = "result_msg";
 
-    private SapiWebView sapiWebView;
-
-    final void goBack() {
-        if (sapiWebView.canGoBack()) {
-            sapiWebView.goBack();
-        } else {
-            this.finish();
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,30 +28,9 @@ public class FastRegActivity extends TitleActivity {
     }
 
     @Override
-    protected void onLeftBtnClick() {
-        super.onLeftBtnClick();
-        goBack();
-    }
-
-    @Override
     protected void setupViews() {
         super.setupViews();
-        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.passport_activity_fast_reg_title);
-        sapiWebView = (SapiWebView) findViewById(R.id.sapi_webview);
-        SapiWebViewUtil.addCustomView(this, sapiWebView);
-        sapiWebView.setOnBackCallback(new SapiWebView.OnBackCallback() {
-            @Override
-            public void onBack() {
-                goBack();
-            }
-        });
-        sapiWebView.setOnFinishCallback(new SapiWebView.OnFinishCallback() {
-            @Override
-            public void onFinish() {
-                FastRegActivity.this.finish();
-            }
-        });
         sapiWebView.setAuthorizationListener(new AuthorizationListener() {
             @Override
             public void onSuccess() {

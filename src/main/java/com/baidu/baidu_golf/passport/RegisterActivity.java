@@ -2,7 +2,6 @@ package com.baidu.baidu_golf.passport;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,7 +11,6 @@ import com.baidu.baidu_golf.activity.MainActivity;
 import com.baidu.baidu_golf.net.HttpHelp;
 import com.baidu.baidu_golf.net.Urls;
 import com.baidu.baidu_golf.utils.SharePreferencesUtils;
-import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -25,28 +23,12 @@ import com.lidroid.xutils.http.f;
  * A new account is signed in right away, so on success the profile is fetched and stored as
  * LoginActivity does, and the main screen opens (which then asks a new user to complete it).
  */
-public class RegisterActivity extends TitleActivity {
-    private SapiWebView sapiWebView;
-
-    final void goBack() {
-        if (sapiWebView.canGoBack()) {
-            sapiWebView.goBack();
-        } else {
-            this.finish();
-        }
-    }
-
+public class RegisterActivity extends SapiPageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_sapi_webview_with_title_bar);
         setupViews();
-    }
-
-    @Override
-    protected void onLeftBtnClick() {
-        super.onLeftBtnClick();
-        goBack();
     }
 
     private AuthorizationListener authorizationListener = new AuthorizationListener() {
@@ -85,22 +67,7 @@ public class RegisterActivity extends TitleActivity {
     @Override
     protected void setupViews() {
         super.setupViews();
-        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.passport_activity_regist_title);
-        sapiWebView = (SapiWebView) findViewById(R.id.sapi_webview);
-        SapiWebViewUtil.addCustomView(this, sapiWebView);
-        sapiWebView.setOnBackCallback(new SapiWebView.OnBackCallback() {
-            @Override
-            public void onBack() {
-                goBack();
-            }
-        });
-        sapiWebView.setOnFinishCallback(new SapiWebView.OnFinishCallback() {
-            @Override
-            public void onFinish() {
-                RegisterActivity.this.finish();
-            }
-        });
         sapiWebView.setAuthorizationListener(authorizationListener);
         sapiWebView.loadRegist();
     }
