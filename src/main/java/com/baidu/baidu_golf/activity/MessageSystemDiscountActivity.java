@@ -108,8 +108,6 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 		RequestParam param = new RequestParam();
 		param.addHeader("Cookie",
 				IApplication.getCookieInstance());
-		// type=2 selects the discount messages.
-		param.addQueryStringParameter("type", "2");
 		param.addQueryStringParameter("action", "get_message_list");
 		param.addQueryStringParameter("num", num);
 		param.addQueryStringParameter("time", time);

@@ -105,7 +105,7 @@ public class MessageSystemInformActivity extends BaseActivity {
 		RequestParam param = new RequestParam();
 		param.addHeader("Cookie", IApplication.getCookieInstance());
 
-		// type=1 selects system notices. The discount list sends type 2.
+		// type=1 selects system notices. The discount list sends no type.
 		param.addQueryStringParameter("type", "1");
 		param.addQueryStringParameter("action", "get_message_list");
 		param.addQueryStringParameter("num", num);

@@ -245,7 +245,7 @@ public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 				holder.commentMore.setVisibility(View.GONE);
 			}
 		}
-		holder.commentListAdapter.addAll(item.comment_list != null ? item.comment_list : java.util.Collections.EMPTY_LIST, true);
+		holder.commentListAdapter.addAll(item.comment_list, true);
 
 	}
 
