@@ -8,11 +8,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 class CenterActions {
 
@@ -20,6 +17,15 @@ class CenterActions {
 
 	CenterActions(final Backend b) {
 		this.b = b;
+		// Seeded order times may be given from start-up ("+604800", "-86400" seconds).
+		for (Object o : b.table("orders")) {
+			for (String k : new String[] { "add_time", "begin_time", "end_time" }) {
+				String t = ((JSONObject) o).getString(k);
+				if (t.matches("[+-]\\d+")) {
+					((JSONObject) o).put(k, "" + (System.currentTimeMillis() / 1000 + Long.parseLong(t)));
+				}
+			}
+		}
 		// A user's shares, newest first, older than the add_time cursor "start"; hasMore at the top level.
 		b.on("get_other_shares", req -> {
 			JSONObject viewer = b.user(req);
@@ -27,11 +33,11 @@ class CenterActions {
 			for (Object o : b.table("shares")) {
 				JSONObject s = (JSONObject) o;
 				if (s.getString("uid").equals(req.get("uid"))) {
-					items.add(share(s, viewer));
+					items.add(b.share(s, viewer, Integer.MAX_VALUE));
 				}
 			}
 			JSONArray list = new JSONArray();
-			boolean more = page(items, "add_time", req.time("start"), req.num("size", 20), list);
+			boolean more = Backend.page(items, "add_time", req.time("start"), req.num("size", 20), list);
 			JSONObject data = new JSONObject(true);
 			data.put("list", list);
 			JSONObject answer = Backend.ok(data);
@@ -54,11 +60,7 @@ class CenterActions {
 					items.add(u);
 				}
 			}
-			JSONArray list = new JSONArray();
-			JSONObject data = new JSONObject(true);
-			data.put("hasmore", page(items, "time", req.time("time"), req.num("num", 30), list));
-			data.put("list", list);
-			return Backend.ok(data);
+			return Backend.page(items, "time", req.time("time"), req.num("num", 30));
 		});
 		// The signed-in user's orders of one status ("" = all), newest first, older than page_time.
 		b.on("myself", req -> {
@@ -76,7 +78,7 @@ class CenterActions {
 				}
 			}
 			JSONArray list = new JSONArray();
-			page(items, "add_time", req.time("page_time"), req.num("page_size", 20), list);
+			Backend.page(items, "add_time", req.time("page_time"), req.num("page_size", 20), list);
 			return Backend.ok(list);
 		});
 		b.on("detail", req -> {
@@ -159,11 +161,11 @@ class CenterActions {
 				return Backend.error(10001, "not logged in");
 			}
 			String uid = coupon.getString("uid");
-			String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+			String today = Backend.date("" + System.currentTimeMillis() / 1000).substring(0, 10);
 			for (Object o : b.table("points")) {
 				JSONObject p = (JSONObject) o;
 				if (uid.equals(p.getString("uid")) && "分享优惠码".equals(p.getString("m_desc"))
-						&& today.equals(day(p.getString("time")))) {
+						&& Backend.date(p.getString("time")).startsWith(today)) {
 					return Backend.ok(null);
 				}
 			}
@@ -189,11 +191,12 @@ class CenterActions {
 	/**
 	 * An order as the app reads it. A paid order neither rated nor refunded is open to a refund
 	 * (refund_status "2") while more than a day is left before its class begins, and waits for its
-	 * rating (comment_status "2") once the class has begun.
+	 * rating (comment_status "2") once the class has begun. m_add_time is add_time as the app shows it.
 	 */
 	private static JSONObject view(JSONObject order) {
 		JSONObject v = new JSONObject(true);
 		v.putAll(order);
+		v.put("m_add_time", Backend.date(order.getString("add_time")));
 		if ("2".equals(order.getString("m_status")) && "1".equals(order.getString("comment_status"))
 				&& order.getString("refund_status").matches("[12]")) {
 			long left = Long.parseLong(order.getString("begin_time")) - System.currentTimeMillis() / 1000;
@@ -218,63 +221,5 @@ class CenterActions {
 			b.table("coupons").add(coupon);
 		}
 		return coupon;
-	}
-
-	private static String day(String seconds) {
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(seconds) * 1000));
-	}
-
-	/** A share as the app's ShareInfoBean, seen by viewer. */
-	private JSONObject share(JSONObject s, JSONObject viewer) {
-		JSONObject v = new JSONObject(true);
-		v.putAll(s);
-		v.remove("uid");
-		String id = s.getString("share_id");
-		String me = viewer == null ? "" : viewer.getString("uid");
-		JSONObject author = b.userView(s.getString("uid"), viewer);
-		v.put("user", author);
-		v.put("follow_status", author.getString("follow_status"));
-		JSONArray likers = new JSONArray();
-		boolean liked = false;
-		for (Object o : b.table("likes")) {
-			JSONObject l = (JSONObject) o;
-			if (id.equals(l.getString("share_id"))) {
-				likers.add(b.userView(l.getString("uid"), viewer));
-				liked |= me.equals(l.getString("uid"));
-			}
-		}
-		JSONArray comments = new JSONArray();
-		for (Object o : b.table("comments")) {
-			JSONObject c = (JSONObject) o;
-			if (id.equals(c.getString("share_id"))) {
-				JSONObject cv = new JSONObject(true);
-				cv.putAll(c);
-				cv.put("user", b.userView(c.getString("uid"), viewer));
-				cv.put("reply_user", b.userView(c.getString("reply_uid"), viewer));
-				comments.add(cv);
-			}
-		}
-		v.put("like_list", likers);
-		v.put("like_num", "" + likers.size());
-		v.put("support_status", liked ? "1" : "0");
-		v.put("comment_list", comments);
-		v.put("comment_num", "" + comments.size());
-		v.put("share_url", "http://golf.example/wx/html?tpl=share&share_id=" + id);
-		return v;
-	}
-
-	/** Newest first by key; only items older than cursor (0 = from the newest); at most num into list. True if more are left. */
-	private static boolean page(List<JSONObject> items, String key, long cursor, int num, JSONArray list) {
-		items.sort((x, y) -> Long.compare(Long.parseLong(y.getString(key)), Long.parseLong(x.getString(key))));
-		for (JSONObject item : items) {
-			if (cursor > 0 && Long.parseLong(item.getString(key)) >= cursor) {
-				continue;
-			}
-			if (list.size() == num) {
-				return true;
-			}
-			list.add(item);
-		}
-		return false;
 	}
 }

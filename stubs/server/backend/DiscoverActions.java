@@ -12,7 +12,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 class DiscoverActions {
@@ -137,30 +136,14 @@ class DiscoverActions {
 				return Backend.error(10001, "not logged in");
 			}
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (Object o : b.table("points")) {
-				JSONObject p = (JSONObject) o;
-				if (u.getString("uid").equals(p.getString("uid"))) {
-					rows.add(p);
-				}
-			}
-			rows.sort(Comparator.comparingLong((JSONObject p) -> p.getLongValue("time")).reversed());
-			long before = req.time("page_time");
-			int size = req.num("page_size", 20);
-			JSONArray list = new JSONArray();
-			boolean more = false;
-			for (JSONObject p : rows) {
-				if (before > 0 && p.getLongValue("time") >= before) {
-					continue;
-				}
-				if (list.size() == size) {
-					more = true;
-					break;
-				}
+			for (JSONObject p : b.rows("points", "uid", u.getString("uid"))) {
 				JSONObject g = pick(p, "m_action_id", "m_desc", "m_ext_id", "m_score", "time");
 				g.put("m_user_id", p.getString("uid"));
-				g.put("m_time", p.getString("time"));
-				list.add(g);
+				g.put("m_time", Backend.date(p.getString("time")));
+				rows.add(g);
 			}
+			JSONArray list = new JSONArray();
+			boolean more = Backend.page(rows, "time", req.time("page_time"), req.num("page_size", 20), list);
 			JSONObject answer = Backend.ok(null);
 			answer.put("score", score(u.getString("uid")));
 			answer.put("list", list);
@@ -179,7 +162,7 @@ class DiscoverActions {
 			JSONArray types = new JSONArray();
 			for (Object o : b.table("video_classes")) {
 				JSONObject c = pick((JSONObject) o, "class_id", "name");
-				c.put("list", newest("videos", c.getString("class_id"), 0));
+				c.put("list", Backend.newest(b.rows("videos", "class_id", c.getString("class_id")), "time"));
 				types.add(c);
 			}
 			JSONObject data = new JSONObject(true);
@@ -191,35 +174,12 @@ class DiscoverActions {
 		b.on("get_video_list", req -> page("videos", req));
 	}
 
-	/** Newest first, paged by time (items older than the time given; "0" is the first page). */
+	/** Newest first, paged by time (items older than the time given; "0" is the first page); data.time is the last one's. */
 	private JSONObject page(String table, Backend.Req req) {
-		int num = req.num("num", 20);
-		JSONArray all = newest(table, req.get("class_id", ""), req.time("time"));
-		JSONArray list = new JSONArray();
-		for (int i = 0; i < all.size() && i < num; i++) {
-			list.add(all.get(i));
-		}
-		JSONObject data = new JSONObject(true);
-		data.put("hasmore", all.size() > num);
-		data.put("time", list.isEmpty() ? "0" : list.getJSONObject(list.size() - 1).getString("time"));
-		data.put("list", list);
-		return Backend.ok(data);
-	}
-
-	private JSONArray newest(String table, String classId, long before) {
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (Object o : b.table(table)) {
-			JSONObject r = (JSONObject) o;
-			if (classId.equals(r.getString("class_id")) && (before <= 0 || r.getLongValue("time") < before)) {
-				rows.add(r);
-			}
-		}
-		rows.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("time")).reversed());
-		JSONArray out = new JSONArray();
-		for (JSONObject r : rows) {
-			out.add(r.clone());
-		}
-		return out;
+		JSONObject answer = Backend.page(b.rows(table, "class_id", req.get("class_id", "")), "time", req.time("time"), req.num("num", 20));
+		JSONArray list = answer.getJSONObject("data").getJSONArray("list");
+		answer.getJSONObject("data").put("time", list.isEmpty() ? "0" : list.getJSONObject(list.size() - 1).getString("time"));
+		return answer;
 	}
 
 	/**
@@ -296,7 +256,6 @@ class DiscoverActions {
 		order.put("m_status", pay > 0 ? "1" : "2");
 		order.put("comment_status", "1");
 		order.put("refund_status", "1");
-		order.put("m_add_time", now);
 		order.put("add_time", now);
 		// The course starts a week after the order and meets once a week, issue_num times.
 		long begin = Long.parseLong(now) + 7 * 86400;

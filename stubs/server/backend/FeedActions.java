@@ -46,22 +46,22 @@ class FeedActions {
 			if (s == null) {
 				return Backend.error(10404, "no such share");
 			}
-			return Backend.ok(share(s, b.user(req), Integer.MAX_VALUE));
+			return Backend.ok(b.share(s, b.user(req), Integer.MAX_VALUE));
 		});
 		// data {hasmore, list}, newest first, paged by the last row's time.
 		b.on("get_share_comments", req -> {
 			List<JSONObject> list = new ArrayList<JSONObject>();
-			for (JSONObject c : newest(of("comments", req.get("share_id")), "time")) {
-				list.add(comment(c, b.user(req)));
+			for (JSONObject c : of("comments", req.get("share_id"))) {
+				list.add(b.comment(c, b.user(req)));
 			}
-			return page(list, req.time("time"), req.num("num", 20));
+			return Backend.page(list, "time", req.time("time"), req.num("num", 20));
 		});
 		// The likers, newest like first; each row's time is the like's, the app's paging cursor.
 		// follow_status as UserCommonListAdapter reads it: "0" not followed, "1" oneself, "2" followed.
 		b.on("get_share_support", req -> {
 			JSONObject me = b.user(req);
 			List<JSONObject> list = new ArrayList<JSONObject>();
-			for (JSONObject like : newest(of("likes", req.get("share_id")), "time")) {
+			for (JSONObject like : of("likes", req.get("share_id"))) {
 				String uid = like.getString("uid");
 				JSONObject u = b.userView(uid, me);
 				u.put("time", like.getString("time"));
@@ -69,7 +69,7 @@ class FeedActions {
 				u.put("follow_status", uid.equals(myUid) ? "1" : b.follows(myUid, uid) ? "2" : "0");
 				list.add(u);
 			}
-			return page(list, req.time("time"), req.num("num", 20));
+			return Backend.page(list, "time", req.time("time"), req.num("num", 20));
 		});
 		// type 1 like, 2 unlike.
 		b.on("share_support", req -> {
@@ -187,13 +187,7 @@ class FeedActions {
 
 	/** The rows of a table that belong to a share. */
 	private List<JSONObject> of(String table, String shareId) {
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject r : rows(table)) {
-			if (r.getString("share_id").equals(shareId)) {
-				out.add(r);
-			}
-		}
-		return out;
+		return b.rows(table, "share_id", shareId);
 	}
 
 	private JSONObject mine(String table, String shareId, JSONObject me) {
@@ -226,16 +220,7 @@ class FeedActions {
 	}
 
 	private static List<JSONObject> newest(List<?> list) {
-		return newest(list, "add_time");
-	}
-
-	private static List<JSONObject> newest(List<?> list, String timeKey) {
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (Object o : list) {
-			out.add((JSONObject) o);
-		}
-		out.sort(Comparator.comparingLong((JSONObject r) -> -r.getLongValue(timeKey)));
-		return out;
+		return Backend.newest(list, "add_time");
 	}
 
 	/** A feed page: after the row whose add_time is the cursor (byPlace) or the rows older than it. */
@@ -255,74 +240,10 @@ class FeedActions {
 		JSONObject me = b.user(req);
 		JSONArray data = new JSONArray();
 		for (int i = from; i < ordered.size() && data.size() < size; i++) {
-			data.add(share(ordered.get(i), me, FEED_COMMENTS));
+			data.add(b.share(ordered.get(i), me, FEED_COMMENTS));
 		}
 		JSONObject o = Backend.ok(data);
 		o.put("hasMore", from + data.size() < ordered.size());
 		return o;
-	}
-
-	/** data {hasmore, list}: the rows (newest first) older than the time cursor. */
-	private static JSONObject page(List<JSONObject> rows, long time, int num) {
-		JSONArray list = new JSONArray();
-		int left = 0;
-		for (JSONObject r : rows) {
-			if (time == 0 || r.getLongValue("time") < time) {
-				if (list.size() < num) {
-					list.add(r);
-				} else {
-					left++;
-				}
-			}
-		}
-		JSONObject data = new JSONObject(true);
-		data.put("hasmore", left > 0);
-		data.put("list", list);
-		return Backend.ok(data);
-	}
-
-	/** A share as the app's ShareInfoBean, seen by viewer, with up to comments comments. */
-	private JSONObject share(JSONObject s, JSONObject viewer, int comments) {
-		String id = s.getString("share_id");
-		JSONObject v = new JSONObject(true);
-		v.put("share_id", id);
-		for (String k : new String[] { "pic_url", "video_url", "pub_loc", "content", "add_time", "club_class", "swing", "yards" }) {
-			v.put(k, s.getString(k) == null ? "" : s.getString(k));
-		}
-		JSONObject author = b.userView(s.getString("uid"), viewer);
-		v.put("user", author);
-		v.put("user_type", author.getString("type"));
-		v.put("user_name", author.getString("real_name"));
-		v.put("gender", author.getString("gender"));
-		v.put("follow_status", "0".equals(author.getString("follow_status")) ? "0" : "1");
-		JSONArray likers = new JSONArray();
-		for (JSONObject like : newest(of("likes", id), "time")) {
-			likers.add(b.userView(like.getString("uid"), viewer));
-		}
-		v.put("like_list", likers);
-		v.put("like_num", "" + likers.size());
-		v.put("support_status", mine("likes", id, viewer) == null ? "0" : "1");
-		List<JSONObject> all = newest(of("comments", id), "time");
-		JSONArray list = new JSONArray();
-		for (int i = 0; i < all.size() && i < comments; i++) {
-			list.add(comment(all.get(i), viewer));
-		}
-		v.put("comment_list", list);
-		v.put("comment_num", "" + all.size());
-		v.put("share_url", s.getString("share_url") != null ? s.getString("share_url") : "http://golf.example/wx/html?tpl=share&share_id=" + id);
-		return v;
-	}
-
-	/** A comment as the app's CommentInfo: its author, and for a reply the replied-to user. */
-	private JSONObject comment(JSONObject c, JSONObject viewer) {
-		JSONObject v = new JSONObject(true);
-		for (String k : new String[] { "share_id", "comment_id", "uid", "content", "is_reply", "reply_uid", "reply_id", "time" }) {
-			v.put(k, c.getString(k) == null ? "" : c.getString(k));
-		}
-		v.put("user", b.userView(c.getString("uid"), viewer));
-		if ("1".equals(c.getString("is_reply"))) {
-			v.put("reply_user", b.userView(c.getString("reply_uid"), viewer));
-		}
-		return v;
 	}
 }

@@ -1,11 +1,10 @@
 /*
  * Backend stand-in, messages: get_message_list (type 4 comments on the user's shares, 3 likes on them,
- * 1 notices, 2 discounts) and get_fans_list (a user's fans, newest follow first). Both are made from the
+ * 1 notices, none discounts) and get_fans_list (a user's fans, newest follow first). Both are made from the
  * state: comments, likes and follows by other users, and the notices and discounts of seed.json.
  */
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ class MessageActions {
 			String type = req.get("type", "");
 			JSONObject me = b.user(req);
 			List<JSONObject> items = new ArrayList<JSONObject>();
-			if (type.equals("1") || type.equals("2")) {
+			if (type.equals("1") || type.isEmpty()) {
 				for (Object o : b.table(type.equals("1") ? "notices" : "discounts")) {
 					items.add((JSONObject) o);
 				}
@@ -41,7 +40,7 @@ class MessageActions {
 			} else {
 				return Backend.error(1, "unknown message type " + type);
 			}
-			return page(items, req.time("time"), req.num("num", 20));
+			return Backend.page(items, "time", req.time("time"), req.num("num", 20));
 		});
 		// A user's fans (query uid) as UserCommonBean seen by the caller; time is when the fan followed.
 		b.on("get_fans_list", req -> {
@@ -55,7 +54,7 @@ class MessageActions {
 					items.add(fan);
 				}
 			}
-			return page(items, req.time("time"), req.num("num", 20));
+			return Backend.page(items, "time", req.time("time"), req.num("num", 20));
 		});
 	}
 
@@ -70,35 +69,12 @@ class MessageActions {
 			comment.put("user", b.userView(row.getString("uid"), me));
 			m.put("comment", comment);
 		}
-		JSONObject info = new JSONObject(true);
-		info.putAll(share);
-		m.put("share_info", info);
+		m.put("share_info", b.share(share, me, 0));
 		m.put("time", row.getString("time"));
 		m.put("tilte", share.getString("content"));
 		m.put("content", type.equals("4") ? "评论了你" : "赞了你");
 		m.put("share_id", share.getString("share_id"));
 		m.put("action_uid", row.getString("uid"));
 		return m;
-	}
-
-	/** Newest first; only items older than the cursor (0 = from the newest); at most num. */
-	private static JSONObject page(List<JSONObject> items, long cursor, int num) {
-		items.sort((x, y) -> Long.compare(Long.parseLong(y.getString("time")), Long.parseLong(x.getString("time"))));
-		JSONArray list = new JSONArray();
-		boolean more = false;
-		for (JSONObject item : items) {
-			if (cursor > 0 && Long.parseLong(item.getString("time")) >= cursor) {
-				continue;
-			}
-			if (list.size() == num) {
-				more = true;
-				break;
-			}
-			list.add(item);
-		}
-		JSONObject data = new JSONObject(true);
-		data.put("hasmore", more);
-		data.put("list", list);
-		return Backend.ok(data);
 	}
 }
