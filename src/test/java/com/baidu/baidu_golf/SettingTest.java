@@ -30,12 +30,14 @@ public class SettingTest {
 
 	@Test
 	public void settingsClearTheCacheAfterConfirm() throws Exception {
-		Driver app = Session.signIn("golfer");
+		Driver app = Session.signIn("golfer").click("view_my");
+		// The images that the feeds and the Me tab showed are cached too; the size counts junk.bin only.
+		new com.baidu.baidu_golf.utils.CacheUtil().clearAppCache();
 		File junk = new File(app.top().getCacheDir(), "junk.bin");
 		try (FileOutputStream out = new FileOutputStream(junk)) {
 			out.write(new byte[2048]);
 		}
-		app.click("view_my").click("setting");
+		app.click("setting");
 		assertEquals("2.00KB", app.text("setting_cache_size"));
 		app.click("setting_rl_clear").click("清除");
 		app.until(() -> "清理缓存成功".equals(app.toast()));
