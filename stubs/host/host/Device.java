@@ -1,3 +1,10 @@
+/*
+ * Start-command host and tests (not app code): stands in for the parts of a phone that Robolectric leaves out:
+ * a back and a front camera with a 480p profile, the preview surface coming up, the recorder's clip and the
+ * decoder that reads a clip's length and first frame from the file, the media store (video rows whose files
+ * go with them, and a thumbnail made from each video's first frame), the phone's location fix and the
+ * geocoder's places, web pages that finish loading and players that get prepared.
+ */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -6,28 +13,44 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.CamcorderProfile;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.VideoView;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.IntConsumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,16 +61,15 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowWebView;
 
-/**
- * Start-command host and tests (not app code): the parts of a phone that Robolectric leaves out for the recorder: a back and a front camera
- * with a 480p profile, the media store (video rows, and a thumbnail made for each as the platform's media
- * store makes them), the preview surface coming up, the clip the recorder writes when it stops, and the
- * geocoder's answer for where the phone is.
- */
 public final class Device {
 
-	/** Cameras and the media store; the runner installs them before each test and the host's session. */
+	/** Where the phone is: 百度大厦, 北京市海淀区. */
+	static final double LATITUDE = 40.0569, LONGITUDE = 116.3079;
+
+	/** Cameras, the media store and the location fix; the runner installs them before each test and the host's session. */
 	public static void install() {
 		for (int id = 0; id < 2; id++) {
 			Camera.CameraInfo info = new Camera.CameraInfo();
@@ -58,7 +80,13 @@ public final class Device {
 					2500000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
 		}
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-		Geocoding.here = null;
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(LATITUDE);
+		fix.setLongitude(LONGITUDE);
+		fix.setAccuracy(20);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
 	/** The surfaces of the activity's SurfaceViews are created, as the window shows them. */
@@ -93,13 +121,56 @@ public final class Device {
 		return f;
 	}
 
-	/** Writes the clip and tells the decoder its length and first frame. */
+	private static final int CLIP = 0x636c6970;
+
+	/** Writes the clip: size bytes that begin, where they have room, with its length, which the decoder reads from the file. */
 	static void clip(File f, long duration, int size) throws IOException {
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			out.write(new byte[size]);
+		byte[] bytes = new byte[size];
+		if (size >= 12) {
+			java.nio.ByteBuffer.wrap(bytes).putInt(CLIP).putLong(duration);
 		}
-		ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + duration);
-		ShadowMediaMetadataRetriever.addFrame(f.getPath(), 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			out.write(bytes);
+		}
+	}
+
+	/** The decoder: a clip's length and first frame come from the file it is given, wherever it has been moved. */
+	@Implements(MediaMetadataRetriever.class)
+	public static class Decoder extends ShadowMediaMetadataRetriever {
+
+		private Long length;
+
+		@Override
+		@Implementation
+		protected void setDataSource(String path) {
+			length = null;
+			try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
+				if (in.readInt() == CLIP) {
+					length = in.readLong();
+				}
+			} catch (IOException e) {
+				// not a clip: the decoder knows nothing of it
+			}
+			super.setDataSource(path);
+		}
+
+		@Override
+		@Implementation
+		protected String extractMetadata(int key) {
+			return key == MediaMetadataRetriever.METADATA_KEY_DURATION && length != null ? "" + length : super.extractMetadata(key);
+		}
+
+		/** The clip's picture, a lawn, at any time. */
+		@Override
+		@Implementation
+		protected Bitmap getFrameAtTime(long timeUs, int option) {
+			if (length == null) {
+				return super.getFrameAtTime(timeUs, option);
+			}
+			Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+			frame.eraseColor(0xff3a7d44);
+			return frame;
+		}
 	}
 
 	/** The recorder writes its clip when it stops, its length the time it ran. */
@@ -126,10 +197,17 @@ public final class Device {
 		}
 	}
 
-	/** The platform geocoder: the place at any fix is the one set here (none by default). */
+	/** The platform geocoder: the places it knows within 20 km of the coordinates, nearest first. */
 	@Implements(Geocoder.class)
 	public static class Geocoding {
-		public static Address here;
+		/** City, district, address line, latitude, longitude. */
+		private static final Object[][] PLACES = {
+				{ "北京市", "海淀区", "北京市海淀区上地十街10号", 40.0569, 116.3079 },
+				{ "北京市", "海淀区", "北京市海淀区颐和园路5号", 39.9925, 116.3055 },
+				{ "北京市", "东城区", "北京市东城区东长安街", 39.9087, 116.3975 },
+				{ "上海市", "浦东新区", "上海市浦东新区世纪大道1号", 31.2397, 121.4998 },
+				{ "上海市", "黄浦区", "上海市黄浦区人民大道200号", 31.2304, 121.4737 },
+				{ "深圳市", "南山区", "深圳市南山区深南大道9037号", 22.5400, 113.9700 } };
 
 		@Implementation
 		protected static boolean isPresent() {
@@ -138,11 +216,30 @@ public final class Device {
 
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			List<Object[]> near = new ArrayList<Object[]>();
+			for (Object[] p : PLACES) {
+				if (km(latitude, longitude, p) < 20) {
+					near.add(p);
+				}
+			}
+			near.sort((a, b) -> Double.compare(km(latitude, longitude, a), km(latitude, longitude, b)));
 			List<Address> list = new ArrayList<Address>();
-			if (here != null && max > 0) {
-				list.add(here);
+			for (Object[] p : near.subList(0, Math.min(max, near.size()))) {
+				Address a = new Address(Locale.CHINA);
+				a.setLocality((String) p[0]);
+				a.setSubLocality((String) p[1]);
+				a.setAddressLine(0, (String) p[2]);
+				a.setLatitude((Double) p[3]);
+				a.setLongitude((Double) p[4]);
+				list.add(a);
 			}
 			return list;
+		}
+
+		private static double km(double latitude, double longitude, Object[] place) {
+			float[] m = new float[1];
+			Location.distanceBetween(latitude, longitude, (Double) place[3], (Double) place[4], m);
+			return m[0] / 1000;
 		}
 	}
 
@@ -174,8 +271,12 @@ public final class Device {
 			if (table(uri).equals("video")) {
 				File thumb = new File(Environment.getExternalStorageDirectory(), "DCIM/.thumbnails/" + id + ".jpg");
 				thumb.getParentFile().mkdirs();
+				MediaMetadataRetriever decoder = new MediaMetadataRetriever();
+				decoder.setDataSource(values.getAsString(MediaStore.Video.Media.DATA));
+				Bitmap frame = decoder.getFrameAtTime();
 				try (FileOutputStream out = new FileOutputStream(thumb)) {
-					Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+					(frame != null ? Bitmap.createScaledBitmap(frame, 96, 96, true) : Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888))
+							.compress(Bitmap.CompressFormat.JPEG, 80, out);
 				} catch (IOException e) {
 					throw new RuntimeException(e);
 				}
@@ -190,6 +291,13 @@ public final class Device {
 
 		@Override
 		public int delete(Uri uri, String selection, String[] args) {
+			if (table(uri).equals("video")) {
+				try (Cursor c = db.query("video", new String[] { "_data" }, selection, args, null, null, null)) {
+					while (c.moveToNext()) {
+						new File(c.getString(0)).delete();
+					}
+				}
+			}
 			return db.delete(table(uri), selection, args);
 		}
 
@@ -201,6 +309,97 @@ public final class Device {
 		@Override
 		public String getType(Uri uri) {
 			return null;
+		}
+	}
+
+	/** What answers at the address, found as the phone's network stack and storage would: the HTTP status, 200 for a file, raw resource or asset that is there, -1 where nothing serves it. */
+	static int status(String address) {
+		try {
+			Uri uri = Uri.parse(address);
+			Context app = RuntimeEnvironment.getApplication();
+			if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+				HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+				c.setConnectTimeout(3000);
+				c.setReadTimeout(3000);
+				try {
+					return c.getResponseCode();
+				} finally {
+					c.disconnect();
+				}
+			} else if ("android.resource".equals(uri.getScheme())) {
+				app.getResources().openRawResource(Integer.parseInt(uri.getLastPathSegment())).close();
+			} else if (address.startsWith("file:///android_asset/")) {
+				app.getAssets().open(uri.getPath().substring("/android_asset/".length())).close();
+			} else if (!new File(uri.getPath()).isFile()) {
+				return -1;
+			}
+			return 200;
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	/** Looks the address up, then answers on the main thread, as loading does on a phone. */
+	private static void load(String address, IntConsumer then) {
+		int status = status(address);
+		new Handler(Looper.getMainLooper()).post(() -> then.accept(status));
+	}
+
+	/** A WebView: a page it is told to load finishes loading, or fails where nothing serves the address. */
+	@Implements(WebView.class)
+	public static class Page extends ShadowWebView {
+
+		@Override
+		@Implementation
+		protected void loadUrl(String url) {
+			super.loadUrl(url);
+			if (url.startsWith("javascript:")) {
+				return;
+			}
+			WebView view = (WebView) realView;
+			load(url, status -> {
+				WebViewClient client = getWebViewClient();
+				if (client == null) {
+					return;
+				}
+				client.onPageStarted(view, url, null);
+				if (status < 0) {
+					client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+				} else {
+					client.onPageFinished(view, url);
+				}
+			});
+		}
+	}
+
+	/** A VideoView: prepared once it has a file or address that is there, else an error, as a phone's player reports. */
+	@Implements(VideoView.class)
+	public static class Player extends ShadowVideoView {
+
+		@Override
+		@Implementation
+		protected void setVideoPath(String path) {
+			super.setVideoPath(path);
+			open(path);
+		}
+
+		@Override
+		@Implementation
+		protected void setVideoURI(Uri uri) {
+			super.setVideoURI(uri);
+			open(uri.toString());
+		}
+
+		private void open(String address) {
+			load(address, status -> {
+				if (status >= 200 && status < 400) {
+					if (getOnPreparedListener() != null) {
+						getOnPreparedListener().onPrepared(new MediaPlayer());
+					}
+				} else if (getOnErrorListener() != null) {
+					getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+				}
+			});
 		}
 	}
 }

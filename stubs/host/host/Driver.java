@@ -222,7 +222,17 @@ public class Driver {
 	/** Moves the main looper's clock by ms, running what falls due, and waits for requests in flight. */
 	public Driver waitFor(long ms) {
 		long step = 100;
+		long start = System.currentTimeMillis();
 		for (long t = 0; t < ms; t += step) {
+			// that much real time passes too, for the app's Timer threads and wall clock
+			long ahead = start + Math.min(t + step, ms) - System.currentTimeMillis();
+			if (ahead > 0) {
+				try {
+					Thread.sleep(ahead);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
 			ShadowLooper.idleMainLooper(Math.min(step, ms - t), TimeUnit.MILLISECONDS);
 			settle();
 		}

@@ -1,8 +1,8 @@
 package com.baidu.baidu_golf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -12,11 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.VideoView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.baidu_golf.activity.CenterShareDetailActivity;
@@ -38,6 +40,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.Backend;
 import host.AppRunner;
@@ -480,8 +483,6 @@ public class FeedTest {
 		String me = newUser("搜人");
 		Driver app = signIn(me);
 		app.click("搜索球友");
-		WebView web = (WebView) app.top().findViewById(R.id.weblayout_id);
-		shadowOf(web).getWebViewClient().onPageFinished(web, "http://portal.example/wx/html?tpl=search");
 		assertTrue(CookieManager.getInstance().getCookie("http://portal.example/wx/html?tpl=search").contains("BDUSS=BDUSS_"));
 		app.web(link("{\"action\":\"user_followed\",\"uid\":\"3\"}"));
 		assertTrue(last("instant_log").getString("log").contains("\"act\":\"user_follow\""));
@@ -497,22 +498,26 @@ public class FeedTest {
 	}
 
 	@Test
-	public void portraitPlayerLoopsCountsAViewAndOffersReleaseForADraft() {
+	public void portraitPlayerLoopsCountsAViewAndOffersReleaseForADraft() throws Exception {
 		String s = newShare(newUser("拍片"), "播放");
+		String draft = host.Device.video(android.os.Environment.getExternalStorageDirectory() + "/BaiduGolf/1/draft.mp4", 4000, 512).getPath();
+		for (Object o : b().table("shares")) {
+			if (s.equals(((JSONObject) o).getString("share_id"))) {
+				((JSONObject) o).put("video_url", b().keep(new File(draft), ".mp4"));
+			}
+		}
 		Driver app = signIn(newUser("看片"));
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		tap(app, app.find("lv"), "feed_listview_item_container_play");
-		VideoView video = (VideoView) app.top().findViewById(R.id.mVideoView);
-		MediaPlayer player = new MediaPlayer();
-		shadowOf(video).getOnPreparedListener().onPrepared(player);
-		assertTrue(player.isLooping());
+		assertTrue(players.get(0).isLooping());
+		assertFalse(app.show().contains("dialog"));
 		assertTrue(last("instant_log").getString("log").contains("\"share_id\":\"" + s + "\""));
-		assertEquals(null, in(video.getRootView(), "releaseLayout"));
+		assertEquals(null, in(app.top().getWindow().getDecorView(), "releaseLayout"));
 		app.top().finish();
-		VideoPlayPortraitActivity.startActivity(app.idle().top(), "", "/sdcard/BaiduGolf/1/draft.mp4", true);
-		app.idle();
-		shadowOf((VideoView) app.top().findViewById(R.id.mVideoView)).getOnPreparedListener().onPrepared(new MediaPlayer());
-		app.click("releaseLayout");
+		VideoPlayPortraitActivity.startActivity(app.idle().top(), "", draft, true);
+		app.idle().click("releaseLayout");
 		assertEquals(RecorderBoradCastActivity.class, app.top().getClass());
-		assertEquals("/sdcard/BaiduGolf/1/draft.mp4", app.top().getIntent().getStringExtra("filePath"));
+		assertEquals(draft, app.top().getIntent().getStringExtra("filePath"));
 	}
 }

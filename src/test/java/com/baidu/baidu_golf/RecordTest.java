@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -17,7 +16,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -187,15 +185,10 @@ public class RecordTest {
 		assertEquals("15/60", app.text("recorder_describe_count"));
 
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(31.2);
+		fix.setLatitude(31.24);
 		fix.setLongitude(121.5);
 		shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-		Address here = new Address(Locale.CHINA);
-		here.setLocality("上海市");
-		here.setSubLocality("浦东新区");
-		here.setAddressLine(0, "上海市浦东新区世纪大道1号");
-		Device.Geocoding.here = here;
 		app.click("recorder_location");
 		app.idle();
 		assertEquals("北京市", app.text("location_tiitle"));

@@ -132,6 +132,20 @@ public class StartTest {
 	}
 
 	@Test
+	public void theCoverCountsDownThenRoutes() {
+		Session.signIn("golfer");
+		notFirstRun();
+		Driver app = new Driver().launch();
+		assertEquals("跳过 3", app.text("skip_ad"));
+		app.waitFor(1500);
+		assertEquals("跳过 2", app.text("skip_ad"));
+		app.waitFor(1000);
+		assertEquals("跳过 1", app.text("skip_ad"));
+		app.waitFor(1000);
+		assertTrue(app.top() instanceof MainActivity);
+	}
+
+	@Test
 	public void skippingTheCoverRoutesAtOnce() {
 		Session.signIn("golfer");
 		notFirstRun();
