@@ -40,7 +40,6 @@ import android.webkit.WebViewClient;
 import android.widget.VideoView;
 
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -117,7 +117,6 @@ public class CenterTest {
 				{ "setting", SettingActivity.class } };
 		for (Object[] e : entries) {
 			app.click((String) e[0]);
-			loaded(app);
 			assertEquals(e[1], app.top().getClass());
 			backTo(app, com.baidu.baidu_golf.activity.MainActivity.class);
 		}
@@ -282,7 +281,7 @@ public class CenterTest {
 		app.click("delete_selected").click("dia_btn_left");
 		assertEquals("删除成功", app.toast());
 		assertEquals(1, grid.getAdapter().getCount());
-		assertFalse(stored(first) || stored(second));
+		assertFalse(stored(first) || stored(second) || new java.io.File(first).exists());
 		assertTrue(stored(third) && stored(shortOne) && stored(other));
 		assertEquals("编辑", app.text("center_video_edit"));
 	}
@@ -294,15 +293,6 @@ public class CenterTest {
 		}
 	}
 
-	/** The page of a web screen finishes loading, as it would on a device. */
-	static void loaded(Driver app) {
-		android.webkit.WebView w = (android.webkit.WebView) app.top().findViewById(app.top() instanceof CenterCoachActivity ? R.id.webView : R.id.webview);
-		if (w != null) {
-			org.robolectric.Shadows.shadowOf(w).getWebViewClient().onPageFinished(w, org.robolectric.Shadows.shadowOf(w).getLastLoadedUrl());
-			app.idle();
-		}
-	}
-
 	static String bdapi(String json) throws Exception {
 		return "bdapi://hybrid?info=" + URLEncoder.encode(json, "UTF-8");
 	}
@@ -311,7 +301,6 @@ public class CenterTest {
 	public void collectionsOpenVideosUsersAndLoginFromTheirLinks() throws Exception {
 		Driver app = Session.signIn("golfer");
 		app.start(new Intent(app.top(), CenterMyCollectActivity.class));
-		loaded(app);
 		String url = "http://golf.baidu.com/wx/html?tpl=collection";
 		assertEquals(url, org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.find("webview")).getLastLoadedUrl());
 		assertTrue(android.webkit.CookieManager.getInstance().getCookie(url).contains("BDUSS=BDUSS_676f6c666572"));
@@ -329,7 +318,6 @@ public class CenterTest {
 	public void offersShareACouponToWeChatAndCoachApplicationClosesWhenDone() throws Exception {
 		Driver app = Session.signIn("golfer");
 		app.start(new Intent(app.top(), CenterFavorableActivity.class));
-		loaded(app);
 		app.web(bdapi("{\"action\":\"shareCoupon\",\"coupon\":\"ZHANG\"}"));
 		com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req = (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req) com.tencent.mm.sdk.openapi.IWXAPI.lastRequest;
 		assertTrue(req.message.mediaObject.webpageUrl.endsWith("coupon=ZHANG"));
@@ -338,7 +326,6 @@ public class CenterTest {
 		app.back().back();
 
 		app.start(new Intent(app.top(), CenterCoachActivity.class));
-		loaded(app);
 		String url = "http://golfapp.example/wx/html?tpl=coachapply";
 		assertTrue(android.webkit.CookieManager.getInstance().getCookie(url).contains("BDUSS=BDUSS_676f6c666572"));
 		app.web(bdapi("{\"action\":\"apply_finish\"}"));
