@@ -1,18 +1,15 @@
-// Stand-in for the Baidu passport (SAPI) SDK's account manager. Accounts (password, uid, portrait,
-// bound phone/email, operation record) and the current session are kept on the device in the
-// SharedPreferences "sapi_stub". The session token is "BDUSS_" + the account name in hex.
+// Stand-in for the Baidu passport (SAPI) SDK's account manager. It keeps no accounts or passwords:
+// the session is the account name last signed in, and per account only what the app reads back
+// (bound phone/email, portrait), in the SharedPreferences "sapi_stub". The session token is
+// "BDUSS_" + the account name in hex; the uid is made from the name.
 package com.baidu.sapi2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class SapiAccountManager {
 
@@ -98,24 +95,23 @@ public class SapiAccountManager {
 	public void logout() {
 		SapiAccount session = getSession();
 		if (session != null) {
-			record(session.username, "退出登录");
 			prefs.edit().remove("session").commit();
 			log("logout " + session.username);
 		}
 	}
 
-	/** Accounts signed in on this device, the latest first. */
+	/** The accounts signed in on this device: the session's only, as no list is kept. */
 	public List<SapiAccount> getLoginAccounts() {
 		List<SapiAccount> list = new ArrayList<SapiAccount>();
-		for (String name : loginNames()) {
-			list.add(account(name));
+		if (getSession() != null) {
+			list.add(getSession());
 		}
 		return list;
 	}
 
-	/** Makes a stored login the session without a password. */
+	/** Makes a login the session without a password. */
 	public void validate(SapiAccount account) {
-		if (account != null && exists(account.username)) {
+		if (account != null) {
 			signIn(account.username);
 			if (silentShareListener != null) {
 				silentShareListener.onSilentShare();
@@ -123,12 +119,8 @@ public class SapiAccountManager {
 		}
 	}
 
+	/** No list of logins is kept, so there is nothing to remove. */
 	public void removeLoginAccount(SapiAccount account) {
-		if (account != null) {
-			List<String> names = loginNames();
-			names.remove(account.username);
-			prefs.edit().putString("login_accounts", join(names)).commit();
-		}
 	}
 
 	// ---- the on-device store, used by SapiWebView and SapiAccountService ----
@@ -154,8 +146,8 @@ public class SapiAccountManager {
 		SapiAccount a = new SapiAccount();
 		a.username = name;
 		a.bduss = bdussOf(name);
-		a.uid = get(name, "uid");
-		a.displayname = get(name, "displayname");
+		a.uid = String.valueOf(name.hashCode() & 0x7fffffff);
+		a.displayname = name;
 		return a;
 	}
 
@@ -163,10 +155,6 @@ public class SapiAccountManager {
 	String sessionAccountOf(String bduss) {
 		SapiAccount session = getSession();
 		return session != null && session.bduss.equals(bduss) ? session.username : null;
-	}
-
-	boolean exists(String name) {
-		return prefs.contains(name + "/pwd");
 	}
 
 	String get(String name, String field) {
@@ -177,21 +165,8 @@ public class SapiAccountManager {
 		prefs.edit().putString(name + "/" + field, value).commit();
 	}
 
-	void create(String name, String password) {
-		int uid = prefs.getInt("next_uid", 10001);
-		prefs.edit().putInt("next_uid", uid + 1).commit();
-		put(name, "pwd", password);
-		put(name, "uid", String.valueOf(uid));
-		put(name, "displayname", name);
-		record(name, "注册");
-	}
-
 	void signIn(String name) {
-		List<String> names = loginNames();
-		names.remove(name);
-		names.add(0, name);
-		prefs.edit().putString("session", name).putString("login_accounts", join(names)).commit();
-		record(name, "登录");
+		prefs.edit().putString("session", name).commit();
 		log("login " + name);
 	}
 
@@ -200,32 +175,6 @@ public class SapiAccountManager {
 		if (receiveShareListener != null) {
 			receiveShareListener.onReceiveShare();
 		}
-	}
-
-	/** Adds a dated line to the account's operation record (latest first, at most 20). */
-	void record(String name, String what) {
-		List<String> lines = new ArrayList<String>(Arrays.asList(get(name, "record").split("\n")));
-		lines.remove("");
-		lines.add(0, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()) + "  " + what);
-		put(name, "record", join(lines.subList(0, Math.min(20, lines.size()))));
-	}
-
-	private List<String> loginNames() {
-		List<String> names = new ArrayList<String>();
-		for (String name : prefs.getString("login_accounts", "").split("\n")) {
-			if (name.length() > 0) {
-				names.add(name);
-			}
-		}
-		return names;
-	}
-
-	private static String join(List<String> lines) {
-		StringBuilder sb = new StringBuilder();
-		for (String line : lines) {
-			sb.append(sb.length() > 0 ? "\n" : "").append(line);
-		}
-		return sb.toString();
 	}
 
 	void log(String msg) {

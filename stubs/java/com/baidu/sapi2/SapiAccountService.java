@@ -1,5 +1,5 @@
 // Stand-in for the Baidu passport (SAPI) SDK's account service: user info, recommended portraits and
-// setting one, answered from the on-device store of SapiAccountManager. onStart is called at once; the
+// setting one, answered from the session and what SapiAccountManager keeps. onStart is called at once; the
 // result (onSuccess / onFailure / onBdussExpired) and onFinish follow on the calling thread's looper.
 package com.baidu.sapi2;
 
@@ -47,9 +47,10 @@ public class SapiAccountService {
 		} else if (name == null) {
 			result.setResult(CODE_EXPIRED, "登录已失效，请重新登录");
 		} else {
-			result.uid = manager.get(name, "uid");
+			SapiAccount account = manager.account(name);
+			result.uid = account.uid;
 			result.username = name;
-			result.displayname = manager.get(name, "displayname");
+			result.displayname = account.displayname;
 			result.portrait = manager.get(name, "portrait");
 			result.secureMobile = manager.get(name, "mobile");
 			result.secureEmail = manager.get(name, "email");
@@ -91,7 +92,6 @@ public class SapiAccountService {
 		} else {
 			try {
 				manager.put(name, "portrait", portraitUrl(dto.num));
-				manager.record(name, "修改头像");
 			} catch (IOException e) {
 				result.setResult(CODE_IO, "头像保存失败");
 			}

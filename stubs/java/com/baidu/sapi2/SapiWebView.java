@@ -2,8 +2,9 @@
 // pages, this one shows a plain form of child views: a message (android.R.id.message), two fields
 // (android.R.id.text1, android.R.id.text2), the action button (android.R.id.button1), a back button
 // (android.R.id.button2), and on the login page "快速注册" (android.R.id.button3) and "忘记密码"
-// (android.R.id.custom). Submitting works on SapiAccountManager's on-device accounts and calls the
-// callbacks the app set.
+// (android.R.id.custom). No passwords are kept: any password signs in the typed account, and the
+// password pages only ask that their fields be filled. The login-history page is a plain page. Submitting
+// calls the callbacks the app set.
 package com.baidu.sapi2;
 
 import android.content.Context;
@@ -238,7 +239,7 @@ public class SapiWebView extends WebView {
 			hint = what.endsWith("EMAIL") ? "邮箱" : "手机号";
 			action = (unbind ? "解绑" : what.startsWith("REBIND") ? "换绑" : "绑定") + hint;
 		}
-		message.setText(page == OPERATION_RECORD ? record() : "");
+		message.setText("");
 		account.setText("");
 		password.setText("");
 		account.setHint(hint);
@@ -255,15 +256,6 @@ public class SapiWebView extends WebView {
 			progressBar.setProgress(100);
 			progressBar.setVisibility(GONE);
 		}
-	}
-
-	private String record() {
-		String name = manager.sessionAccountOf(bduss);
-		if (name == null) {
-			return "登录已失效，请重新登录";
-		}
-		String lines = manager.get(name, "record");
-		return lines.length() == 0 ? "暂无操作记录" : lines;
 	}
 
 	private void clicked(int id) {
@@ -288,66 +280,38 @@ public class SapiWebView extends WebView {
 	}
 
 	private void submit(String first, String second) {
+		String ask = "请输入" + HINTS[page][0] + "和" + HINTS[page][1];
+		boolean filled = first.length() > 0 && second.length() > 0;
 		switch (page) {
 		case LOGIN:
-			if (first.length() == 0 || second.length() == 0) {
-				failed(1, "请输入账号和密码");
-			} else if (!manager.exists(first)) {
-				failed(2, "账号不存在");
-			} else if (!second.equals(manager.get(first, "pwd"))) {
-				failed(3, "密码错误");
-			} else {
-				signedIn(first);
-			}
-			break;
 		case REGIST:
 		case FAST_REG:
-			if (first.length() == 0 || second.length() == 0) {
-				failed(1, "请输入" + HINTS[page][0] + "和密码");
-			} else if (manager.exists(first)) {
-				failed(4, "账号已存在");
+			if (!filled) {
+				failed(1, ask);
 			} else {
-				manager.create(first, second);
-				if (page == FAST_REG) {
-					manager.put(first, "mobile", first);
-				}
 				signedIn(first);
 			}
 			break;
-		case MODIFY_PWD: {
-			String name = manager.sessionAccountOf(bduss);
-			if (name == null) {
-				message.setText("登录已失效，请重新登录");
-			} else if (!first.equals(manager.get(name, "pwd"))) {
-				message.setText("原密码错误");
-			} else if (second.length() == 0) {
-				message.setText("请输入新密码");
+		case MODIFY_PWD:
+			if (!filled) {
+				message.setText(ask);
 			} else {
-				manager.put(name, "pwd", second);
-				manager.record(name, "修改密码");
 				message.setText("密码已修改");
 				if (changePwdCallback != null) {
 					changePwdCallback.onSuccess();
 				}
 			}
 			break;
-		}
 		case FORGET_PWD:
-			if (!manager.exists(first)) {
-				message.setText("账号不存在");
-			} else if (second.length() == 0) {
-				message.setText("请输入新密码");
+			if (!filled) {
+				message.setText(ask);
+			} else if (canGoBack()) {
+				goBack();
+				account.setText(first);
+				message.setText("密码已重置，请登录");
 			} else {
-				manager.put(first, "pwd", second);
-				manager.record(first, "找回密码");
-				if (canGoBack()) {
-					goBack();
-					account.setText(first);
-					message.setText("密码已重置，请登录");
-				} else {
-					message.setText("密码已重置");
-					finish();
-				}
+				message.setText("密码已重置");
+				finish();
 			}
 			break;
 		case BIND_WIDGET: {
@@ -360,7 +324,6 @@ public class SapiWebView extends WebView {
 				message.setText("请输入" + account.getHint());
 			} else {
 				manager.put(name, what.endsWith("EMAIL") ? "email" : "mobile", unbind ? "" : first);
-				manager.record(name, submit.getText().toString());
 				message.setText(submit.getText() + "成功");
 				finish();
 			}

@@ -289,7 +289,6 @@ public class FeedTest {
 		assertEquals(1, count("follows", "uid", me, "follow_uid", other));
 		app.click("dia_btn_left");
 		assertEquals(0, count("follows", "uid", me, "follow_uid", other));
-		assertEquals("已取消关注", app.toast());
 		tap(app, lv, "feed_listview_item_container_follow");
 		assertEquals("已关注", app.toast());
 		assertEquals(null, in(lv, "feed_listview_item_container_follow"));

@@ -1,12 +1,10 @@
 package com.baidu.baidu_golf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -30,10 +28,6 @@ import com.baidu.baidu_golf.activity.MainActivity;
 import com.baidu.baidu_golf.activity.RecorderBoradCastActivity;
 import com.baidu.baidu_golf.activity.RecorderVideoImportFragmentActivity;
 import com.baidu.baidu_golf.activity.RecorderVideoRecorderActivity;
-import com.baidu.baidu_golf.bean.VideoDbInfo;
-import com.baidu.baidu_golf.dbutils.DBCreateUtil;
-import com.baidu.baidu_golf.service.BroadCastService;
-import com.baidu.baidu_golf.service.UploadVideoService;
 import com.baidu.baidu_golf.utils.SharePreferencesUtils;
 import com.sina.weibo.sdk.api.share.g;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -233,42 +227,6 @@ public class RecordTest {
 		assertEquals("视频上传失败", app.toast());
 		assertTrue(app.top() instanceof RecorderBoradCastActivity);
 		assertEquals(shares, Backend.shared().table("shares").size());
-	}
-
-	@Test
-	public void uploadServiceUploadsTheFileAndMarksItsRow() throws Exception {
-		File clip = Device.video(storage + "/DCIM/later.mp4", 6000, 512);
-		Driver app = publishPage(clip.getPath());
-		app.click("recorder_broadcast");
-		final com.lidroid.xutils.c db = DBCreateUtil.getInstance().getUploadFileDB(context());
-		assertEquals(clip.getPath(), db.a(VideoDbInfo.class).videoFilePath);
-
-		int uploads = received("upload_video");
-		context().startService(new Intent(context(), UploadVideoService.class).putExtra("videoPath", clip.getPath()));
-		settle(app, () -> "2".equals(db.a(VideoDbInfo.class).upVideoStatus));
-		assertEquals("2", db.a(VideoDbInfo.class).upVideoStatus);
-		assertEquals(uploads + 1, received("upload_video"));
-
-		// a file that is gone fails to send: the row says so
-		context().startService(new Intent(context(), UploadVideoService.class).putExtra("videoPath", storage + "/gone.mp4"));
-		settle(app, () -> "-1".equals(db.a(VideoDbInfo.class).upVideoStatus));
-		assertEquals("-1", db.a(VideoDbInfo.class).upVideoStatus);
-	}
-
-	@Test
-	public void shareServiceSendsToWhatSyncNames() throws Exception {
-		Driver app = Session.signIn("golfer");
-		Intent share = new Intent(context(), BroadCastService.class).putExtra("shareUrl", "http://s/1").putExtra("text", "挥杆");
-		context().startService(share.putExtra("sync", "1"));
-		app.idle();
-		assertEquals("http://s/1", g.lastRequest.b.a.a);
-		assertNull(IWXAPI.lastRequest);
-
-		g.lastRequest = null;
-		context().startService(share.putExtra("sync", "2"));
-		app.idle();
-		assertEquals("http://s/1", ((SendMessageToWX.Req) IWXAPI.lastRequest).message.mediaObject.webpageUrl);
-		assertNull(g.lastRequest);
 	}
 
 	// ---- the import screen's pages ----

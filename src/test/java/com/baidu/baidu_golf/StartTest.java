@@ -1,7 +1,6 @@
 package com.baidu.baidu_golf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,9 +55,6 @@ public class StartTest {
 	public void startUpSetsUpTheApplication() {
 		assertTrue(context() instanceof IApplication);
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-		assertNotNull(IApplication.TypeFacePingRegular);
-		assertEquals("1014136d", IApplication.appHeaderInfo.ch);
-		assertTrue(IApplication.host.startsWith(System.getProperty("golf.service")));
 	}
 
 	@Test

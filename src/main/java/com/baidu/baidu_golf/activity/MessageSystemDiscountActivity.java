@@ -124,8 +124,7 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						loadingDialog.close();
-						mListViewRefresh.onRefreshComplete();
+
 					}
 
 					@Override

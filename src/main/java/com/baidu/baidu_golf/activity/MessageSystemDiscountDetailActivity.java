@@ -59,10 +59,8 @@ public class MessageSystemDiscountDetailActivity extends BaseActivity {
 	 * 拦截客户端与js端的交互
 	 */
 	public boolean intercept(String str) {
-		// Only bdapi links carry a message; any other link is just kept from loading.
-		if (!str.startsWith(BDAPI_PREFFIX)) {
-			return true;
-		}
+		// Requires str to be at least as long as the prefix. The prefix itself is not compared,
+		// and this runs before the try.
 		String parms = str.substring(BDAPI_PREFFIX.length());
 		try {
 			// The one-argument decode uses the platform default charset.

@@ -32,7 +32,6 @@ import com.baidu.baidu_golf.widget.CustomListDialog;
 import com.baidu.baidu_golf.widget.CustomListDialog.ISelectedListener;
 import com.baidu.mtjstatsdk.StatSDKService;
 import com.lidroid.xutils.c;
-import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.http.d;
@@ -357,12 +356,6 @@ public class RecorderBoradCastActivity extends BaseActivity {
 		dbInfo.pub_loc_name = recorder_location.getText().toString().trim();
 		dbInfo.upVideoStatus = String.valueOf("0");
 		dbInfo.broadCastStatus = String.valueOf("0");
-		// 存入上传数据库，后台上传服务(UploadVideoService)从这里读取
-		try {
-			mDbUtils.save(dbInfo);
-		} catch (DbException e) {
-			e.printStackTrace();
-		}
 		loadingDialog.show();
 		upLoadVideo(dbInfo);
 	}

@@ -149,7 +149,6 @@ public class VideoInformListActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-						loadingDialog.close();
 
 					}
 				});

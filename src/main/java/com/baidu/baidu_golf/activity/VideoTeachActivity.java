@@ -172,15 +172,12 @@ public class VideoTeachActivity extends BaseActivity {
 		if (topInfos != null) {
 			TopInfo first_topInfo = topInfos.get(0);
 			first_txt.setText(first_topInfo.name);
-			bitmapUtils.a(first_img, first_topInfo.image);
 
 			TopInfo second_topInfo = topInfos.get(1);
 			second_txt.setText(second_topInfo.name);
-			bitmapUtils.a(second_img, second_topInfo.image);
 
 			TopInfo third_topInfo = topInfos.get(2);
 			third_txt.setText(third_topInfo.name);
-			bitmapUtils.a(third_img, third_topInfo.image);
 		}
 	}
 

@@ -137,7 +137,7 @@ public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 		holder.nickName.setGenderText(user.real_name, user.gender);
 		// Your own posts never show the follow button. Other posts show it only while the status
 		// is "0", so setFollowStatus always receives "0" from here.
-		if (item.user.uid.equals(spUtils.getUserId())) {
+		if (spUtils.getUserId().equals(item.user.uid)) {
 			holder.follow.setVisibility(View.GONE);
 		} else {// 不等于自己uid
 			if (item.user.follow_status.equals("0")) {// 0 未关注 1 已关注 2 互相关注

@@ -93,7 +93,7 @@ public class UserCommonListAdapter extends IBaseAdapter<UserCommonBean> {
 		/*
 		 * 关注 0:未关注  1：自己 2：已关注
 		 */
-		if(mUserCommonBean.uid.equals(mSharePreferencesUtils.getUserId())){
+		if(mSharePreferencesUtils.getUserId().equals(mUserCommonBean.uid)){
 			// This writes into the bean itself, so the user's own row gets the "1" icon and a tap
 			// opens the profile instead of following. getUserId() must not return null.
 			mUserCommonBean.follow_status = "1";

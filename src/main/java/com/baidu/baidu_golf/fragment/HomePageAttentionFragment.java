@@ -293,7 +293,7 @@ public class HomePageAttentionFragment extends BaseFragment {
 			if (inputFrame!=null&&inputFrame.isShown() && isInputFrameAnimation) {
 				hideInputFrame();
 			} else {
-				// mCommentInfo may still be the comment tapped before, which must keep its ids.
+				// A new mCommentInfo, so the comment tapped before keeps its ids.
 				mCommentInfo = new CommentInfo();
 				mCommentInfo.share_id = shareId;
 				mCommentInfo.comment_id = commentId;
@@ -700,7 +700,7 @@ public class HomePageAttentionFragment extends BaseFragment {
 					public void onSuccess(f<String> responseInfo) {
 						JSONObject jsonObject = JSONObject.parseObject(responseInfo.a.trim());
 						if (jsonObject.getString("errno").equals("0")) {
-							showText(R.drawable.laughing, followState.equals("1") ? "已关注" : "已取消关注");
+							showText(R.drawable.laughing, "已关注");
 							mSquareListAdapter.notifyDataSetChanged();
 							HttpLog.foucsStatistics(uid, followState);
 							StatSDKService.onEvent(mContext, getString(R.string.video_like_user), getString(R.string.video_like_user), "YOUR_STAT_APP_KEY");

@@ -323,9 +323,8 @@ public class HomePageHotFragment extends BaseFragment {
 					return;
 				}
 			}
-			// This writes into the shared mCommentInfo, which the constructor makes non-null.
+			// A new mCommentInfo, so the comment tapped before keeps its ids.
 			// isReply stays false, so sending creates a top-level comment.
-			// mCommentInfo may still be the comment tapped before, which must keep its ids.
 			mCommentInfo = new CommentInfo();
 			mCommentInfo.share_id = shareId;
 			mCommentInfo.comment_id = commentId;
@@ -682,7 +681,7 @@ public class HomePageHotFragment extends BaseFragment {
 	
 							HttpLog.foucsStatistics(uid, type);
 							StatSDKService.onEvent(mContext,getString(R.string.fouse),getString(R.string.fouse),"YOUR_STAT_APP_KEY");
-							showText(R.drawable.toast_right,type.equals("1") ? "已关注" : "已取消关注");
+							showText(R.drawable.toast_right,"已关注");
 							mSquareListAdapter.notifyDataSetChanged();
 							LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("USER_INFO_REFRESH"));			
 							LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("RefreshAttentionLatestFeed"));

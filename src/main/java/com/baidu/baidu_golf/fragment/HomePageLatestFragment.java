@@ -450,7 +450,7 @@ public class HomePageLatestFragment extends BaseFragment {
 			if (inputFrame != null && inputFrame.isShown() && isInputFrameAnimation) {
 				hideInputFrame();
 			} else {
-				// mCommentInfo may still be the comment tapped before, which must keep its ids.
+				// A new mCommentInfo, so the comment tapped before keeps its ids.
 				mCommentInfo = new CommentInfo();
 				mCommentInfo.share_id = shareId;
 				mCommentInfo.comment_id = commentId;
@@ -841,7 +841,7 @@ public class HomePageLatestFragment extends BaseFragment {
 							.sendBroadcast(new Intent("RefreshAttentionHotFeed"));
 					LocalBroadcastManager.getInstance(HomePageLatestFragment.this.getActivity().getApplicationContext())
 							.sendBroadcast(new Intent("RefreshAttentionAttentionFeed"));
-					showText(R.drawable.befocus_icon, type.equals("1") ? "已关注" : "已取消关注");
+					showText(R.drawable.befocus_icon, "已关注");
 				} else {
 					showText(R.drawable.befocus_icon, "请求服务器有问题");
 				}

@@ -47,7 +47,6 @@ public class ModifyPwdActivity extends TitleActivity {
         if (TextUtils.isEmpty(bduss)) {
            Toast.makeText(ModifyPwdActivity.this, R.string.passport_param_error, Toast.LENGTH_SHORT).show();
             this.finish();
-            return;
         }
         // Set before setupViews because the change-password callback clears stored user data
         // through it.

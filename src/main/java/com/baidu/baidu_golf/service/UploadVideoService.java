@@ -56,7 +56,6 @@ public class UploadVideoService extends Service {
                 // "2" marks the upload as done. "-1" below marks it as failed, and both replace
                 // the "1" set before the request.
                 videoDbInfo.upVideoStatus = "2";
-                saveStatus();
                 //上传成功就停掉这个服务
                 UploadVideoService.this.stopSelf();
             }
@@ -66,22 +65,10 @@ public class UploadVideoService extends Service {
             public void onFailure(HttpException error, String msg) {
                 PublicUtils.showText(UploadVideoService.this, "视频发布失败");
                 videoDbInfo.upVideoStatus = "-1";
-                saveStatus();
                 //上传失败就停掉这个服务
                 UploadVideoService.this.stopSelf();
             }
         });
-    }
-
-    /**
-     * Writes the upload status of the row to the upload database.
-     */
-    private void saveStatus() {
-        try {
-            mDbUtils.update(videoDbInfo, "upVideoStatus");
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -116,7 +103,6 @@ public class UploadVideoService extends Service {
                     videoDbInfo = mDbUtils.a(VideoDbInfo.class);
                     //状态改成正在上传
                     videoDbInfo.upVideoStatus = "1";
-                    saveStatus();
                     UploadVideo(videoPath);
                 } catch (DbException e) {
                     e.printStackTrace();

@@ -95,7 +95,6 @@ public class OrderDetailActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						loadingDialog.close();
 					}
 
 					@Override
@@ -178,7 +177,6 @@ public class OrderDetailActivity extends BaseActivity {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-							loadingDialog.close();
 						}
 
 						@Override
@@ -246,7 +244,6 @@ public class OrderDetailActivity extends BaseActivity {
 
 								@Override
 								public void onFailure(HttpException error, String msg) {
-									loadingDialog.close();
 								}
 
 								@Override
@@ -293,7 +290,6 @@ public class OrderDetailActivity extends BaseActivity {
 
 								@Override
 								public void onFailure(HttpException error, String msg) {
-									loadingDialog.close();
 								}
 
 								@Override

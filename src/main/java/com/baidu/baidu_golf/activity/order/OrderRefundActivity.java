@@ -220,7 +220,6 @@ public class OrderRefundActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						loadingDialog.close();
 
 					}
 
