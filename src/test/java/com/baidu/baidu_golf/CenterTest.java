@@ -364,7 +364,9 @@ public class CenterTest {
 
 	@Test
 	public void signedOutTheInvitePanelShowsTheRulesAndLogin() {
-		Driver app = new Driver().start(new Intent(RuntimeEnvironment.getApplication(), com.baidu.baidu_golf.activity.MainActivity.class));
+		// signed out as the settings' exit leaves the app
+		Driver app = Session.signIn("golfer").start(new Intent(RuntimeEnvironment.getApplication(), com.baidu.baidu_golf.activity.setting.SettingActivity.class));
+		app.click("bt_exit").click("确定").start(new Intent(RuntimeEnvironment.getApplication(), com.baidu.baidu_golf.activity.MainActivity.class));
 		app.click("view_my").click("invitation_friend");
 		assertTrue(app.text("more_detail").contains("300"));
 		app.click("login");

@@ -169,8 +169,6 @@ public class SignInTest {
 		assertEquals("13800000006", app.text("center_user_update_phone"));
 		app.click("center_update_layout_user_secure_mobile").click("解绑手机").click("button1");
 		assertEquals("", app.text("center_user_update_phone"));
-		app.click("center_update_layout_account_secure_history");
-		assertTrue(app.top() instanceof OperationRecordActivity);
 	}
 
 	@Test

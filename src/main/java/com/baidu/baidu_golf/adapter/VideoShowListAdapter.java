@@ -74,6 +74,11 @@ public class VideoShowListAdapter extends IBaseAdapter {
 		
 		//显示图片和文字
 		ArrayList<VideoInfo> mDataList = clazz.list;
+		// Slots without a video are hidden, which also stops taps on them.
+		int shown = mDataList != null ? Math.min(mDataList.size(), 3) : 0;
+		holder.firstLayout.setVisibility(shown > 0 ? View.VISIBLE : View.INVISIBLE);
+		holder.seconLayout.setVisibility(shown > 1 ? View.VISIBLE : View.INVISIBLE);
+		holder.thirdlaLayout.setVisibility(shown > 2 ? View.VISIBLE : View.INVISIBLE);
 		if(mDataList != null){
 			// The count is capped at 3 because the row has exactly three slots. With fewer videos,
 			// the unused slots are not reset.

@@ -8,8 +8,8 @@ import android.support.v4.app.DialogFragment;
 import com.baidu.baidu_golf.R;
 
 /**
-* @Description: 优惠码页"了解更多"弹窗，说明邀请好友的规则。money is the reward named in the rules.
-*/
+ * @Description: 优惠码页"了解更多"弹窗，说明邀请好友的规则。money is the reward named in the rules.
+ */
 public class MyAlertDialogFragment extends DialogFragment {
 
 	public static MyAlertDialogFragment newInstance(String money) {
