@@ -12,21 +12,21 @@ import com.baidu.baidu_golf.R;
  */
 public class MyAlertDialogFragment extends DialogFragment {
 
-    public static MyAlertDialogFragment newInstance(String money) {
-        MyAlertDialogFragment fragment = new MyAlertDialogFragment();
-        Bundle args = new Bundle();
-        args.putString("money", money);
-        fragment.setArguments(args);
-        return fragment;
-    }
+	public static MyAlertDialogFragment newInstance(String money) {
+		MyAlertDialogFragment fragment = new MyAlertDialogFragment();
+		Bundle args = new Bundle();
+		args.putString("money", money);
+		fragment.setArguments(args);
+		return fragment;
+	}
 
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String money = getArguments().getString("money");
-        return new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.prom_code_rule_title)
-                .setMessage(getString(R.string.prom_code_rule, money))
-                .setPositiveButton(R.string.prom_code_rule_ok, null)
-                .create();
-    }
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		String money = getArguments().getString("money");
+		return new AlertDialog.Builder(getActivity())
+				.setTitle(R.string.prom_code_rule_title)
+				.setMessage(getString(R.string.prom_code_rule, money))
+				.setPositiveButton(R.string.prom_code_rule_ok, null)
+				.create();
+	}
 }
