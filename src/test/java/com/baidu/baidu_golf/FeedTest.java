@@ -476,6 +476,21 @@ public class FeedTest {
 	}
 
 	@Test
+	public void likersListUnfollowsOneWhoDoesNotFollowBack() {
+		String me = newUser("看赞"), s = newShare(me, "一个赞"), liker = newUser("路人");
+		like(s, liker);
+		Driver app = signIn(me);
+		HomePageLikeListActivity.startActivity(app.top(), s);
+		ListView list = ((ListViewRefreshWrap) app.idle().find("id_layout_homepage_like_listview")).getRefreshableView();
+		View row = list.getAdapter().getView(0, null, list);
+		tap(app, row, "tv_attention_grideview");
+		assertEquals(1, count("follows", "uid", me, "follow_uid", liker));
+		tap(app, row, "tv_attention_grideview");
+		assertEquals(0, count("follows", "uid", me, "follow_uid", liker));
+		assertEquals(HomePageLikeListActivity.class, app.top().getClass());
+	}
+
+	@Test
 	public void userSearchPageHasTheSessionAndFollowsItsLinks() {
 		String me = newUser("搜人");
 		Driver app = signIn(me);

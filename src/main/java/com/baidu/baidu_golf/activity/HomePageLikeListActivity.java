@@ -139,7 +139,7 @@ public class HomePageLikeListActivity extends BaseActivity {
     								"YOUR_MTJ_APP_KEY");
                             JSONObject likeObject = JSONObject.parseObject(json.getString("data"));
 
-                            sishaComment.follow_status = likeObject.getString("follow_status");
+                            sishaComment.follow_status = "0".equals(likeObject.getString("follow_status")) ? "0" : "2";
                             ((UserCommonBean) userCommonListAdapter.listData.get(index)).follow_status =
                                     sishaComment.follow_status;
                             userCommonListAdapter.notifyDataSetChanged();

@@ -270,11 +270,11 @@ public class MessageFriendsActivity extends BaseActivity {
 									"YOUR_STAT_APP_KEY");
 							JSONObject dataObject = JSONObject.parseObject(object
 									.getString("data"));
-							// The server's follow_status is copied into the bean and into the
-							// adapter row at position, so the row redraws with the confirmed
-							// state.
-							bean.follow_status = dataObject
-									.getString("follow_status");
+							// The server's follow_status (1 followed, 2 each other), read as the
+							// list's "2" followed, goes into the bean and into the adapter row at
+							// position, so the row redraws with the confirmed state.
+							bean.follow_status = "0".equals(dataObject
+									.getString("follow_status")) ? "0" : "2";
 							userCommonListAdapter.listData.get(position).follow_status = bean.follow_status;
 							userCommonListAdapter.notifyDataSetChanged();
 							// Receivers registered for the "RefreshAttention" action are told that

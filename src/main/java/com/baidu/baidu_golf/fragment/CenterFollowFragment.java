@@ -144,7 +144,7 @@ public class CenterFollowFragment extends Fragment {
 					String data = jsonObject.getString("data");
 					JSONObject jsonData = JSONObject.parseObject(data);
 					String followStatus = jsonData.getString("follow_status");
-					viewholder.follow_status = followStatus;
+					viewholder.follow_status = "0".equals(followStatus) ? "0" : "2";
 					((UserCommonBean) userCommonListAdapter.listData.get(position)).follow_status = viewholder.follow_status;
 					userCommonListAdapter.notifyDataSetChanged();
 					// 再通知关注粉丝列表要更新数据啦~～

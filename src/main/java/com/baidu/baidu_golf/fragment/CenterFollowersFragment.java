@@ -134,7 +134,7 @@ public class CenterFollowersFragment extends Fragment {
 					StatSDKService.onEvent(getActivity(), getString(R.string.fg_follow), 
 							getString(R.string.fg_follow), "YOUR_STAT_APP_KEY"); // 关注
 					JSONObject data = JSONObject.parseObject(jb.getString("data"));
-					userCommonBean.follow_status = data.getString("follow_status");
+					userCommonBean.follow_status = "0".equals(data.getString("follow_status")) ? "0" : "2";
 					userCommonListAdapter.listData.get(position).follow_status = userCommonBean.follow_status;
 					userCommonListAdapter.notifyDataSetChanged();
 					
