@@ -491,6 +491,15 @@ public class FeedTest {
 	}
 
 	@Test
+	public void shareDetailMoreOffersNoDelete() {
+		String s = newShare(newUser("作者"), "不能删");
+		Driver app = signIn(newUser("看详情"));
+		CenterShareDetailActivity.startActivity(app.top(), s);
+		app.idle().click("more");
+		assertEquals(View.GONE, app.find("dia_button_collect").getRootView().findViewById(R.id.dia_button_delete_video).getVisibility());
+	}
+
+	@Test
 	public void userSearchPageHasTheSessionAndFollowsItsLinks() {
 		String me = newUser("搜人");
 		Driver app = signIn(me);
