@@ -287,6 +287,17 @@ public class CenterTest {
 		assertEquals("编辑", app.text("center_video_edit"));
 	}
 
+	@Test
+	public void draftIsDeletedOnTheConfirmLabel() throws Exception {
+		JSONObject u = newUser("draft");
+		String clip = video(u.getString("uid"), "a", 5000);
+		Driver app = Session.signIn(u.getString("name"));
+		app.start(new Intent(app.top(), CenterDraftActivity.class));
+		app.until(() -> ((android.widget.GridView) app.find("drafts")).getCount() == 1);
+		app.click("center_video_edit").click("all_selected").click("delete_selected").click("确定");
+		assertFalse(stored(clip));
+	}
+
 	/** Goes back until the screen shows. */
 	static void backTo(Driver app, Class<?> screen) {
 		for (int i = 0; i < 5 && app.top().getClass() != screen; i++) {
