@@ -168,6 +168,18 @@ public class RecordTest {
 	}
 
 	@Test
+	public void importKeepsTheClipsOfUser10OutOfUser1sDrafts() throws Exception {
+		Device.video(storage + "/BaiduGolf/10/other.mp4", 5000, 100);
+		Driver app = Session.signIn("golfer");
+		app.click("camera_view").click("recorder_video_import");
+		final View drafts = page(app, 0);
+		final GridView local = grid(app, 1);
+		settle(app, () -> local.getCount() > 0 && empty(drafts).length() > 0);
+		assertEquals(0, grid(app, 0).getCount());
+		assertEquals(storage + "/BaiduGolf/10/other.mp4", local.getItemAtPosition(0));
+	}
+
+	@Test
 	public void importWithNoVideosShowsTheEmptyTexts() throws Exception {
 		Driver app = Session.signIn("golfer");
 		app.click("camera_view");

@@ -166,9 +166,9 @@ public class VideoUtils {
 	 */
 	public ArrayList<String> getDraftDir() {
 		// Drafts are .mp4 paths containing "/BaiduGolf/" plus the user id, e.g. id 42 matches
-		// ".../BaiduGolf/42/a.mp4". Id 4 also matches that path.
+		// ".../BaiduGolf/42/a.mp4".
 		String currentHandlePath = drafTag
-				+ spUtils.getUserId();
+				+ spUtils.getUserId() + "/";
 
 		ArrayList<String> alldir = listAlldir();
 		ArrayList<String> filtrateArr = new ArrayList<String>();// 过滤后的文件
@@ -218,7 +218,7 @@ public class VideoUtils {
 		// 草稿目录以外的视频
 		ArrayList<String> LDoulDdir = new ArrayList<String>();
 		String userId = spUtils.getUserId();
-		String drafPath = drafTag + userId;
+		String drafPath = drafTag + userId + "/";
 		for (String dir : doulDir) {
 			// Complement of getDraftDir: same .mp4 test, but the path must lack the draft segment.
 			if (!dir.contains(drafPath) && dir.contains(".mp4")) {
