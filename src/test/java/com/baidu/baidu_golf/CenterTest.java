@@ -14,6 +14,7 @@ import com.baidu.baidu_golf.activity.CenterEditSignActivity;
 import com.baidu.baidu_golf.activity.CenterFavorableActivity;
 import com.baidu.baidu_golf.activity.CenterMyCollectActivity;
 import com.baidu.baidu_golf.activity.CenterUpdateAccountInfoActivity;
+import com.baidu.baidu_golf.activity.CenterUpdateStudentInfoActivity;
 import com.baidu.baidu_golf.activity.CenterUserActionFragmentActivity;
 import com.baidu.baidu_golf.activity.MyGradeActivity;
 import com.baidu.baidu_golf.activity.setting.SettingActivity;
@@ -296,6 +297,17 @@ public class CenterTest {
 		app.until(() -> ((android.widget.GridView) app.find("drafts")).getCount() == 1);
 		app.click("center_video_edit").click("all_selected").click("delete_selected").click("确定");
 		assertFalse(stored(clip));
+	}
+
+	@Test
+	public void meTabStudentManagerEditsAStudent() {
+		IApplication.JsonObject = "{}"; // left by an order page that opened the list
+		Driver app = Session.signIn("golfer");
+		app.click("view_my").click("student_manager");
+		app.until(() -> ((android.widget.ListView) app.find("mListViewRefresh")).getCount() > 1);
+		app.item("mListViewRefresh", 1);
+		assertEquals(CenterUpdateStudentInfoActivity.class, app.top().getClass());
+		assertEquals("小张", app.text("student_name"));
 	}
 
 	/** Goes back until the screen shows. */

@@ -19,6 +19,7 @@ import com.baidu.baidu_golf.activity.CenterCoachActivity;
 import com.baidu.baidu_golf.activity.CenterDraftActivity;
 import com.baidu.baidu_golf.activity.CenterFavorableActivity;
 import com.baidu.baidu_golf.activity.CenterMyCollectActivity;
+import com.baidu.baidu_golf.activity.CenterStudentManagerActivity;
 import com.baidu.baidu_golf.activity.CenterUserActionFragmentActivity;
 import com.baidu.baidu_golf.activity.MyGradeActivity;
 import com.baidu.baidu_golf.activity.setting.SettingActivity;
@@ -59,7 +60,7 @@ public class CenterMyFragment extends BaseFragment {
 		promCodeContainer = disPlayView.findViewById(R.id.prom_code_container);
 		int[] ids = { R.id.personal_info, R.id.my_share_count, R.id.my_follow_count,
 				R.id.my_fans_count, R.id.course_order, R.id.grade, R.id.draft_box,
-				R.id.my_collect, R.id.my_favourable, R.id.application_coach,
+				R.id.my_collect, R.id.my_favourable, R.id.student_manager, R.id.application_coach,
 				R.id.invitation_friend, R.id.setting };
 		for (int id : ids) {
 			disPlayView.findViewById(id).setOnClickListener(this);
@@ -162,6 +163,10 @@ public class CenterMyFragment extends BaseFragment {
 			break;
 		case R.id.my_favourable://优惠
 			goNext(CenterFavorableActivity.class);
+			break;
+		case R.id.student_manager://学员管理: no order waits, so a row tap edits the student
+			IApplication.JsonObject = "";
+			goNext(CenterStudentManagerActivity.class);
 			break;
 		case R.id.application_coach://申请成为教练
 			goNext(CenterCoachActivity.class);
