@@ -1,7 +1,8 @@
 /*
  * Start-command host (not app code): runs the app under Robolectric as a device would. It keeps the
  * stack of activities the app starts (results go back when one finishes), starts the services it
- * starts, and acts on the screen as a person would: show, click, type, item, back, wait, shot, web, js.
+ * starts, and acts on the screen as a person would: show, click, type, item, tap, pull, back, wait, shot, web, js,
+ * and starts the app a second time (relaunch).
  * The tests drive the app through it too.
  */
 package host;
@@ -14,10 +15,14 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +30,7 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -50,10 +56,12 @@ public class Driver {
 		ActivityController<? extends Activity> controller;
 		Intent intent;
 		int requestCode = -1;
+		boolean stopped;
 	}
 
 	/** Drivers of the running test; the runner closes their activities when the test ends. */
 	private static final List<Driver> open = new ArrayList<Driver>();
+	private static final String GONE = "no activity: the app has ended";
 	private final List<Entry> stack = new ArrayList<Entry>();
 	/** Intents that named no activity of the app (links to other apps, share sheets …), oldest first. */
 	public final List<Intent> outside = new ArrayList<Intent>();
@@ -66,38 +74,54 @@ public class Driver {
 
 	/** Closes every activity still open, as leaving the app does, so no state of one test reaches the next. */
 	public static void closeAll() {
+		answered();
+		for (Driver d : open) {
+			d.close();
+		}
+		open.clear();
+		// Closing sends requests too (the app's duration log): their answers arrive here, not in the next test.
+		answered();
+		endProcess();
+	}
+
+	private static void answered() {
 		long end = System.currentTimeMillis() + 2000;
 		while (com.lidroid.xutils.g.pending() > 0 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.yield();
 		}
-		for (Driver d : open) {
-			for (int i = d.stack.size() - 1; i >= 0; i--) {
-				Activity a = d.stack.get(i).controller.get();
-				try {
-					if (!a.isDestroyed()) {
-						d.stack.get(i).controller.pause().stop().destroy();
+	}
+
+	/** Leaves the app: the top activity pauses and stops, then every activity is destroyed. */
+	private void close() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Entry e = stack.get(i);
+			try {
+				if (!e.controller.get().isDestroyed()) {
+					if (i == stack.size() - 1) {
+						e.controller.pause();
 					}
-				} catch (RuntimeException e) {
-					// an activity that fails while closing leaves nothing for the next test
+					if (!e.stopped) {
+						e.controller.stop();
+					}
+					e.controller.destroy();
 				}
+			} catch (RuntimeException x) {
+				// an activity that fails while closing leaves nothing for the next test
 			}
-			d.stack.clear();
 		}
-		open.clear();
-		// Closing sends requests too (the app's duration log): their answers arrive here, not in the next test.
-		end = System.currentTimeMillis() + 2000;
-		while (com.lidroid.xutils.g.pending() > 0 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
-		// The process ends with the test: the app's static state, which a new process starts without, goes too.
+		stack.clear();
+	}
+
+	/** The process ends (with the test, or before a second start): the app's static state, which a new process starts without, goes too. */
+	private static void endProcess() {
 		try {
 			reset("com.baidu.baidu_golf.utils.SharePreferencesUtils", "saveInfo", null);
 			reset("com.baidu.baidu_golf.utils.SharePreferencesUtils", "saveEditor", null);
 			reset("com.baidu.baidu_golf.AppForegroundStateManager", "sInstance", null);
 			reset("com.baidu.baidu_golf.IApplication", "COOKIE", "");
 			reset("com.baidu.baidu_golf.dbutils.DBCreateUtil", "instance", null);
+			reset("com.baidu.baidu_golf.IApplication", "curTab", 0);
 			java.lang.reflect.Field pending = com.lidroid.xutils.g.class.getDeclaredField("PENDING");
 			pending.setAccessible(true);
 			((java.util.concurrent.atomic.AtomicInteger) pending.get(null)).set(0);
@@ -120,6 +144,21 @@ public class Driver {
 		return start(main);
 	}
 
+	/**
+	 * Starts the app a second time, as a phone does after its process ended: the activities and the process's
+	 * state end, saved preferences, files and databases stay, the application is created again and the launcher starts.
+	 */
+	public Driver relaunch() {
+		answered();
+		close();
+		answered();
+		endProcess();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		ShadowToast.reset();
+		RuntimeEnvironment.getApplication().onCreate();
+		return launch();
+	}
+
 	/** Starts an activity from an explicit intent, as another app or the system would. */
 	public Driver start(Intent intent) {
 		open(intent, -1);
@@ -140,15 +179,48 @@ public class Driver {
 			outside.add(intent);
 			return;
 		}
+		// As on Android: the old one pauses, the new one is created, started and resumed and gets the window's focus,
+		// then the old one stops if the new one hides it.
 		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).controller.pause().stop();
+			stack.get(stack.size() - 1).controller.pause().windowFocusChanged(false);
 		}
 		Entry e = new Entry();
 		e.intent = intent;
 		e.requestCode = requestCode;
 		stack.add(e);
-		e.controller = Robolectric.buildActivity(cls, intent).setup();
+		e.controller = Robolectric.buildActivity(cls, parcelled(intent)).setup().windowFocusChanged(true);
 		Device.surfaces(e.controller.get());
+		restack();
+	}
+
+	/** The intent as the activity gets it on a phone: parcelled by the caller and read back, so it shares no object with the caller. */
+	private static Intent parcelled(Intent intent) {
+		Parcel p = Parcel.obtain();
+		try {
+			intent.writeToParcel(p, 0);
+			p.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(p);
+		} finally {
+			p.recycle();
+		}
+	}
+
+	/** Stops the activities that an opaque one above hides, and restarts those that show again. */
+	private void restack() {
+		boolean hidden = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Entry e = stack.get(i);
+			if (hidden && !e.stopped) {
+				e.controller.stop();
+			} else if (!hidden && e.stopped) {
+				e.controller.restart();
+			}
+			e.stopped = hidden;
+			TypedArray a = e.controller.get().getTheme().obtainStyledAttributes(
+					new int[] { android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent });
+			hidden |= !a.getBoolean(0, false) && !a.getBoolean(1, false);
+			a.recycle();
+		}
 	}
 
 	/** Runs what is due on the main thread, then follows the activities and services the app started or finished. */
@@ -156,8 +228,13 @@ public class Driver {
 		for (int round = 0; round < 50; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean changed = false;
-			IntentForResult next;
-			while ((next = nextStarted()) != null) {
+			// Robolectric hands the started intents back newest first; they open oldest first, each once.
+			List<IntentForResult> started = new ArrayList<IntentForResult>();
+			for (IntentForResult next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null;) {
+				started.add(0, next);
+			}
+			shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+			for (IntentForResult next : started) {
 				Intent i = next.intent;
 				if (i.getComponent() == null) {
 					i.setComponent(i.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
@@ -183,14 +260,6 @@ public class Driver {
 		}
 	}
 
-	private IntentForResult nextStarted() {
-		if (stack.isEmpty()) {
-			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			return i == null ? null : new IntentForResult(i, -1);
-		}
-		return shadowOf(top()).getNextStartedActivityForResult();
-	}
-
 	@SuppressWarnings("unchecked")
 	private void startService(Intent intent) {
 		try {
@@ -202,20 +271,29 @@ public class Driver {
 		}
 	}
 
+	/** As on Android: the finishing one pauses, the one below restarts, gets the result, resumes and gets the focus, then the finishing one stops and is destroyed. */
 	private void finish(int index) {
 		Entry e = stack.remove(index);
 		Activity a = e.controller.get();
 		int code = shadowOf(a).getResultCode();
 		Intent data = shadowOf(a).getResultIntent();
-		if (!a.isDestroyed()) {
-			e.controller.pause().stop().destroy();
+		boolean top = index == stack.size();
+		if (top && !a.isDestroyed()) {
+			e.controller.pause();
 		}
-		if (index == stack.size() && !stack.isEmpty()) {
+		restack();
+		if (top && !stack.isEmpty()) {
 			Entry below = stack.get(stack.size() - 1);
 			if (e.requestCode >= 0) {
 				shadowOf(below.controller.get()).receiveResult(e.intent, code, data);
 			}
-			below.controller.restart().resume().topActivityResumed(true);
+			below.controller.resume().topActivityResumed(true).windowFocusChanged(true);
+		}
+		if (!a.isDestroyed()) {
+			if (!e.stopped) {
+				e.controller.stop();
+			}
+			e.controller.destroy();
 		}
 	}
 
@@ -250,6 +328,9 @@ public class Driver {
 
 	/** The views to act on: the latest dialog showing over the top activity, else the top activity's. */
 	private View root() {
+		if (top() == null) {
+			throw new AssertionError(GONE);
+		}
 		Dialog d = dialog();
 		return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
 	}
@@ -348,13 +429,63 @@ public class Driver {
 		return String.valueOf(((TextView) find(id)).getText());
 	}
 
+	/** Clicks the view or the clickable view around it; a disabled one takes the click and does nothing, as on a phone. */
 	public Driver click(String key) {
 		View v = find(key);
 		while (!v.isClickable() && v.getParent() instanceof View && !v.hasOnClickListeners()) {
 			v = (View) v.getParent();
 		}
-		v.performClick();
+		if (v.isEnabled()) {
+			v.performClick();
+		}
 		return idle();
+	}
+
+	/** Taps the middle of the n-th child of a view (a banner page, a button without id or text), or of a rating bar's n-th star. */
+	public Driver tap(String id, int n) {
+		View v = find(id);
+		float x, y = v.getHeight() / 2f;
+		if (v instanceof RatingBar) {
+			int w = v.getWidth() - v.getPaddingLeft() - v.getPaddingRight();
+			x = v.getPaddingLeft() + w * (n + 0.5f) / ((RatingBar) v).getNumStars();
+		} else {
+			View c = ((ViewGroup) v).getChildAt(n);
+			x = c.getLeft() + c.getWidth() / 2f - v.getScrollX();
+			y = c.getTop() + c.getHeight() / 2f - v.getScrollY();
+		}
+		long t = SystemClock.uptimeMillis();
+		touch(v, t, t, MotionEvent.ACTION_DOWN, x, y);
+		touch(v, t, t + 50, MotionEvent.ACTION_UP, x, y);
+		return idle();
+	}
+
+	/**
+	 * Pulls a pull-to-refresh list down (refresh) or up (load more) as a finger does: it swipes until the list
+	 * shows that end, then drags it past the widget's threshold and lets go, and the widget shows its loading label.
+	 */
+	public Driver pull(String id, boolean down) {
+		ViewGroup v = (ViewGroup) find(id);
+		View label = v.getChildAt(down ? 0 : v.getChildCount() - 1);
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		float travel = (down ? 1 : -1) * v.getResources().getDisplayMetrics().heightPixels / 2f;
+		for (int i = 0; i < 30 && label.getVisibility() != View.VISIBLE; i++) {
+			long t = SystemClock.uptimeMillis();
+			touch(v, t, t, MotionEvent.ACTION_DOWN, x, y);
+			for (int k = 1; k <= 10; k++) {
+				touch(v, t, t + 30 * k, MotionEvent.ACTION_MOVE, x, y + travel * k / 10);
+			}
+			touch(v, t, t + 600, MotionEvent.ACTION_UP, x, y + travel);
+			if (label.getVisibility() != View.VISIBLE) {
+				waitFor(100);
+			}
+		}
+		return idle();
+	}
+
+	private static void touch(View v, long down, long time, int action, float x, float y) {
+		MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
 	}
 
 	public Driver type(String id, String text) {
@@ -399,6 +530,9 @@ public class Driver {
 
 	/** The top activity, its views (id name, class, text and state), the latest dialog and toast. */
 	public String show() {
+		if (top() == null) {
+			return GONE + "\n";
+		}
 		StringBuilder sb = new StringBuilder("activity " + top().getClass().getName() + "\n");
 		for (View v : views()) {
 			String id = idName(v);

@@ -1,8 +1,8 @@
 /*
  * The start command (not app code): builds nothing itself; `mvn ... exec:java -Dexec.mainClass=host.Host`
  * starts the backend stand-in, launches the app under Robolectric and reads commands from standard input,
- * one a line: show, click <id-name|text>, type <id-name> <text>, item <id-name> <n>, back, wait [ms],
- * shot <file.png>, web <url>, js <interface> <method> <arg>, quit.
+ * one a line: show, click <id-name|text>, type <id-name> <text>, item <id-name> <n>, tap <id-name> <n>,
+ * pull <id-name> down|up, back, wait [ms], shot <file.png>, web <url>, js <interface> <method> <arg>, relaunch, quit.
  */
 package host;
 
@@ -48,6 +48,15 @@ public class Host {
 					break;
 				case "item":
 					app.item(rest.split(" ")[0], Integer.parseInt(rest.split(" ")[1]));
+					break;
+				case "tap":
+					app.tap(rest.split(" ")[0], Integer.parseInt(rest.split(" ")[1]));
+					break;
+				case "pull":
+					app.pull(rest.split(" ")[0], "down".equals(rest.split(" ")[1]));
+					break;
+				case "relaunch":
+					app.relaunch();
 					break;
 				case "back":
 					app.back();

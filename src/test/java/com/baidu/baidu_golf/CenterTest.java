@@ -171,6 +171,14 @@ public class CenterTest {
 	}
 
 	@Test
+	public void meTabCountsOpenTheirTabs() {
+		Driver app = Session.signIn("golfer").click("view_my").click("my_follow_count");
+		assertTrue(app.find("follow_fragmet").isSelected());
+		app.back().click("my_fans_count");
+		assertTrue(app.find("followers_fragment").isSelected());
+	}
+
+	@Test
 	public void emptyTabsOfAnotherUserSayWhy() throws InterruptedException {
 		Driver app = userPage(Session.signIn("golfer"), newUser("empty").getString("uid"));
 		app.until(() -> "暂时没有新的视频发布！！！".equals(shown(app, R.id.empty_text)));
@@ -209,7 +217,9 @@ public class CenterTest {
 		assertEquals("新名字", app.text("center_user_update_displayname"));
 		assertEquals("新名字", u.getString("real_name"));
 
-		app.click("center_update_layout_user_sign");
+		// an empty sign leaves 保存 disabled: a tap on it does nothing
+		app.click("center_update_layout_user_sign").click("save_nickname");
+		assertFalse("亲， 填写签名".equals(app.toast()));
 		app.type("user_sign", "天天练球").click("save_nickname");
 		assertEquals("天天练球", app.text("center_user_update_sign"));
 		assertEquals("天天练球", u.getString("sign"));

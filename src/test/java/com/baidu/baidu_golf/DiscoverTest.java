@@ -128,8 +128,7 @@ public class DiscoverTest {
 	@Test
 	public void bannerPageOpensTheCourseOfItsLink() {
 		Driver app = Session.signIn("golfer").click("view_discover");
-		((ViewPager) app.find("viewpager")).getChildAt(0).performClick();
-		app.idle();
+		app.tap("viewpager", 0);
 		assertEquals(DiscoverHeaderActivity.class, app.top().getClass());
 		assertEquals("春季训练营", app.text("page_title"));
 		app.web("bdapi://hybrid?info=" + URLEncoder.encode("{\"action\":\"carouselh5\",\"args\":{\"id\":\"2\"}}"));
@@ -302,6 +301,16 @@ public class DiscoverTest {
 		app.type("student_name", "孙九").click("to_save");
 		assertEquals("孙九", app.text("member_name"));
 		assertEquals("孙九", be().find("members", "id", lastReceived("edit_member").getString("id")).getString("name"));
+	}
+
+	@Test
+	public void aTeachingVideoOpensAgainAfterItsListClosed() {
+		Driver app = new Driver().start(intent(VideoTeachActivity.class));
+		for (int i = 0; i < 2; i++) {
+			app.click("站位与瞄准");
+			assertEquals("站位与瞄准", app.text("video_title"));
+			app.back();
+		}
 	}
 
 	@Test

@@ -208,6 +208,7 @@ public class FeedTest {
 		View lv = app.find("lv");
 		assertEquals(20, rows(lv));
 		assertEquals("第21条", text(lv, "feed_listview_item_container_describe"));
+		assertTrue(text(lv, "feed_listview_item_container_time").matches("\\d+年前"));
 		ListView list = ((ListViewRefreshWrap) lv).getRefreshableView();
 		int sent = b().received.size();
 		drag(app, lv, 400);

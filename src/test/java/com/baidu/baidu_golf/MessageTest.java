@@ -31,9 +31,7 @@ import org.junit.runner.RunWith;
 import backend.Backend;
 import host.AppRunner;
 import host.Driver;
-import library.PullToRefreshBase;
 import library.PullToRefreshListView;
-import library.j;
 
 @RunWith(AppRunner.class)
 public class MessageTest {
@@ -78,14 +76,9 @@ public class MessageTest {
 		return Session.signIn(account).click("view_message").click(entry);
 	}
 
-	/** Pulls the list up, as the finger does at its end: the refresh listener's pull-up. */
-	@SuppressWarnings("unchecked")
-	private static void pullUp(Driver app, String id) throws Exception {
-		java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("onRefreshListener");
-		f.setAccessible(true);
-		PullToRefreshListView v = (PullToRefreshListView) app.find(id);
-		((j<ListView>) f.get(v)).onPullUpToRefresh(v);
-		app.waitFor(1500);
+	/** Pulls the list up, as the finger does at its end. */
+	private static void pullUp(Driver app, String id) {
+		app.pull(id, false).waitFor(1500);
 	}
 
 	private static ListView list(Driver app, String id) {

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.baidu_golf.activity.DiscoverCourseDetailActivity;
 import com.baidu.baidu_golf.activity.GradeRegularActivity;
+import com.baidu.baidu_golf.activity.MainActivity;
 import com.baidu.baidu_golf.activity.order.AddCommentActivity;
 import com.baidu.baidu_golf.activity.order.OrderDetailActivity;
 import com.baidu.baidu_golf.activity.order.OrderRefundActivity;
@@ -55,23 +53,6 @@ public class OrderTest {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** A finger pull down (or up, at the list's end) on a pull-to-refresh list. */
-	static void pull(Driver app, String id, boolean up) {
-		ListViewRefreshWrap wrap = (ListViewRefreshWrap) app.find(id);
-		if (up) {
-			wrap.getRefreshableView().setSelection(wrap.getRefreshableView().getCount() - 1);
-			app.idle();
-		}
-		long t = SystemClock.uptimeMillis();
-		float from = 300, to = up ? -500 : 1100;
-		wrap.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-		for (int i = 1; i <= 4; i++) {
-			wrap.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, from + (to - from) * i / 4, 0));
-		}
-		wrap.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, to, 0));
-		app.idle();
-	}
-
 	static CourseOrderInfo item(Driver app, String id, int n) {
 		return (CourseOrderInfo) ((ListViewRefreshWrap) app.find(id)).getRefreshableView().getItemAtPosition(n);
 	}
@@ -86,17 +67,24 @@ public class OrderTest {
 		Driver app = signedIn(Backend.shared().find("users", "uid", uid)).click("course_order");
 		assertEquals(20, rows(app, "overall_list"));
 		assertEquals("1450000020", item(app, "overall_list", 0).add_time);
-		pull(app, "overall_list", true);
+		app.pull("overall_list", false);
 		assertEquals(22, rows(app, "overall_list"));
 		app.click("fragment_will_pay");
 		assertEquals(20, rows(app, "mListView"));
-		pull(app, "mListView", true);
+		app.pull("mListView", false);
 		assertEquals(21, rows(app, "mListView"));
 		app.click("fragment_will_evaluate");
 		assertEquals(1, rows(app, "listview_evaluate"));
 		order(uid, "2", -86400, 1460000000);
-		pull(app, "listview_evaluate", false);
+		app.pull("listview_evaluate", true);
 		assertEquals(2, rows(app, "listview_evaluate"));
+	}
+
+	@Test
+	public void noOrdersYetLeadsToTheDiscoverTab() {
+		Driver app = signedIn(CenterTest.newUser("none")).click("course_order").click("去订场");
+		assertTrue(app.top() instanceof MainActivity);
+		assertTrue(app.find("view_discover").isSelected());
 	}
 
 	@Test
@@ -160,8 +148,7 @@ public class OrderTest {
 		app.item("listview_evaluate", 0).click("去评价");
 		assertTrue(app.top() instanceof AddCommentActivity);
 		Activity rate = app.top();
-		((RatingBar) app.find("course_satdifiedBar")).setRating(4);
-		((RatingBar) app.find("coach_satdifiedBar")).setRating(5);
+		app.tap("course_satdifiedBar", 3).tap("coach_satdifiedBar", 4);
 		app.type("course_EditText", "教练很耐心").click("addComment");
 		assertEquals("已评价成功", app.toast());
 		assertEquals("3", o.getString("comment_status"));

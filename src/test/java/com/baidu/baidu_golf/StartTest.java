@@ -67,7 +67,8 @@ public class StartTest {
 		Driver app = new Driver().launch();
 		long start = context().getSharedPreferences("baidu.golf", Context.MODE_PRIVATE).getLong("APP_START_TIME", 0);
 		assertTrue(start > 0);
-		app.back().idle();
+		// moving from screen to screen keeps the app in the foreground; leaving it ends the session
+		app.waitFor(2100).click("jump").back().back();
 		assertEquals(before + 1, logs("user_app_duration"));
 	}
 
@@ -119,11 +120,11 @@ public class StartTest {
 	@Test
 	public void mainTabsFetchTheCoverThatTheNextSplashShows() {
 		JSONObject startup = Backend.shared().db.getJSONObject("startup");
-		Session.signIn("golfer");
+		Driver app = Session.signIn("golfer");
 		SharePreferencesUtils prefs = SharePreferencesUtils.getInstance(context());
 		assertEquals(startup.getString("version"), prefs.getCoverVersion());
 		notFirstRun();
-		Driver app = new Driver().launch();
+		app.relaunch();
 		assertEquals(View.VISIBLE, app.find("re_ad").getVisibility());
 		assertTrue(app.text("skip_ad").contains(startup.getJSONObject("cover").getString("skip_time")));
 		app.click("see_ad");
