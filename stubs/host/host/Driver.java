@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import library.PullToRefreshBase;
+
 public class Driver {
 
 	private static class Entry {
@@ -460,24 +462,26 @@ public class Driver {
 	}
 
 	/**
-	 * Pulls a pull-to-refresh list down (refresh) or up (load more) as a finger does: it swipes until the list
-	 * shows that end, then drags it past the widget's threshold and lets go, and the widget shows its loading label.
+	 * A finger pulls a view down or up: it drags the view until it shows that end. A pull-to-refresh list's end is
+	 * then dragged past the widget's threshold and let go, when the widget shows its loading label (refresh or load more).
 	 */
 	public Driver pull(String id, boolean down) {
 		ViewGroup v = (ViewGroup) find(id);
-		View label = v.getChildAt(down ? 0 : v.getChildCount() - 1);
+		View label = v instanceof PullToRefreshBase ? v.getChildAt(down ? 0 : v.getChildCount() - 1) : null;
 		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
 		float travel = (down ? 1 : -1) * v.getResources().getDisplayMetrics().heightPixels / 2f;
-		for (int i = 0; i < 30 && label.getVisibility() != View.VISIBLE; i++) {
+		for (int i = 0; i < 100; i++) {
 			long t = SystemClock.uptimeMillis();
 			touch(v, t, t, MotionEvent.ACTION_DOWN, x, y);
 			for (int k = 1; k <= 10; k++) {
 				touch(v, t, t + 30 * k, MotionEvent.ACTION_MOVE, x, y + travel * k / 10);
 			}
 			touch(v, t, t + 600, MotionEvent.ACTION_UP, x, y + travel);
-			if (label.getVisibility() != View.VISIBLE) {
-				waitFor(100);
+			if (label == null ? !v.canScrollVertically(down ? -1 : 1) : label.getVisibility() == View.VISIBLE) {
+				break;
 			}
+			// rows that the list asked for on its way arrive before it goes on (a scroll view's content stays as it was)
+			waitFor(label == null ? 0 : 100);
 		}
 		return idle();
 	}

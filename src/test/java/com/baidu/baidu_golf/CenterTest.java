@@ -156,18 +156,10 @@ public class CenterTest {
 		for (int t = 0; t < 3; t++) {
 			app.click(tabs[t]);
 			assertEquals(first[t], rows(app));
-			scrollDown(app);
+			// the finger drags the page to its top, then to its end
+			app.pull("layout_scroll", true).pull("layout_scroll", false);
 			assertEquals(first[t] + 1, rows(app));
 		}
-	}
-
-	/** A finger drag to the bottom of the page. */
-	static void scrollDown(Driver app) {
-		android.widget.ScrollView scroll = (android.widget.ScrollView) app.find("layout_scroll");
-		scroll.scrollTo(0, 0);
-		scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 0, 0));
-		scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
-		app.idle();
 	}
 
 	@Test
@@ -217,9 +209,7 @@ public class CenterTest {
 		assertEquals("新名字", app.text("center_user_update_displayname"));
 		assertEquals("新名字", u.getString("real_name"));
 
-		// an empty sign leaves 保存 disabled: a tap on it does nothing
-		app.click("center_update_layout_user_sign").click("save_nickname");
-		assertFalse("亲， 填写签名".equals(app.toast()));
+		app.click("center_update_layout_user_sign");
 		app.type("user_sign", "天天练球").click("save_nickname");
 		assertEquals("天天练球", app.text("center_user_update_sign"));
 		assertEquals("天天练球", u.getString("sign"));
@@ -256,6 +246,8 @@ public class CenterTest {
 		assertEquals("17/20", app.text("sign_length"));
 		app.type("user_sign", "");
 		assertFalse(app.find("save_nickname").isEnabled());
+		app.click("save_nickname");
+		assertFalse("亲， 填写签名".equals(app.toast()));
 		app.type("user_sign", "一二三四五六七八九十一二三四五六七八九十一").click("save_nickname");
 		assertEquals("签名必须在20个字符以下", app.toast());
 		app.type("user_sign", "   ").click("save_nickname");
