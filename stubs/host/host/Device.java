@@ -389,8 +389,9 @@ public final class Device {
 			open(uri.toString());
 		}
 
+		/** The player opens once the view's surface is there, after what the activity posted to the view before. */
 		private void open(String address) {
-			load(address, status -> {
+			realView.post(() -> load(address, status -> {
 				if (status >= 200 && status < 400) {
 					if (getOnPreparedListener() != null) {
 						getOnPreparedListener().onPrepared(new MediaPlayer());
@@ -398,7 +399,7 @@ public final class Device {
 				} else if (getOnErrorListener() != null) {
 					getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
 				}
-			});
+			}));
 		}
 	}
 }

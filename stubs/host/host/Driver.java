@@ -161,11 +161,10 @@ public class Driver {
 		return launch();
 	}
 
-	/** Starts an activity from an explicit intent, as another app or the system would. */
+	/** Starts an activity from an explicit intent, as another app or the system would, and waits for its requests in flight. */
 	public Driver start(Intent intent) {
 		open(intent, -1);
-		settle();
-		return this;
+		return idle();
 	}
 
 	public Activity top() {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -172,35 +170,6 @@ public class FeedTest {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount();
 	}
 
-	static void touch(View v, int action, int y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2, y, 0));
-	}
-
-	/** Drags a finger over the view by dy in steps of 60 px and lets go. */
-	static void drag(Driver app, View v, int dy) {
-		int y = dy < 0 ? v.getHeight() - 10 : 10;
-		touch(v, MotionEvent.ACTION_DOWN, y);
-		for (int d = 0; Math.abs(d) < Math.abs(dy);) {
-			d += dy < 0 ? -60 : 60;
-			touch(v, MotionEvent.ACTION_MOVE, y + d);
-			app.waitFor(20);
-		}
-		touch(v, MotionEvent.ACTION_UP, y + dy);
-		app.waitFor(3000);
-	}
-
-	/** Scrolls a list up by hand until its last row shows in full and no more rows come. */
-	static void toEnd(Driver app, ListView list) {
-		for (int n = 0; n != list.getCount();) {
-			n = list.getCount();
-			for (int i = 0; i < 60 && (list.getLastVisiblePosition() < list.getCount() - 1
-					|| list.getChildAt(list.getChildCount() - 1).getBottom() > list.getHeight()); i++) {
-				drag(app, list, -400);
-			}
-		}
-	}
-
 	@Test
 	public void latestFeedPagesByAddTime() {
 		String uid = newUser("翻页");
@@ -214,18 +183,18 @@ public class FeedTest {
 		assertTrue(text(lv, "feed_listview_item_container_time").matches("\\d+年前"));
 		ListView list = ((ListViewRefreshWrap) lv).getRefreshableView();
 		int sent = b().received.size();
-		drag(app, lv, 400);
+		app.pull("lv", true).waitFor(1500);
 		assertEquals("[0]", starts("new_index", sent).toString());
 		// scrolled to its end, the list loads the next page from the last row's add_time
 		String cursor = ((ShareInfoBean) list.getItemAtPosition(20)).add_time;
 		sent = b().received.size();
-		toEnd(app, list);
+		app.pull("lv", false).waitFor(1500);
 		assertEquals(cursor, starts("new_index", sent).get(0));
 		assertTrue(rows(lv) > 20);
 		// pulled up at the end, it asks for the page after its last row
 		cursor = ((ShareInfoBean) list.getItemAtPosition(list.getCount() - 1)).add_time;
 		sent = b().received.size();
-		drag(app, lv, -400);
+		app.pull("lv", false).waitFor(1500);
 		assertEquals("[" + cursor + "]", starts("new_index", sent).toString());
 	}
 
@@ -430,8 +399,7 @@ public class FeedTest {
 		ListView list = ((ListViewRefreshWrap) wrap).getRefreshableView();
 		assertEquals(20, rows(wrap));
 		String cursor = ((CommentInfo) list.getItemAtPosition(19)).time;
-		toEnd(app, list);
-		drag(app, wrap, -400);
+		app.pull("mListViewRefresh", false).waitFor(1500);
 		assertEquals(cursor, last("get_share_comments").getString("time"));
 		assertEquals(21, rows(wrap));
 		app.click("send");
@@ -464,8 +432,7 @@ public class FeedTest {
 		ListView list = ((ListViewRefreshWrap) wrap).getRefreshableView();
 		assertEquals(20, rows(wrap));
 		String cursor = ((UserCommonBean) list.getItemAtPosition(19)).time;
-		toEnd(app, list);
-		drag(app, wrap, -400);
+		app.pull("id_layout_homepage_like_listview", false).waitFor(1500);
 		assertEquals(cursor, last("get_share_support").getString("time"));
 		assertEquals(21, rows(wrap));
 		// the fan, who liked first, is the last row
