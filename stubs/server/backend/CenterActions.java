@@ -44,20 +44,15 @@ class CenterActions {
 			answer.put("hasMore", more);
 			return answer;
 		});
-		// Whom a user follows, newest follow first; follow_status as the user lists read it:
-		// "0" the viewer does not follow, "1" the viewer, "2" the viewer follows.
+		// Whom a user follows, newest follow first.
 		b.on("get_follow_list", req -> {
 			JSONObject viewer = b.user(req);
-			String me = viewer == null ? "" : viewer.getString("uid");
 			List<JSONObject> items = new ArrayList<JSONObject>();
 			for (Object o : b.table("follows")) {
 				JSONObject f = (JSONObject) o;
 				String target = f.getString("follow_uid");
 				if (f.getString("uid").equals(req.get("uid")) && b.find("users", "uid", target) != null) {
-					JSONObject u = b.userView(target, viewer);
-					u.put("follow_status", target.equals(me) ? "1" : b.follows(me, target) ? "2" : "0");
-					u.put("time", f.getString("time"));
-					items.add(u);
+					items.add(b.listRow(target, viewer, f.getString("time")));
 				}
 			}
 			return Backend.page(items, "time", req.time("time"), req.num("num", 30));

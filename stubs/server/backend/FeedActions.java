@@ -57,17 +57,11 @@ class FeedActions {
 			return Backend.page(list, "time", req.time("time"), req.num("num", 20));
 		});
 		// The likers, newest like first; each row's time is the like's, the app's paging cursor.
-		// follow_status as UserCommonListAdapter reads it: "0" not followed, "1" oneself, "2" followed.
 		b.on("get_share_support", req -> {
 			JSONObject me = b.user(req);
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject like : of("likes", req.get("share_id"))) {
-				String uid = like.getString("uid");
-				JSONObject u = b.userView(uid, me);
-				u.put("time", like.getString("time"));
-				String myUid = me == null ? "" : me.getString("uid");
-				u.put("follow_status", uid.equals(myUid) ? "1" : b.follows(myUid, uid) ? "2" : "0");
-				list.add(u);
+				list.add(b.listRow(like.getString("uid"), me, like.getString("time")));
 			}
 			return Backend.page(list, "time", req.time("time"), req.num("num", 20));
 		});

@@ -43,18 +43,13 @@ class MessageActions {
 			return Backend.page(items, "time", req.time("time"), req.num("num", 20));
 		});
 		// A user's fans (query uid) as UserCommonBean seen by the caller; time is when the fan followed.
-		// follow_status as the user lists read it: "0" the caller does not follow, "1" the caller, "2" the caller follows.
 		b.on("get_fans_list", req -> {
 			JSONObject viewer = b.user(req);
-			String me = viewer == null ? "" : viewer.getString("uid");
 			List<JSONObject> items = new ArrayList<JSONObject>();
 			for (Object o : b.table("follows")) {
 				JSONObject f = (JSONObject) o;
 				if (f.getString("follow_uid").equals(req.get("uid")) && b.find("users", "uid", f.getString("uid")) != null) {
-					JSONObject fan = b.userView(f.getString("uid"), viewer);
-					fan.put("follow_status", fan.getString("uid").equals(me) ? "1" : b.follows(me, fan.getString("uid")) ? "2" : "0");
-					fan.put("time", f.getString("time"));
-					items.add(fan);
+					items.add(b.listRow(f.getString("uid"), viewer, f.getString("time")));
 				}
 			}
 			return Backend.page(items, "time", req.time("time"), req.num("num", 20));
