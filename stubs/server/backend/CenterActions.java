@@ -108,6 +108,17 @@ class CenterActions {
 				return Backend.error(10107, "order cannot be cancelled");
 			}
 			order.put("m_status", "4");
+			// The points that the order took come back as one more entry.
+			for (JSONObject p : b.rows("points", "m_ext_id", order.getString("m_order_id"))) {
+				if ("积分抵扣".equals(p.getString("m_desc"))) {
+					JSONObject back = (JSONObject) p.clone();
+					back.put("m_action_id", b.nextId("points", "m_action_id"));
+					back.put("m_desc", "取消订单");
+					back.put("m_score", "+" + p.getString("m_score").substring(1));
+					back.put("time", "" + System.currentTimeMillis() / 1000);
+					b.table("points").add(back);
+				}
+			}
 			return Backend.ok(null);
 		});
 		// A refund of a paid order whose refund is open (refund_status "2" in view) puts it under review ("3").

@@ -183,10 +183,13 @@ public class CenterTest {
 	@Test
 	public void followAndUnfollowAfterConfirmOnTheUserPage() {
 		String uid = newUser("star").getString("uid");
-		Driver app = userPage(Session.signIn("golfer"), uid);
-		app.click("edit_bt");
+		Driver app = Session.signIn("golfer").click("view_my");
+		android.widget.TextView meTabFollows = (android.widget.TextView) app.find("my_follow_count");
+		userPage(app, uid).click("edit_bt");
 		assertEquals("已关注", app.text("edit_bt"));
 		assertTrue(Backend.shared().follows("1", uid));
+		assertEquals("关注 " + Backend.shared().userView("1", null).getJSONObject("count").getString("follow"),
+				meTabFollows.getText().toString());
 		assertEquals("1\n粉丝", app.text("followers_fragment"));
 		app.click("edit_bt");
 		app.click("确定");
@@ -277,6 +280,7 @@ public class CenterTest {
 
 		app.click("center_video_edit");
 		assertEquals("取消", app.text("center_video_edit"));
+		assertFalse(app.find("delete_selected").isEnabled());
 		app.click("all_selected");
 		app.until(() -> "删除(3)".equals(shown(app, R.id.delete_selected)));
 		grid.getChildAt(0).performClick();

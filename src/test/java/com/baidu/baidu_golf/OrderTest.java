@@ -91,6 +91,12 @@ public class OrderTest {
 	public void pendingOrderPaysUnpaidAndCancelsThenTheListReloads() {
 		JSONObject u = CenterTest.newUser("cancel");
 		JSONObject o = order(u.getString("uid"), "1", 86400 * 10, 1450000000);
+		JSONObject took = new JSONObject();
+		took.put("uid", u.getString("uid"));
+		took.put("m_desc", "积分抵扣");
+		took.put("m_ext_id", o.getString("m_order_id"));
+		took.put("m_score", "-150");
+		Backend.shared().table("points").add(took);
 		Driver app = signedIn(u).click("course_order");
 		Activity list = app.top();
 		app.item("overall_list", 0);
@@ -101,6 +107,7 @@ public class OrderTest {
 		assertEquals("1", o.getString("m_status"));
 		app.click("left_button");
 		assertEquals("4", o.getString("m_status"));
+		assertEquals("+150", Backend.shared().rows("points", "uid", u.getString("uid")).get(1).getString("m_score"));
 		ListView rows = ((ListViewRefreshWrap) list.findViewById(R.id.overall_list)).getRefreshableView();
 		assertEquals("4", ((CourseOrderInfo) rows.getItemAtPosition(0)).m_status);
 		assertEquals("已退款", app.text("pay_status"));

@@ -68,6 +68,7 @@ public class CenterMyFragment extends BaseFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(IApplication.REFRESH_USER_INFO);
 		filter.addAction(IApplication.UPDATEPORTRAIT);
+		filter.addAction("RefreshAttention");
 		LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
 	}
 
