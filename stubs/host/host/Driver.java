@@ -83,6 +83,7 @@ public class Driver {
 		open.clear();
 		// Closing sends requests too (the app's duration log): their answers arrive here, not in the next test.
 		answered();
+		backend.Backend.shared().failing.clear();
 		endProcess();
 	}
 
