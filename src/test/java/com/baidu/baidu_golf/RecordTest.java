@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -26,6 +27,9 @@ import com.baidu.baidu_golf.activity.MainActivity;
 import com.baidu.baidu_golf.activity.RecorderBoradCastActivity;
 import com.baidu.baidu_golf.activity.RecorderVideoImportFragmentActivity;
 import com.baidu.baidu_golf.activity.RecorderVideoRecorderActivity;
+import com.baidu.baidu_golf.bean.VideoDbInfo;
+import com.baidu.baidu_golf.dbutils.DBCreateUtil;
+import com.baidu.baidu_golf.service.UploadVideoService;
 import com.baidu.baidu_golf.utils.SharePreferencesUtils;
 import com.sina.weibo.sdk.api.share.g;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -232,6 +236,27 @@ public class RecordTest {
 		assertEquals("视频上传失败", app.toast());
 		assertTrue(app.top() instanceof RecorderBoradCastActivity);
 		assertEquals(shares, Backend.shared().table("shares").size());
+	}
+
+	@Test
+	public void uploadServiceSendsTheFileAndStoresTheRowsStatus() throws Exception {
+		File clip = Device.video(storage + "/DCIM/later.mp4", 6000, 512);
+		Driver app = Session.signIn("golfer");
+		com.lidroid.xutils.c db = DBCreateUtil.getInstance().getUploadFileDB(context());
+		Intent upload = new Intent(context(), UploadVideoService.class).putExtra("videoPath", clip.getPath());
+		int uploads = received("upload_video");
+		context().startService(upload);
+		settle(app, () -> received("upload_video") > uploads);
+		assertEquals(uploads + 1, received("upload_video"));
+
+		db.save(new VideoDbInfo());
+		context().startService(upload);
+		settle(app, () -> "2".equals(db.a(VideoDbInfo.class).upVideoStatus));
+		assertEquals("2", db.a(VideoDbInfo.class).upVideoStatus);
+		Backend.shared().failing.put("upload_video", 500);
+		context().startService(upload);
+		settle(app, () -> "-1".equals(db.a(VideoDbInfo.class).upVideoStatus));
+		assertEquals("-1", db.a(VideoDbInfo.class).upVideoStatus);
 	}
 
 	// ---- the import screen's pages ----

@@ -44,7 +44,7 @@ public class Urls {
 	public static final String GET_GRADE_LIST = IApplication.host;
 	public static final String GET_COUPON_INFO = IApplication.host + "action=get_coupon";
 	public static final String GET_VERSION_CODE = IApplication.host + "action=version_check&int_version=1.0";
-	public static final String GET_MESSAGE_LIST = IApplication.host + "action=get_message_list&num=?&time?";
+	public static final String GET_MESSAGE_LIST = IApplication.host + "action=get_message_list&num=?&time=?";
 	public static final String GET_UNREAD_COUNT = IApplication.host + "action=get_unread_count";
 	public static final String CHECK_COUPON = IApplication.host + "action=check_coupon&coupon=?";
 	public static final String GET_VIDEO_LIST = IApplication.host + "action=get_video_ilst&class_id=2&time=0";

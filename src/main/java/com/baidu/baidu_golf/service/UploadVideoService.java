@@ -55,7 +55,7 @@ public class UploadVideoService extends Service {
                 PublicUtils.showText(UploadVideoService.this, "onSuccess:" + responseInfo.a);
                 // "2" marks the upload as done. "-1" below marks it as failed, and both replace
                 // the "1" set before the request.
-                videoDbInfo.upVideoStatus = "2";
+                saveStatus("2");
                 //上传成功就停掉这个服务
                 UploadVideoService.this.stopSelf();
             }
@@ -64,11 +64,27 @@ public class UploadVideoService extends Service {
             @Override
             public void onFailure(HttpException error, String msg) {
                 PublicUtils.showText(UploadVideoService.this, "视频发布失败");
-                videoDbInfo.upVideoStatus = "-1";
+                saveStatus("-1");
                 //上传失败就停掉这个服务
                 UploadVideoService.this.stopSelf();
             }
         });
+    }
+
+    /**
+     * Sets the row's upload status and writes it to the upload database. With no row stored there
+     * is nothing to mark, and the upload goes on all the same.
+     */
+    private void saveStatus(String status) {
+        if (videoDbInfo == null) {
+            return;
+        }
+        videoDbInfo.upVideoStatus = status;
+        try {
+            mDbUtils.update(videoDbInfo, "upVideoStatus");
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -102,7 +118,7 @@ public class UploadVideoService extends Service {
                 try {
                     videoDbInfo = mDbUtils.a(VideoDbInfo.class);
                     //状态改成正在上传
-                    videoDbInfo.upVideoStatus = "1";
+                    saveStatus("1");
                     UploadVideo(videoPath);
                 } catch (DbException e) {
                     e.printStackTrace();

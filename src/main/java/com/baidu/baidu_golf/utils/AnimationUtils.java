@@ -91,10 +91,10 @@ public class AnimationUtils {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int currentValue = (Integer) animation.getAnimatedValue();
                 int peer = DisplayUtil.dip2px(context, currentValue);
-                // RelativeLayout params are used only if setting LinearLayout params throws.
-                try {
+                // RelativeLayout params for a RelativeLayout parent, LinearLayout params otherwise.
+                if (!(view.getParent() instanceof RelativeLayout)) {
                     view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, peer));
-                } catch (Exception e) {
+                } else {
                     view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, peer));
                 }
             }
@@ -114,9 +114,9 @@ public class AnimationUtils {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int currentValue = (Integer) animation.getAnimatedValue();
                 int peer = DisplayUtil.dip2px(context, currentValue);
-                try {
+                if (!(view.getParent() instanceof RelativeLayout)) {
                     view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, peer));
-                } catch (Exception e) {
+                } else {
                     view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, peer));
                 }
             }

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 
 public class BitmapUtils {
@@ -48,7 +49,11 @@ public class BitmapUtils {
         try {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
+            // The bounds pass reads the stream, so it is marked first and reset for the real decode.
+            in = new BufferedInputStream(in);
+            in.mark(Integer.MAX_VALUE);
             BitmapFactory.decodeStream(in, null, options);
+            in.reset();
             options.inSampleSize = calulateInSampleSize(options, reqWidth, reqHeight);
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeStream(in, null, options);

@@ -30,8 +30,9 @@ public class BBack extends ImageView{
 				// The context must be an Activity.
 				InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+				// onBackPressed pops a fragment back stack when there is one, and finishes the
+				// activity otherwise.
 				((Activity) getContext()).onBackPressed();
-				((Activity) getContext()).finish();
 			}
 		});
 	}

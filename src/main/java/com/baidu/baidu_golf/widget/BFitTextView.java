@@ -94,6 +94,10 @@ public class BFitTextView extends TextView {
 
         // TextView.setTextSize(float) takes sp, matching the unit of size.
         this.setTextSize(size);
+        // 放得下了，把上面因放不下而隐藏的控件显示回来
+        if (this.getVisibility() == View.INVISIBLE) {
+            this.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -214,8 +214,8 @@ import com.baidu.baidu_golf.utils.WindowParams;
                 lefTxtView.setEnabled(false);
             }
             if (priceChangedListener != null) {
-                // The (int) cast binds to unit_price first, so 12.5 * 3 gives 12 * 3 = 36.
-                int totalprice = (int) unit_price * count;
+                // For example, unit_price 12.5 and count 3 give 37.5.
+                float totalprice = unit_price * count;
                 priceChangedListener.priceChangedListener(totalprice);
             }
             contentTxtView.setText(count + "");

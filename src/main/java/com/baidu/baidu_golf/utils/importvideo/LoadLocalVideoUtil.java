@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import com.baidu.baidu_golf.utils.PublicUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -84,15 +85,16 @@ public class LoadLocalVideoUtil {
 	}
 	/**缩放图片*/
 	public Bitmap getPathBitmap(Uri uri, int with, int height)
-			throws FileNotFoundException {
+			throws IOException {
 		BitmapFactory.Options option = new BitmapFactory.Options();
 
 		// The first pass reads only the size, which consumes the stream, so a second stream is
-		// opened for the real decode.
+		// opened for the real decode. Each stream is closed once it is read.
 		option.inJustDecodeBounds = true;
 
-		BitmapFactory.decodeStream(context.getContentResolver()
-				.openInputStream(uri), null, option);
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+			BitmapFactory.decodeStream(in, null, option);
+		}
 		// A 1920x1080 source at 180x180 gives hori 11 and verl 6, so inSampleSize is 11.
 		int hori = (int) Math.ceil((float) option.outWidth / with);
 
@@ -109,8 +111,9 @@ public class LoadLocalVideoUtil {
 		}
 		option.inJustDecodeBounds = false;
 
-		return BitmapFactory.decodeStream(context.getContentResolver()
-				.openInputStream(uri), null, option);
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in, null, option);
+		}
 
 	}
 
@@ -162,7 +165,7 @@ public class LoadLocalVideoUtil {
 
 				}
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 
 				e.printStackTrace();
 			}

@@ -102,8 +102,21 @@ public class MediaRecorderSystem extends MediaRecorderBase implements MediaRecor
 				mMediaRecorder.prepare();
 				mMediaRecorder.start();
 			} catch (Exception e) {
-				// 失败时改用 640x480 的视频尺寸重试
+				// 失败时改用 640x480 的视频尺寸重试；失败后的recorder只能reset，再从头设置一遍
+				mMediaRecorder.reset();
+				mMediaRecorder.setCamera(camera);
+				mMediaRecorder.setPreviewDisplay(mSurfaceHolder.getSurface());
+				mMediaRecorder.setOrientationHint(isFrontCamera() ? 270 : 90);
+				mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+				mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+				mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+				mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+				mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+				mMediaRecorder.setVideoEncodingBitRate(Math.min(mProfile.videoBitRate, 2097152));
+				mMediaRecorder.setAudioEncodingBitRate(44100);
 				mMediaRecorder.setVideoSize(640, 480);
+				mMediaRecorder.setVideoFrameRate(mProfile.videoFrameRate);
+				mMediaRecorder.setOutputFile(part.mediaPath);
 				mMediaRecorder.prepare();
 				mMediaRecorder.start();
 			}
@@ -120,6 +133,15 @@ public class MediaRecorderSystem extends MediaRecorderBase implements MediaRecor
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("BaiduGolf", "startRecord", e);
+		}
+		// 没能开始录制：recorder放开摄像头，再把unlock的摄像头锁回来
+		if (camera != null && mMediaRecorder != null) {
+			try {
+				mMediaRecorder.reset();
+				camera.lock();
+			} catch (RuntimeException ex) {
+				Log.e("BaiduGolf", "startRecord", ex);
+			}
 		}
 		return null;
 	}
