@@ -152,10 +152,17 @@ public class CenterTest {
 		assertEquals("21\n粉丝", app.text("followers_fragment"));
 		assertEquals("+ 关注", app.text("edit_bt"));
 		String[] tabs = { "broadcast_fragment", "follow_fragmet", "followers_fragment" };
+		String[] actions = { "get_other_shares", "get_follow_list", "get_fans_list" };
 		int[] first = { 20, 30, 20 };
 		for (int t = 0; t < 3; t++) {
 			app.click(tabs[t]);
 			assertEquals(first[t], rows(app));
+			// a page that fails says so, and the next drag to the end asks for it again
+			b.failing.put(actions[t], 500);
+			app.pull("layout_scroll", true).pull("layout_scroll", false);
+			assertEquals("网络不给力，请稍后再试", app.toast());
+			b.failing.clear();
+			org.robolectric.shadows.ShadowToast.reset();
 			// the finger drags the page to its top, then to its end
 			app.pull("layout_scroll", true).pull("layout_scroll", false);
 			assertEquals(first[t] + 1, rows(app));
@@ -376,6 +383,15 @@ public class CenterTest {
 		assertTrue(Backend.shared().received.subList(before, Backend.shared().received.size()).toString().contains("share_coupon"));
 		com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req = (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req) com.tencent.mm.sdk.openapi.IWXAPI.lastRequest;
 		assertTrue(req.message.mediaObject.webpageUrl.endsWith("coupon=GOLF" + u.getString("uid")));
+	}
+
+	@Test
+	public void inviteCodeThatFailsToLoadClosesTheLoadingDialog() {
+		Driver app = Session.signIn("golfer");
+		Backend.shared().failing.put("get_coupon", 500);
+		app.click("view_my").click("invitation_friend");
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("网络不给力，请稍后再试", app.toast());
 	}
 
 	@Test

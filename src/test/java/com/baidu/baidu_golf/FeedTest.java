@@ -346,6 +346,15 @@ public class FeedTest {
 		assertEquals("冷门", text(app.find("lv"), "feed_listview_item_container_describe"));
 		assertEquals("最热", text(app.find("listviewRefresh"), "feed_listview_item_container_describe"));
 	}
+
+	@Test
+	public void hotFeedThatFailsToLoadSaysSoAndStopsRefreshing() {
+		Driver app = signIn(newUser("断网"));
+		b().failing.put("popular_feed", 500);
+		app.pull("listviewRefresh", true).waitFor(1500);
+		assertEquals("网络不给力，请稍后再试", app.toast());
+		assertEquals(View.GONE, ((ViewGroup) app.find("listviewRefresh")).getChildAt(0).getVisibility());
+	}
 	@Test
 	public void shareDetailActsOnThePost() {
 		String me = newUser("阿杰"), author = newUser("阿伟");

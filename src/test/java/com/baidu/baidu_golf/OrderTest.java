@@ -81,6 +81,20 @@ public class OrderTest {
 	}
 
 	@Test
+	public void orderTabsThatFailToLoadSaySoAndStopRefreshing() {
+		Driver app = signedIn(CenterTest.newUser("offline"));
+		Backend.shared().failing.put("myself", 500);
+		app.click("course_order");
+		String[][] tabs = { { "fragment_will_pay", "mListView" }, { "fragment_will_evaluate", "listview_evaluate" } };
+		for (String[] t : tabs) {
+			org.robolectric.shadows.ShadowToast.reset();
+			app.click(t[0]).pull(t[1], true);
+			assertEquals("网络不给力，请稍后再试", app.toast());
+			assertEquals(android.view.View.GONE, ((android.view.ViewGroup) app.find(t[1])).getChildAt(0).getVisibility());
+		}
+	}
+
+	@Test
 	public void noOrdersYetLeadsToTheDiscoverTab() {
 		Driver app = signedIn(CenterTest.newUser("none")).click("course_order").click("去订场");
 		assertTrue(app.top() instanceof MainActivity);

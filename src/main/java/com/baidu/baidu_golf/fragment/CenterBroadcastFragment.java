@@ -62,7 +62,7 @@ public class CenterBroadcastFragment extends Fragment {
     SharePreferencesUtils spUtils;
     private g httpUtils;
     /**
-     * Every request overwrites this, so it holds only the most recent handler.
+     * Every request overwrites this, so it holds only the most recent handler; onDestroy cancels it.
      */
     private HttpHandler<String> httpHandler = null;
 
@@ -220,7 +220,7 @@ public class CenterBroadcastFragment extends Fragment {
     }
 
     public void getShare(final String uid, String start, final boolean isUp) {
-        // This is set before the request starts and cleared only in onSuccess.
+        // This is set before the request starts and cleared in onSuccess and onFailure.
         isLoading = true;
         d params = new d();
         params.addHeader("Cookie", IApplication.getCookieInstance());
@@ -236,7 +236,8 @@ public class CenterBroadcastFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                isLoading = false;
+                showText(R.drawable.icon_faile, getString(R.string.no_internet));
             }
 
             @Override
@@ -396,6 +397,9 @@ public class CenterBroadcastFragment extends Fragment {
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
         ((CenterUserActionFragmentActivity) getActivity()).setOnScrollBroadCastFreshInterface(null);
         mListViewRefresh.setOnItemClickListener(null);
+        if (httpHandler != null) {
+            httpHandler.a();
+        }
         super.onDestroy();
     }
 }

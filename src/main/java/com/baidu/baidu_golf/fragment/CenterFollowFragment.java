@@ -161,7 +161,7 @@ public class CenterFollowFragment extends Fragment {
 	}
 
 	public void getFollowList(String time, final boolean isUp) {
-		// Set before the request; only cleared in onSuccess. The scroll callback loads nothing
+		// Set before the request; cleared in onSuccess and onFailure. The scroll callback loads nothing
 		// while it is true, which stops duplicate page requests.
 		isLoading = true;
 		// Page size: each request asks for up to 30 users.
@@ -252,7 +252,8 @@ public class CenterFollowFragment extends Fragment {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				isLoading = false;
+				showText(R.drawable.icon_error, getString(R.string.no_internet));
 			}
 
 		});

@@ -213,8 +213,7 @@ public class CenterFollowersFragment extends Fragment {
 						userCommonListAdapter.addAll(list, true);						
 					}
 				} else {
-					// A nonzero errno shows the no-network toast, while a transport failure only
-					// clears isLoading.
+					// A nonzero errno shows the no-network toast, as a transport failure does.
 					showText(R.drawable.img_net, getString(R.string.no_internet));
 				}
 			}
@@ -222,6 +221,7 @@ public class CenterFollowersFragment extends Fragment {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				isLoading = false;
+				showText(R.drawable.img_net, getString(R.string.no_internet));
 			}
 		});
 	}

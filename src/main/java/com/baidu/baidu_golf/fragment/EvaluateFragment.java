@@ -222,7 +222,8 @@ public class EvaluateFragment extends BaseFragment {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						mListViewRefresh.onRefreshComplete();
+						showText(getString(R.string.no_internet));
 					}
 				});
 	}

@@ -744,7 +744,8 @@ public class HomePageHotFragment extends BaseFragment {
 					
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						mListViewRefresh.onRefreshFinished();
+						showText(R.drawable.toast_warn, getString(R.string.no_internet));
 					}
 				});
 	}

@@ -1,5 +1,6 @@
 package com.baidu.baidu_golf.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class ImportDraftFragment extends BaseFragment{
 			public void run() {
 				super.run();
 				draftList = mVideoUtils.getDraftDir();
-				getActivity().runOnUiThread(new Runnable() {
+				((Activity) mContext).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						mGridAdapter.addAll(draftList, true);

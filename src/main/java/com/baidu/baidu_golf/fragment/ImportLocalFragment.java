@@ -1,5 +1,6 @@
 package com.baidu.baidu_golf.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class ImportLocalFragment extends BaseFragment{
 					public void run() {
 						super.run();
 						localList = mVideoUtils.getLocalDir();
-						getActivity().runOnUiThread(new Runnable() {
+						((Activity) mContext).runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								mGridAdapter.addAll(localList, true);

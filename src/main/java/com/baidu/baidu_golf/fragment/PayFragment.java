@@ -173,6 +173,8 @@ public class PayFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                mListViewRefresh.onRefreshComplete();
+                showText(getString(R.string.no_internet));
             }
 
         });

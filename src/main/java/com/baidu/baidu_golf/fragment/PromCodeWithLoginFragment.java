@@ -157,6 +157,8 @@ public class PromCodeWithLoginFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                loadingDialog.close();
+                showText(getString(R.string.no_internet));
             }
         });
 

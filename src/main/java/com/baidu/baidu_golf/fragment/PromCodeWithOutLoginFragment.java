@@ -33,7 +33,7 @@ public class PromCodeWithOutLoginFragment extends BaseFragment {
 
     @Override
     public void init() {
-        // The dialog is created once and shown again on every "more detail" click.
+        // The dialog is created once and shown again on every "more detail" click while it is closed.
         newFragment = MyAlertDialogFragment.newInstance("300");
     }
 
@@ -81,7 +81,7 @@ public class PromCodeWithOutLoginFragment extends BaseFragment {
     public void moreDetail(View view) {
         switch (view.getId()) {
             case R.id.more_detail:
-                newFragment.show(getFragmentManager(), "dialog");
+                if (!newFragment.isAdded()) newFragment.show(getFragmentManager(), "dialog");
                 break;
             case R.id.login:
                 // Without a login this screen offers only the login page, not sharing.
