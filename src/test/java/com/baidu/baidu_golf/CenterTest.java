@@ -163,6 +163,14 @@ public class CenterTest {
 	}
 
 	@Test
+	public void aRecreatedUserPageKeepsOneSetOfTabs() {
+		Driver app = userPage(Session.signIn("golfer"), newUser("turned").getString("uid"));
+		app.top().recreate();
+		app.idle();
+		assertEquals(3, ((android.view.ViewGroup) app.find("container")).getChildCount());
+	}
+
+	@Test
 	public void meTabCountsOpenTheirTabs() {
 		Driver app = Session.signIn("golfer").click("view_my").click("my_follow_count");
 		assertTrue(app.find("follow_fragmet").isSelected());
@@ -195,6 +203,20 @@ public class CenterTest {
 		app.click("确定");
 		assertEquals("+ 关注", app.text("edit_bt"));
 		assertFalse(Backend.shared().follows("1", uid));
+	}
+
+	@Test
+	public void aFailedFollowCanBeTriedAgain() {
+		Driver app = userPage(Session.signIn("golfer"), newUser("retry").getString("uid"));
+		Backend.shared().failing.put("follow", 500);
+		app.click("edit_bt");
+		assertEquals("网络不给力，请稍后再试", app.toast());
+		Backend.shared().failing.put("follow", 7);
+		app.click("edit_bt");
+		assertEquals("请求服务器有问题(7)", app.toast());
+		Backend.shared().failing.clear();
+		app.click("edit_bt");
+		assertEquals("已关注", app.text("edit_bt"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.baidu.baidu_golf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import java.net.URLEncoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import host.AppRunner;
@@ -278,6 +280,15 @@ public class DiscoverTest {
 	}
 
 	@Test
+	public void promoCodeCheckFailureIsShown() throws Exception {
+		Driver app = orderPage(Session.signIn("golfer"), order("2")).click("item_use_code");
+		be().failing.put("check_coupon", 500);
+		app.type("edit", "ABCDE").click("start");
+		assertEquals("网络不给力，请稍后再试", app.toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void promoCodeIsTakenOncePerUser() throws Exception {
 		Driver app = orderPage(Session.signIn("d8_twice"), order("2"));
 		app.type("student_name", "钱七").type("student_phone", "13900000003");
@@ -324,6 +335,7 @@ public class DiscoverTest {
 		assertEquals("赛事", app.text("title"));
 		app.item("mListViewRefresh", 1);
 		assertEquals(VideoInformDetailActivity.class, app.top().getClass());
+		app.web("about:blank");
 		app.web("bdapi://hybrid?info=" + URLEncoder.encode("{\"action\":\"load_finish\",\"args\":{}}"));
 		String js = shadowOf((WebView) app.find("bes_web_view")).getLastLoadedUrl();
 		assertTrue(js, js.startsWith("javascript:setContent({") && js.contains("业余联赛开赛"));
@@ -341,11 +353,23 @@ public class DiscoverTest {
 		bar.setMax(60000);
 		bar.setProgress(5000);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		TextView time = (TextView) app.find("time_current");
 		app.click("base_header_back");
+		time.setText("");
+		app.waitFor(400);
+		assertEquals("", time.getText().toString());
 		assertEquals(VideoPLayListActivty.class, app.top().getClass());
 		assertEquals(5000, ((VideoView) app.find("mvideoview")).getCurrentPosition());
 		app.click("share_bt");
 		assertEquals(ShareDialogActivity.class, app.top().getClass());
 		assertEquals(getString(R.string.app_name) + "教学视频", app.top().getIntent().getStringExtra("title"));
+	}
+
+	@Test
+	public void newsListFailureIsShown() {
+		be().failing.put("get_news_list", 500);
+		Driver app = new Driver().start(intent(VideoTeachActivity.class)).click("video_card_layout");
+		assertEquals("网络不给力，请稍后再试", app.toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

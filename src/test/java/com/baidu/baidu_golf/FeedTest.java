@@ -418,6 +418,24 @@ public class FeedTest {
 	}
 
 	@Test
+	public void commentListFailuresAreShown() {
+		String me = newUser("断网"), s = newShare(me, "断网评论");
+		for (int i = 0; i < 21; i++) {
+			comment(s, me, "评" + i);
+		}
+		Driver app = signIn(me);
+		HomePageCommentListActivity.startActivity(app.top(), s);
+		app.idle();
+		b().failing.put("get_share_comments", 500);
+		ViewGroup wrap = (ViewGroup) app.pull("mListViewRefresh", false).waitFor(1500).find("mListViewRefresh");
+		assertEquals("网络不给力，请稍后再试", app.toast());
+		assertEquals(View.GONE, wrap.getChildAt(wrap.getChildCount() - 1).getVisibility());
+		b().failing.put("comment", 500);
+		app.type("et_content", "断了").click("send");
+		assertEquals("评论失败", app.toast());
+	}
+
+	@Test
 	public void likersListPagesFollowsAndOpensAUser() {
 		String me = newUser("看赞"), s = newShare(newUser("作者"), "很多赞"), fan = newUser("老粉");
 		add("follows", "{uid:'" + fan + "',follow_uid:'" + me + "',time:'1450000000000'}");

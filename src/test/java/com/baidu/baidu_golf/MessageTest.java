@@ -184,6 +184,7 @@ public class MessageTest {
 		assertTrue(rowText(app, "golfmap_container_mystation", 0).startsWith(newest.getString("title") + "|"));
 		app.item("golfmap_container_mystation", 0);
 		assertEquals(MessageSystemDiscountDetailActivity.class, app.top().getClass());
+		app.web("about:blank");
 		app.web("bdapi://hybrid?info=" + URLEncoder.encode("{\"action\":\"load_finish\",\"args\":{}}", "UTF-8"));
 		String js = shadowOf((WebView) app.find("activity_video_detail")).getLastLoadedUrl();
 		assertTrue(js, js.startsWith("javascript:setContent(") && js.contains(newest.getString("content")));

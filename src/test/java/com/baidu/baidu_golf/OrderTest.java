@@ -1,6 +1,7 @@
 package com.baidu.baidu_golf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import host.AppRunner;
@@ -114,6 +117,24 @@ public class OrderTest {
 	}
 
 	@Test
+	public void orderDetailFailuresAreShown() {
+		JSONObject u = CenterTest.newUser("offline");
+		JSONObject o = order(u.getString("uid"), "1", 86400 * 10, 1450000000);
+		Driver app = signedIn(u).click("course_order");
+		Backend.shared().failing.put("detail", 500);
+		app.item("overall_list", 0);
+		assertEquals("网络不给力，请稍后再试", app.toast());
+		for (String[] c : new String[][] { { "get_pay_info", "to_comment" }, { "cancelorder", "left_button" }, { "cancelorder", "right_button" } }) {
+			ShadowToast.reset();
+			Backend.shared().failing.put(c[0], 500);
+			app.click(c[1]);
+			assertEquals("网络不给力，请稍后再试", app.toast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+		assertEquals("1", o.getString("m_status"));
+	}
+
+	@Test
 	public void doneAndCancelledOrdersBuyAgain() {
 		JSONObject u = CenterTest.newUser("again");
 		order(u.getString("uid"), "3", -86400, 1450000000);
@@ -145,6 +166,21 @@ public class OrderTest {
 		assertEquals("3", o.getString("refund_status"));
 		assertEquals("2", o.getString("refund_reason"));
 		assertEquals("临时出差", o.getString("refund_instruction"));
+	}
+
+	@Test
+	public void refundFailuresAreShown() {
+		JSONObject u = CenterTest.newUser("refused");
+		order(u.getString("uid"), "2", 3 * 86400, 1450000000);
+		Driver app = signedIn(u).click("course_order");
+		app.item("overall_list", 0).click("退款").click("order_1");
+		Backend.shared().failing.put("refund", 500);
+		app.click("bt_orderrefund");
+		assertEquals("网络不给力，请稍后再试", app.toast());
+		Backend.shared().failing.put("refund", 10106);
+		app.click("bt_orderrefund");
+		assertEquals("课程不存在", app.toast());
+		assertTrue(app.top() instanceof OrderRefundActivity);
 	}
 
 	@Test
@@ -193,5 +229,14 @@ public class OrderTest {
 		assertEquals("+5", app.text("grade"));
 		app.click("regular");
 		assertTrue(app.top() instanceof GradeRegularActivity);
+	}
+
+	@Test
+	public void pointsPullAfterAFailedLoadEnds() {
+		Backend.shared().failing.put("score_list", 500);
+		Driver app = signedIn(CenterTest.newUser("nopoints")).click("grade");
+		ListViewRefreshWrap wrap = (ListViewRefreshWrap) app.find("id_listview");
+		wrap.setRefreshing();
+		assertEquals(android.view.View.GONE, wrap.getChildAt(wrap.getChildCount() - 1).getVisibility());
 	}
 }

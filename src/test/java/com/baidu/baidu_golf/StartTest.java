@@ -143,6 +143,14 @@ public class StartTest {
 	}
 
 	@Test
+	public void leavingTheCoverEndsItsCountdown() {
+		Session.signIn("golfer");
+		notFirstRun();
+		Driver app = new Driver().launch().back().waitFor(3500);
+		assertEquals(null, app.top());
+	}
+
+	@Test
 	public void skippingTheCoverRoutesAtOnce() {
 		Session.signIn("golfer");
 		notFirstRun();

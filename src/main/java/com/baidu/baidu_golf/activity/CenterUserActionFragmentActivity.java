@@ -29,6 +29,7 @@ import com.baidu.baidu_golf.fragment.CenterFollowFragment;
 import com.baidu.baidu_golf.fragment.CenterFollowersFragment;
 import com.baidu.baidu_golf.net.HttpLog;
 import com.baidu.baidu_golf.utils.DisplayUtil;
+import com.baidu.baidu_golf.utils.ErrorCodeHelp;
 import com.baidu.baidu_golf.utils.PublicUtils;
 import com.baidu.baidu_golf.utils.SharePreferencesUtils;
 import com.baidu.baidu_golf.widget.AvasterPictureView;
@@ -116,7 +117,8 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
                     final String uid = userCommonBean.uid;
                     // Status "0" sends follow type "1" at once. Any other status asks for
                     // confirmation first, and the dialog's left button sends type "2". The button
-                    // stays disabled until setFollowStatus re-enables it.
+                    // stays disabled until the answer: setFollowStatus re-enables it, as does a
+                    // failure.
                     if (follow_status.equals("0")) {
                         edit_bt.setEnabled(false);
                         attentionApi(uid, "1");
@@ -282,7 +284,8 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
 
     /**
      * type is "1" to follow or "2" to unfollow, as chosen by the callers. On errno "0", the bean,
-     * the button and other listeners are updated.
+     * the button and other listeners are updated; on a failure the button is enabled again and
+     * the error shown.
      */
     public void attentionApi(final String uid, final String type) {
         d params = new d();
@@ -293,7 +296,8 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
         mHandler = mHttpUtils.a(HttpRequest.HttpMethod.POST, IApplication.postHost, params, new com.lidroid.xutils.http.a.d<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                edit_bt.setEnabled(true);
+                showText(getString(R.string.net_error));
             }
 
             @Override
@@ -313,6 +317,9 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
 
                     //发送广播，刷新关注状态
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("RefreshAttention"));
+                } else {
+                    edit_bt.setEnabled(true);
+                    ErrorCodeHelp.showErrorCode(mContext, Integer.parseInt(errno));
                 }
             }
         });
@@ -521,6 +528,12 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);
 
+        // A recreated activity gets the three fragments back from the fragment manager, under
+        // the tags they were added with; only a first start makes them.
+        mBroadcastFragment = (CenterBroadcastFragment) getSupportFragmentManager().findFragmentByTag("broadcast");
+        mFollowersFragment = (CenterFollowersFragment) getSupportFragmentManager().findFragmentByTag("followers");
+        mFollowFragment = (CenterFollowFragment) getSupportFragmentManager().findFragmentByTag("follow");
+        if (mBroadcastFragment == null) {
             // All three fragments receive the same bundle carrying uid.
             mBroadcastFragment = new CenterBroadcastFragment();
             mBroadcastFragment.setArguments(bundle);
@@ -530,6 +543,7 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
 
             mFollowFragment = new CenterFollowFragment();
             mFollowFragment.setArguments(bundle);
+        }
 
         mBroadcastFragment.setRetainInstance(true);
         mFollowersFragment.setRetainInstance(true);
@@ -542,19 +556,19 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
         // Initial state shows only the broadcast fragment, which matches currentTabIndex 0.
         // Fragments already added are just shown or hidden, not added twice.
         if (!mBroadcastFragment.isAdded()) {
-            transaction.add(R.id.container, mBroadcastFragment).show(mBroadcastFragment);
+            transaction.add(R.id.container, mBroadcastFragment, "broadcast").show(mBroadcastFragment);
         } else {
             transaction.show(mBroadcastFragment);
         }
 
         if (!mFollowersFragment.isAdded()) {
-            transaction.add(R.id.container, mFollowersFragment).hide(mFollowersFragment);
+            transaction.add(R.id.container, mFollowersFragment, "followers").hide(mFollowersFragment);
         } else {
             transaction.hide(mFollowersFragment);
         }
 
         if (!mFollowFragment.isAdded()) {
-            transaction.add(R.id.container, mFollowFragment).hide(mFollowFragment);
+            transaction.add(R.id.container, mFollowFragment, "follow").hide(mFollowFragment);
         } else {
             transaction.hide(mFollowFragment);
         }

@@ -56,7 +56,8 @@ public class DiscoverUsePromotionCodeActivity extends BaseActivity {
 						}
 
 						@Override public void onFailure(HttpException arg0, String arg1) {
-							
+							loadingDialog.close();
+							showText(getString(R.string.net_error));
 						}
 
 						@Override

@@ -198,7 +198,7 @@ public class HomePageCommentListActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						showText(R.drawable.ic_cloud_error, "评论失败");
 					}
 
 					@Override
@@ -252,7 +252,8 @@ public class HomePageCommentListActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						mListViewRefresh.onRefreshFinished();
+						showText(R.drawable.ic_cloud_error, getString(R.string.net_error));
 					}
 
 					@Override

@@ -59,8 +59,10 @@ public class MessageSystemDiscountDetailActivity extends BaseActivity {
 	 * 拦截客户端与js端的交互
 	 */
 	public boolean intercept(String str) {
-		// Requires str to be at least as long as the prefix. The prefix itself is not compared,
-		// and this runs before the try.
+		// Only bdapi links carry a command; any other link is just not followed.
+		if (!str.startsWith(BDAPI_PREFFIX)) {
+			return true;
+		}
 		String parms = str.substring(BDAPI_PREFFIX.length());
 		try {
 			// The one-argument decode uses the platform default charset.

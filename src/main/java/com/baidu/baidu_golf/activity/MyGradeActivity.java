@@ -139,6 +139,9 @@ public class MyGradeActivity extends BaseActivity {
 				// The time of the last loaded entry is the paging cursor; the server returns
 				// entries after it, 20 at a time.
 				requesHtttpData("20", grade.time);
+			} else {
+				// No entry to page after (the first page failed): the pull just ends.
+				listViewRefreshWrap.onRefreshComplete();
 			}
 		}
 

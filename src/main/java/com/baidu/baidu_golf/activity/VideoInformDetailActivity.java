@@ -104,7 +104,10 @@ public class VideoInformDetailActivity extends BaseActivity{
 	}
 	
 	public boolean intercept(String url) {
-
+		// Only bdapi links carry a command; any other link is just not followed.
+		if (!url.startsWith(BDAPI_PREFFIX)) {
+			return true;
+		}
 		String infoJson = url.substring(BDAPI_PREFFIX.length());
 		try {
 			JSONObject json = new JSONObject(URLDecoder.decode(infoJson));

@@ -149,7 +149,8 @@ public class VideoInformListActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-
+						loadingDialog.close();
+						showText(getString(R.string.net_error));
 					}
 				});
 	}

@@ -379,6 +379,9 @@ public class VideoLandScapeActivity extends BaseActivity {
 		if (mVideoView!=null) {
 			mVideoView.stopPlayback();
 		}
+		if (mUIHandler != null) {
+			mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
+		}
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {

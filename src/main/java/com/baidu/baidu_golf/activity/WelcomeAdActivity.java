@@ -69,6 +69,17 @@ public class WelcomeAdActivity extends BaseActivity {
 	public void onClick(final int id) {
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the cover, e.g. by Back, ends its countdown and the delayed routing, so neither
+		// opens the next screen afterwards.
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		handler.removeMessages(0);
+	}
+
 	View.OnClickListener checkSkipClickListener = new View.OnClickListener() {
 
 		@Override

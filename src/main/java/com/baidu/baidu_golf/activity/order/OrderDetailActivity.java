@@ -95,6 +95,8 @@ public class OrderDetailActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						loadingDialog.close();
+						showText(getString(R.string.net_error));
 					}
 
 					@Override
@@ -177,6 +179,8 @@ public class OrderDetailActivity extends BaseActivity {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							loadingDialog.close();
+							showText(getString(R.string.net_error));
 						}
 
 						@Override
@@ -244,6 +248,8 @@ public class OrderDetailActivity extends BaseActivity {
 
 								@Override
 								public void onFailure(HttpException error, String msg) {
+									loadingDialog.close();
+									showText(getString(R.string.net_error));
 								}
 
 								@Override
@@ -290,6 +296,8 @@ public class OrderDetailActivity extends BaseActivity {
 
 								@Override
 								public void onFailure(HttpException error, String msg) {
+									loadingDialog.close();
+									showText(getString(R.string.net_error));
 								}
 
 								@Override

@@ -16,6 +16,7 @@ import com.baidu.baidu_golf.R;
 import com.baidu.baidu_golf.bean.CourseOrderInfo;
 import com.baidu.baidu_golf.fragment.CourseOrderFragmentSupport;
 import com.baidu.baidu_golf.net.Urls;
+import com.baidu.baidu_golf.utils.ErrorCodeHelp;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.http.d;
@@ -220,7 +221,8 @@ public class OrderRefundActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						loadingDialog.close();
+						showText(getString(R.string.net_error));
 					}
 
 					@Override
@@ -236,6 +238,8 @@ public class OrderRefundActivity extends BaseActivity {
 							Intent intent=new Intent("ORDER_LIST");
 							mLocalBroadcastManager.sendBroadcast(intent);
 							goNext(CourseOrderFragmentSupport.class);
+						} else {
+							ErrorCodeHelp.showErrorCode(mContext, Integer.parseInt(errno));
 						}
 						
 					}
