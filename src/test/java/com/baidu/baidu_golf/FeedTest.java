@@ -386,6 +386,20 @@ public class FeedTest {
 	}
 
 	@Test
+	public void shareDetailRowOfANamelessCommenterKeepsNoOtherComment() {
+		String s = newShare(newUser("楼主"), "无名");
+		comment(s, newUser("阿伟"), "看看");
+		comment(s, newUser(""), "路过");
+		Driver app = signIn(newUser("阿杰"));
+		CenterShareDetailActivity.startActivity(app.top(), s);
+		ListView list = ((ListViewRefreshWrap) app.idle().find("comment_ListView_wrap")).getRefreshableView();
+		list.setSelection(1);
+		app.idle().type("share_detail_comment_edittext", "好").click("share_detail_comment");
+		// header, 阿杰's new comment, then the nameless one in the row that showed 阿伟's
+		assertEquals("", text(list.getChildAt(2 - list.getFirstVisiblePosition()), "describe"));
+	}
+
+	@Test
 	public void commentListPagesPostsRepliesAndDeletes() {
 		String me = newUser("评论家"), other = newUser("路人");
 		String s = newShare(other, "多评论");
@@ -407,11 +421,14 @@ public class FeedTest {
 		app.type("et_content", "第一").click("send");
 		assertEquals(1, count("comments", "share_id", s, "uid", me));
 		assertEquals("第一", ((CommentInfo) list.getItemAtPosition(0)).content);
+		list.setSelection(0);
 		app.item("mListViewRefresh", 1);
 		assertEquals("回复路人:", ((TextView) app.find("et_content")).getHint().toString());
 		app.type("et_content", "第二").click("send");
 		assertEquals(2, count("comments", "share_id", s, "uid", me));
 		assertEquals("1", ((CommentInfo) list.getItemAtPosition(0)).is_reply);
+		// the reply's row, which showed 评论家's comment with a gender icon, shows none
+		assertEquals(null, ((TextView) in(list.getChildAt(0), "nickname_column")).getCompoundDrawables()[2]);
 		app.item("mListViewRefresh", 0).click("dia_btn_left");
 		assertEquals(1, count("comments", "share_id", s, "uid", me));
 		assertEquals("第一", ((CommentInfo) list.getItemAtPosition(0)).content);

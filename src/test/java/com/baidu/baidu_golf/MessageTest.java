@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.baidu.baidu_golf.activity.MessageFriendsActivity;
 import com.baidu.baidu_golf.activity.MessageSystemDiscountDetailActivity;
 import com.baidu.baidu_golf.activity.MessageSystemInformDetailActivity;
 import com.baidu.baidu_golf.activity.MessageSysytemActivity;
+import com.baidu.baidu_golf.bean.MessageCommontBean;
 import com.baidu.baidu_golf.bean.UserCommonBean;
 import com.baidu.baidu_golf.utils.PublicUtils;
 
@@ -216,6 +218,27 @@ public class MessageTest {
 		assertTrue(rowText(app, "mlist", 44).contains("|评论0|"));
 		app.item("mlist", 43);
 		assertEquals(shares[1], app.top().getIntent().getStringExtra("shareId"));
+	}
+
+	/** Rows of a post without a picture show none, though their views showed the other post's as the list scrolled. */
+	@Test
+	public void commentRowsOfAPostWithoutAPictureShowNone() {
+		String me = user("msg_c3", "小钱");
+		String[] shares = { share(me), share(me) };
+		b().find("shares", "share_id", shares[0]).put("pic_url", b().find("shares", "share_id", "1").get("pic_url"));
+		for (int i = 0; i < 20; i++) {
+			row("comments", "comment_id", b().nextId("comments", "comment_id"), "share_id", shares[i < 15 ? 1 : 0], "uid", "2",
+					"content", "评论" + i, "is_reply", "0", "time", "" + (T + i));
+		}
+		Driver app = open("msg_c3", "message_comment");
+		pullUp(app, "mlist");
+		ListView lv = list(app, "mlist");
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			Object m = lv.getItemAtPosition(lv.getFirstVisiblePosition() + i);
+			if (m instanceof MessageCommontBean && shares[1].equals(((MessageCommontBean) m).share_id)) {
+				assertEquals(null, ((ImageView) lv.getChildAt(i).findViewById(R.id.img)).getDrawable());
+			}
+		}
 	}
 
 	/** The discount list's last page (hasmore false) is listed too. */

@@ -17,6 +17,7 @@ import com.lidroid.xutils.bitmap.c_2;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.c;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.ocpsoft.prettytime.PrettyTime;
@@ -193,6 +194,10 @@ public class CenterBroadCastListAdapter extends IBaseAdapter{
             public void onClick(View v) {
                 UserCommonBean self=JSONObject.parseObject(userJson, UserCommonBean.class);
                 holder.like.setEnabled(false);
+                // A post with no likes yet may come with no like list; the like starts one.
+                if (toDetailBoard.like_list == null) {
+                    toDetailBoard.like_list = new ArrayList<UserCommonBean>();
+                }
                 // toggle the like state and keep the local like list in step
                 if (!toDetailBoard.support_status.equals("0")){
                     toDetailBoard.support_status="0";

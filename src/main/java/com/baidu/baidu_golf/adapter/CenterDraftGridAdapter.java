@@ -52,12 +52,12 @@ public class CenterDraftGridAdapter extends IBaseAdapter<DraftVideoInfo>{
 
     @Override
     public void addAll(List list, boolean notify) {
-        // Both caches are replaced with empty arrays of the new list's size, which drops earlier
-        // thumbnails. A null list leaves the old arrays in place.
+        // Both caches are replaced with empty arrays of the whole list's size, appended items
+        // included, which drops earlier thumbnails. A null list leaves the old arrays in place.
         super.addAll(list, notify);
         if (list!=null) {
-            mBitmaps=new Bitmap[list.size()];
-            mDurations=new String[list.size()];
+            mBitmaps=new Bitmap[listData.size()];
+            mDurations=new String[listData.size()];
         }
     }
 
@@ -102,12 +102,11 @@ public class CenterDraftGridAdapter extends IBaseAdapter<DraftVideoInfo>{
 				ionItemClickSelected.OnItemClickSelected(item,holder.shadowFrameLayout);
 			}
 		});
+        // Every cell gets its square size, a new one bound to a cached position too.
+        holder.mImageView.setLayoutParams(imageParams);
+        holder.mView.setLayoutParams(absListParams);
         // thumbnail and duration are loaded once per position and cached
         if(mBitmaps!=null&&mBitmaps[position]==null){
-            // Sizes are set only on a position's first load. Later binds of a recycled cell keep
-            // the params it already has.
-            holder.mImageView.setLayoutParams(imageParams);
-            holder.mView.setLayoutParams(absListParams);
             mDurations[position]=mVideoUtils.getDuration(filePath);
             // Decoding runs on the UI thread. If it yields null the slot stays empty, so the next
             // bind of this position tries again.

@@ -45,9 +45,11 @@ public class CenterShareDetailCommentAdapter extends IBaseAdapter<CommentInfo> {
 		
 			
 			CommentInfo info = (CommentInfo) getItem(position);
+			// Cleared first, so a recycled row never shows the comment it held before.
+			viewHolder.describe.setText("");
 			if (info != null) {
 				// Any exception from missing fields, such as a null user or is_reply, is ignored,
-				// and the row keeps the text it had before.
+				// and the row is left empty.
 				try {
 					String customer_name = info.user.real_name;
 					if (!PublicUtils.isEmpty(customer_name)) {
@@ -56,8 +58,7 @@ public class CenterShareDetailCommentAdapter extends IBaseAdapter<CommentInfo> {
 							customer_name = customer_name.substring(0, 7);
 						}
 						// "0" is a plain comment and "1" a reply. Any other value, an empty author
-						// name, or a null reply_user leaves the describe text from the recycled
-						// row.
+						// name, or a null reply_user leaves the describe text empty.
 						if (info.is_reply.equals("0")) {
 							setTextStyle(viewHolder.describe, customer_name, info.content);
 						} else if (info.is_reply.equals("1")) {

@@ -57,7 +57,8 @@ public class HomePageCommentListAdapter extends IBaseAdapter {
 			name = name.substring(0, 7);
 		}
         // "0" is a plain comment and "1" is a reply. Any other value, or "1" with no reply_user,
-        // sets no text.
+        // leaves the line empty, so a recycled row never shows the comment it held before.
+        holder.describe.setText("");
         if (info.is_reply.equals("0")) {
         	setTextStyle(holder.describe, name, info.content);
 		} else if (info.is_reply.equals("1")) {

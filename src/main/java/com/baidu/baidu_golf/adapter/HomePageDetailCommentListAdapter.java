@@ -72,7 +72,9 @@ public class HomePageDetailCommentListAdapter extends IBaseAdapter {
 			name = name.substring(0, 7);
 		}
         // A plain comment shows the name with gender. A reply uses the same view through
-        // setReplyTextStyle, with no gender.
+        // setReplyTextStyle, with no gender. The line is cleared first, icon included, so a
+        // recycled row keeps nothing of the comment it held before.
+        holder.nickName.setGenderText("", null);
         if (info.is_reply.equals("0")) {
         	holder.nickName.setGenderText(name, user.gender);
 		} else if (info.is_reply.equals("1")) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,8 @@ import com.lidroid.xutils.bitmap.c_2;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.c;
 
+import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 
 import org.ocpsoft.prettytime.PrettyTime;
 
@@ -38,7 +39,7 @@ public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 	ItemAllClick mItemAllClick;
 	private PrettyTime mPrettyTime;
 
-	HashMap<String, Bitmap> bitmaps;
+	LruCache<String, Bitmap> bitmaps;
 	SharePreferencesUtils spUtils;
 	String userJson;
 
@@ -48,7 +49,14 @@ public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 		mItemAllClick = click;
 		mPrettyTime = new PrettyTime();
 
-		bitmaps = new HashMap<String, Bitmap>();
+		// Pictures are kept within an eighth of the heap; past that the least recently shown go, so
+		// a long feed does not run out of memory.
+		bitmaps = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+			@Override
+			protected int sizeOf(String key, Bitmap value) {
+				return value.getByteCount();
+			}
+		};
 		spUtils = SharePreferencesUtils.getInstance(context
 				.getApplicationContext());
 		// The user JSON is read once, when the adapter is built. The like click parses this
@@ -147,7 +155,7 @@ public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 				holder.follow.setVisibility(View.GONE);
 			}
 		}
-		final Bitmap btimap = bitmaps.get(item.pic_url);
+		final Bitmap btimap = item.pic_url != null ? bitmaps.get(item.pic_url) : null;
 		// Clear the image first so that a recycled row does not show the previous item's picture
 		// while the new one loads.
 		holder.img.setImageBitmap(null);
@@ -308,6 +316,10 @@ public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 				UserCommonBean userajj = JSONObject.parseObject(userJson,
 						UserCommonBean.class);
 				holder.like.setEnabled(false);
+				// A post with no likes yet may come with no like list; the like starts one.
+				if (item.like_list == null) {
+					item.like_list = new ArrayList<UserCommonBean>();
+				}
 				// Unliking sends "2" and liking sends "1". Both update like_num and like_list
 				// locally.
 				if (!item.support_status.equals("0")) {// 点赞了,需要取消

@@ -58,6 +58,9 @@ public class MessageCommentListAdapter extends IBaseAdapter<MessageCommontBean> 
 		// Removes all whitespace from the relative time, so "3 minutes ago" becomes "3minutesago".
 		mtime = mtime.replaceAll("\\s*", "");
 		holder.time.setText(mtime);
+		// Cleared first, so a recycled row shows no picture of an earlier message while the new one
+		// loads, or when this one has none.
+		holder.img.setImageDrawable(null);
 		// Any exception here, such as a null share_info, is swallowed so the rest of the row stays
 		// filled.
 		try {

@@ -56,12 +56,17 @@ public class RecommendImageGridAdapter extends BaseAdapter {
         }
       
         final ImageView imageView = (ImageView) view.findViewById(R.id.image_item);
-        // The image loads asynchronously, and the callback sets the bitmap on whichever ImageView
-        // this cell held when the call was made.
-        ImageManager.getInstance().loadImage(context, data.get(position).getImageUri(), new AsyncImageLoader.IAsyncImageLoaderListener() {
+        // The image loads asynchronously. The view is tagged with the item it now shows, and the
+        // callback sets the bitmap only while the cell still shows that item, so a late load for a
+        // reused cell is dropped.
+        final Item item = data.get(position);
+        imageView.setTag(item);
+        ImageManager.getInstance().loadImage(context, item.getImageUri(), new AsyncImageLoader.IAsyncImageLoaderListener() {
             public void onComplete(Bitmap img) {
-                imageView.setImageBitmap(img);
-                imageView.invalidate(); // 刷新View
+                if (imageView.getTag() == item) {
+                    imageView.setImageBitmap(img);
+                    imageView.invalidate(); // 刷新View
+                }
             }
         });
         

@@ -52,11 +52,12 @@ public class VideoImportGridAdapter extends IBaseAdapter {
 	public void addAll(List entry, boolean isClear) {
 		super.addAll(entry, isClear);
 		
-		// The caches are sized to the list passed in and recreated on every non-null call, which
-		// drops all cached thumbnails and durations. A null list keeps the old arrays.
+		// The caches are sized to the whole list, appended items included, and recreated on every
+		// non-null call, which drops all cached thumbnails and durations. A null list keeps the old
+		// arrays.
 		if(entry != null ){
-			mBitmaps = new Bitmap[entry.size()];
-			mDurations = new String[entry.size()];
+			mBitmaps = new Bitmap[listData.size()];
+			mDurations = new String[listData.size()];
 		}
 	}
 	@Override
@@ -83,11 +84,14 @@ public class VideoImportGridAdapter extends IBaseAdapter {
 				RecorderBoradCastActivity.startActivity(mContext, item);
 			}
 		});
+		// Every cell gets its square size, a new one bound to a cached position too. The image view
+		// is tagged with the file it now shows, so a late thumbnail of another file is not set on it.
+		holder.mImageView.setLayoutParams(imageParams);
+		holder.mImageView.setTag(item);
 		// On the first display of a position, the duration and a thumbnail are read on the calling
 		// thread and cached. A background decode of the same file then updates the cache and sets
-		// the image when it finishes.
+		// the image when it finishes, if the view still shows that file.
 		if(mBitmaps != null && mBitmaps[i] == null){
-			holder.mImageView.setLayoutParams(imageParams);
 			mDurations[i] = mVideoUtils.getDuration(item);
 			Bitmap bm = BitmapFactory.decodeFile(VideoUtils.queryVideoThumbnailByPath(mContext,item));
 			mBitmaps[i] = bm;
@@ -171,7 +175,7 @@ public class VideoImportGridAdapter extends IBaseAdapter {
 	}
 	/**
 	 * Stores the result in the cache slot of the position captured when the load started, then
-	 * shows it on the given view.
+	 * shows it on the given view unless the view has since been bound to another file.
 	 */
 	public static class ImgClallBackLisner implements ImgCallBack{
 		int num;
@@ -185,7 +189,9 @@ public class VideoImportGridAdapter extends IBaseAdapter {
 		@Override
 		public void resultImgCall(ImageView imageview, Bitmap bm,String path) {
 			adapter.mBitmaps[num] = bm;
-			imageview.setImageBitmap(bm);
+			if (filePath.equals(imageview.getTag())) {
+				imageview.setImageBitmap(bm);
+			}
 		}
 		
 	}
