@@ -330,7 +330,7 @@ public class CenterTest {
 	public void collectionsOpenVideosUsersAndLoginFromTheirLinks() throws Exception {
 		Driver app = Session.signIn("golfer");
 		app.start(new Intent(app.top(), CenterMyCollectActivity.class));
-		String url = "http://golf.baidu.com/wx/html?tpl=collection";
+		String url = "https://golf.baidu.com/wx/html?tpl=collection";
 		assertEquals(url, org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.find("webview")).getLastLoadedUrl());
 		assertTrue(android.webkit.CookieManager.getInstance().getCookie(url).contains("BDUSS=BDUSS_676f6c666572"));
 		app.web(bdapi("{\"action\":\"go_video_detail\",\"share_id\":\"2\"}"));
@@ -347,6 +347,7 @@ public class CenterTest {
 	public void offersShareACouponToWeChatAndCoachApplicationClosesWhenDone() throws Exception {
 		Driver app = Session.signIn("golfer");
 		app.start(new Intent(app.top(), CenterFavorableActivity.class));
+		assertEquals("https://golf.baidu.com/wx/html?tpl=preferential", org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.find("webview")).getLastLoadedUrl());
 		app.web(bdapi("{\"action\":\"shareCoupon\",\"coupon\":\"ZHANG\"}"));
 		com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req = (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req) com.tencent.mm.sdk.openapi.IWXAPI.lastRequest;
 		assertTrue(req.message.mediaObject.webpageUrl.endsWith("coupon=ZHANG"));
@@ -355,7 +356,7 @@ public class CenterTest {
 		app.back().back();
 
 		app.start(new Intent(app.top(), CenterCoachActivity.class));
-		String url = "http://golfapp.example/wx/html?tpl=coachapply";
+		String url = "https://golfapp.example/wx/html?tpl=coachapply";
 		assertTrue(android.webkit.CookieManager.getInstance().getCookie(url).contains("BDUSS=BDUSS_676f6c666572"));
 		app.web(bdapi("{\"action\":\"apply_finish\"}"));
 		assertEquals("MainActivity", app.top().getClass().getSimpleName());

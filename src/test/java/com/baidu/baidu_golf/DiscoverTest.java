@@ -140,13 +140,15 @@ public class DiscoverTest {
 	public void courseDetailSharesAndOrders() throws Exception {
 		Driver app = Session.signIn("lily");
 		app.start(intent(DiscoverCourseDetailActivity.class).putExtra("id", "2"));
-		assertEquals("http://golf.baidu.com/wx/course?id=2&from=client", shadowOf((WebView) app.find("web_view")).getLastLoadedUrl());
+		assertEquals("https://golf.baidu.com/wx/course?id=2&from=client", shadowOf((WebView) app.find("web_view")).getLastLoadedUrl());
 		app.js("open", "share", "{\"title\":\"短杆专项课\",\"desc\":\"切杆与推杆\"}").click("rightImage");
 		assertEquals(ShareDialogActivity.class, app.top().getClass());
 		assertEquals("百度高尔夫短杆专项课", app.top().getIntent().getStringExtra("title"));
 		app.click("wechat_person_view");
 		assertEquals("2", lastReceived("share_course").getString("cid"));
 		assertEquals("+10", lastPoints().getString("m_score"));
+		app.click("rightImage").click("sina_share");
+		assertEquals("https://golf.baidu.com/wx/course?id=2&from=client", com.sina.weibo.sdk.api.share.g.lastRequest.b.a.a);
 
 		app.js("open", "openActivity", order("2"));
 		assertEquals(DiscoverPayActivity.class, app.top().getClass());
@@ -263,6 +265,17 @@ public class DiscoverTest {
 	}
 
 	@Test
+	public void payPageClosesItsLoadingWhenPointsOrPayFail() throws Exception {
+		be().failing.put("score_list", 500);
+		Driver app = orderPage(Session.signIn("golfer"), order("1"));
+		assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		be().failing.put("addorder", 500);
+		app.click("pay");
+		assertEquals("支付失败", app.toast());
+		assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void promoCodeChecks() throws Exception {
 		Driver app = orderPage(Session.signIn("golfer"), order("2")).click("item_use_code");
 		for (String[] c : new String[][] { { "ZHA", "只能输入5位的邀请码" }, { "ZHANG", "你输入的是自己邀请码" },
@@ -347,5 +360,36 @@ public class DiscoverTest {
 		app.click("share_bt");
 		assertEquals(ShareDialogActivity.class, app.top().getClass());
 		assertEquals(getString(R.string.app_name) + "教学视频", app.top().getIntent().getStringExtra("title"));
+	}
+
+	/** A closed list's refresh stops; resume after pause, a drag of the bar, another row's landscape screen, a tapped row past the first page. */
+	@Test
+	public void playListResumesSeeksAndSwitchesRows() {
+		Driver app = new Driver().start(intent(VideoTeachActivity.class)).click("video_list_item_gridview_secondlayout");
+		app.click("video_pre_play_btn").back().waitFor(500);
+		assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
+		app.click("video_list_item_gridview_secondlayout");
+		app.click("video_pre_play_btn").click("video_play_btn").click("video_play_btn");
+		VideoView first = (VideoView) app.find("mvideoview");
+		SeekBar bar = (SeekBar) app.find("video_seekbar");
+		shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+		bar.setMax(60000);
+		bar.setProgress(5000);
+		app.waitFor(600);
+		assertEquals(5000, bar.getProgress());
+		ListView rows = (ListView) app.find("mlistview");
+		rows.getChildAt(1).findViewById(R.id.zoom_btn).performClick();
+		app.idle();
+		assertTrue(!app.top().getIntent().getBooleanExtra("isPaused", true));
+		SeekBar land = (SeekBar) app.find("media_progress");
+		land.setMax(60000);
+		land.setProgress(5000);
+		shadowOf(land).getOnSeekBarChangeListener().onStopTrackingTouch(land);
+		app.click("base_header_back");
+		assertTrue(!first.isPlaying());
+
+		app.start(intent(VideoPLayListActivty.class).putExtra("class_id", "2").putExtra("position", 1)
+				.putExtra("videos", new java.util.ArrayList<>(JSONArray.parseArray(be().table("videos").toJSONString(), com.baidu.baidu_golf.bean.VideoInfo.class))));
+		assertEquals("切杆入门", app.text("video_title"));
 	}
 }

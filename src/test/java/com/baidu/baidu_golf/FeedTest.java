@@ -386,6 +386,24 @@ public class FeedTest {
 	}
 
 	@Test
+	public void shareDetailUndoesAFailedLikeAndKeepsAFailedComment() {
+		String me = newUser("断网"), s = newShare(newUser("阿明"), "没网");
+		Driver app = signIn(me);
+		CenterShareDetailActivity.startActivity(app.top(), s);
+		app.idle();
+		b().failing.put("share_support", 500);
+		b().failing.put("comment", 500);
+		app.click("like");
+		assertEquals("点赞失败", app.toast());
+		app.type("share_detail_comment_edittext", "好").click("share_detail_comment");
+		assertEquals("评论失败", app.toast());
+		assertEquals("好", app.text("share_detail_comment_edittext"));
+		b().failing.clear();
+		app.click("like");
+		assertEquals(1, count("likes", "share_id", s, "uid", me));
+	}
+
+	@Test
 	public void commentListPagesPostsRepliesAndDeletes() {
 		String me = newUser("评论家"), other = newUser("路人");
 		String s = newShare(other, "多评论");
@@ -474,7 +492,7 @@ public class FeedTest {
 		String me = newUser("搜人");
 		Driver app = signIn(me);
 		app.click("搜索球友");
-		assertTrue(CookieManager.getInstance().getCookie("http://portal.example/wx/html?tpl=search").contains("BDUSS=BDUSS_"));
+		assertTrue(CookieManager.getInstance().getCookie("https://portal.example/wx/html?tpl=search").contains("BDUSS=BDUSS_"));
 		app.web(link("{\"action\":\"user_followed\",\"uid\":\"3\"}"));
 		assertTrue(last("instant_log").getString("log").contains("\"act\":\"user_follow\""));
 		app.web(link("{\"action\":\"go_user_page\",\"uid\":\"3\"}"));

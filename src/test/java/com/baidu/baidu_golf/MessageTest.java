@@ -177,6 +177,26 @@ public class MessageTest {
 		assertEquals(newest.getString("content"), app.text("activity_messsage_system_inform_detail_detail"));
 	}
 
+	/** After a refresh that the server refuses, the notices page on from the listed rows. */
+	@Test
+	public void noticesPageOnAfterARefusedRefresh() {
+		var notices = b().table("notices");
+		int seeded = notices.size();
+		for (int i = 0; i < 20; i++) {
+			row("notices", "id", b().nextId("notices", "id"), "type", "1", "title", "通知" + i, "content", "内容", "time", "" + (1400000000000L + i));
+		}
+		try {
+			Driver app = open("golfer", "message_system").click("activity_message_system_inform").waitFor(1500);
+			b().failing.put("get_message_list", 1);
+			app.pull("golfmap_container_mystation", true).waitFor(1500);
+			b().failing.clear();
+			pullUp(app, "golfmap_container_mystation");
+			assertEquals(notices.size(), list(app, "golfmap_container_mystation").getCount());
+		} finally {
+			notices.subList(seeded, notices.size()).clear();
+		}
+	}
+
 	@Test
 	public void discountOpensItsDetail() throws Exception {
 		JSONObject newest = newest("discounts");
@@ -187,6 +207,30 @@ public class MessageTest {
 		app.web("bdapi://hybrid?info=" + URLEncoder.encode("{\"action\":\"load_finish\",\"args\":{}}", "UTF-8"));
 		String js = shadowOf((WebView) app.find("activity_video_detail")).getLastLoadedUrl();
 		assertTrue(js, js.startsWith("javascript:setContent(") && js.contains(newest.getString("content")));
+	}
+
+	/** How many list requests the stand-in has had. */
+	private static int asked() {
+		int n = 0;
+		for (Object r : b().received) {
+			n += "get_message_list".equals(((JSONObject) r).getString("action")) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** A refused or failed refresh of the discounts ends (a failed one says so), so the list can be pulled again. */
+	@Test
+	public void discountsPullAgainAfterAFailedRefresh() {
+		Driver app = open("golfer", "message_system").click("activity_message_system_discount").waitFor(1500);
+		int before = asked();
+		b().failing.put("get_message_list", 1);
+		app.pull("golfmap_container_mystation", true).waitFor(1500);
+		b().failing.put("get_message_list", 500);
+		app.pull("golfmap_container_mystation", true).waitFor(1500);
+		assertEquals("亲，网络还没有连上！！！", app.toast());
+		b().failing.clear();
+		app.pull("golfmap_container_mystation", true).waitFor(1500);
+		assertEquals(before + 3, asked());
 	}
 
 	private static JSONObject newest(String table) {

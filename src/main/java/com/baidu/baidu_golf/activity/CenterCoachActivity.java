@@ -31,7 +31,7 @@ public class CenterCoachActivity extends BaseActivity implements
 
 	private BBack back;
 
-	private final String Url = "http://golfapp.example/wx/html?tpl=coachapply";
+	private final String Url = "https://golfapp.example/wx/html?tpl=coachapply";
 	
 	private IWXAPI api;
 

@@ -27,7 +27,7 @@ public class CenterFavorableActivity extends BaseActivity implements OnKeyListen
 	private BBack back;
 	private IWXAPI api;
 
-	private final String Url = "http://golf.baidu.com/wx/html?tpl=preferential";
+	private final String Url = "https://golf.baidu.com/wx/html?tpl=preferential";
 
 	private static final String BDAPI_PREFFIX = "bdapi://hybrid?info=";
 

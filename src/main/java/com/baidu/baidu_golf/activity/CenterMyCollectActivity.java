@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class CenterMyCollectActivity extends BaseActivity implements OnKeyListener {
 	WebView webView;
 	private BBack back;
-	private final String Url = "http://golf.baidu.com/wx/html?tpl=collection";
+	private final String Url = "https://golf.baidu.com/wx/html?tpl=collection";
 
 	private static final String BDAPI_PREFFIX = "bdapi://hybrid?info=";
 

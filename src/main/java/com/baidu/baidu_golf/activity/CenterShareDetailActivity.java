@@ -260,9 +260,9 @@ public class CenterShareDetailActivity extends BaseActivity {
 					mShareInfoBean.like_num = String.valueOf(likeNum);
 					ActionLike(mShareInfoBean.share_id, "1");
 				}
-				// Stays disabled until ActionLike's onSuccess re-enables it, so a second tap
+				// Stays disabled until ActionLike's answer re-enables it, so a second tap
 				// cannot send another like request while one is pending. The like count and grid
-				// were already changed locally above.
+				// were already changed locally above; a failed request changes them back.
 				like.setEnabled(false);
 			}
 		}
@@ -431,7 +431,12 @@ public class CenterShareDetailActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						showText(R.drawable.toast_download, "评论失败");
+						// The input was cleared when sending: a comment that did not go out is put back.
+						if (type.equals("1")) {
+							contentEditText.setText(info.content);
+							isReply = info.is_reply.equals("1");
+						}
 					}
 				});
 	}
@@ -487,7 +492,17 @@ public class CenterShareDetailActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						like.setEnabled(true);
+						// The click already changed the status, count and grid: they go back as they were.
+						boolean liked = type.equals("1");
+						mShareInfoBean.support_status = liked ? "0" : "1";
+						mShareInfoBean.like_num = String.valueOf(Integer.parseInt(mShareInfoBean.like_num) + (liked ? -1 : 1));
+						if (liked) {
+							likeGridAdapter.listData.remove(0);
+						} else {
+							likeGridAdapter.listData.add(0, JSONObject.parseObject(spUtils.getUserJson(), UserCommonBean.class));
+						}
+						showText(R.drawable.toast_download, "点赞失败");
 					}
 				});
 	}

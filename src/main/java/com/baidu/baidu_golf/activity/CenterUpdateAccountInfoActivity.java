@@ -239,8 +239,12 @@ public class CenterUpdateAccountInfoActivity extends BaseActivity{
 			}
 		};
 
-		// Reads userInfoResult, which is assigned only by a successful user-info callback. With no
-		// secure email only binding is offered; otherwise the email can be rebound or unbound.
+		// Reads userInfoResult, which is assigned only by a successful user-info callback; until
+		// then the tap does nothing. With no secure email only binding is offered; otherwise the
+		// email can be rebound or unbound.
+		if (userInfoResult == null) {
+			return;
+		}
 		if (PublicUtils.isEmpty(userInfoResult.secureEmail)) {
 			// 绑定邮箱
 			dialog.addItem(new ListDialog.Item("绑定邮箱", itemClickListener, BindWidgetAction.BIND_EMAIL));
@@ -261,8 +265,11 @@ public class CenterUpdateAccountInfoActivity extends BaseActivity{
 				loadBindWidget((BindWidgetAction) item.getExtra());
 			}
 		};
-		// Same rule as for email: binding only when no secure mobile is set, otherwise rebind and
-		// unbind.
+		// Same rules as for email: nothing before the user info has come, then binding only when
+		// no secure mobile is set, otherwise rebind and unbind.
+		if (userInfoResult == null) {
+			return;
+		}
 		if (PublicUtils.isEmpty(userInfoResult.secureMobile)) {
 			// 绑定手机
 			dialog.addItem(new ListDialog.Item("绑定手机", itemClickListener, BindWidgetAction.BIND_MOBILE));

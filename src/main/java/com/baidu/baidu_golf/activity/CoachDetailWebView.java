@@ -69,7 +69,7 @@ public class CoachDetailWebView extends BaseActivity implements OnKeyListener {
 	@Override
 	public void init() {
 
-		preferences = getSharedPreferences("count", Context.MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("count", Context.MODE_PRIVATE);
 		count = preferences.getInt("count", 0);
 
 		pageTitleTextView = (TextView) findViewById(R.id.page_title);

@@ -179,7 +179,7 @@ public class DiscoverCourseDetailActivity extends BaseActivity implements OnKeyL
         webView.getSettings().setDomStorageEnabled(true);
         webView.setHorizontalScrollbarOverlay(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        url = "http://golf.baidu.com/wx/course?id=?&from=client".replace("id=?", "id=" + class_id);
+        url = "https://golf.baidu.com/wx/course?id=?&from=client".replace("id=?", "id=" + class_id);
         webView.loadUrl(url);
     }
 

@@ -183,7 +183,8 @@ public class DiscoverPayActivity extends BaseActivity{
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						loadingDialog.close();
+						showText("支付失败");
 					}
 
 					@Override
@@ -317,6 +318,7 @@ public class DiscoverPayActivity extends BaseActivity{
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				loadingDialog.close();
 			}
 
 			@Override

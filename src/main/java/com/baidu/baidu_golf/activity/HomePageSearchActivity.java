@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class HomePageSearchActivity extends BaseActivity implements OnKeyListener {
     WebView webView;
-    private final String Url = "http://portal.example/wx/html?tpl=search";
+    private final String Url = "https://portal.example/wx/html?tpl=search";
     // ---------微信
     private IWXAPI api;
     private static final String BDAPI_PREFFIX = "bdapi://hybrid?info=";

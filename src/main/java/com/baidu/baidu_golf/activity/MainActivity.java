@@ -331,16 +331,20 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 					@Override
 					public void onSuccess(f<String> result) {
 						PublicUtils.log("result:" + result.a);
-						JSONObject jsonObject = JSONObject.parseObject(result.a);
-						String errno = jsonObject.getString("errno");
-						// Only errno "0" stores data. The saved version is sent as "version" by
-						// the next request.
-						if (errno.equals("0")) {
-							JSONObject data = jsonObject.getJSONObject("data");
-							String cover = data.getString("cover");
-							spUtils.saveCover(cover);
-							String version = data.getString("version");
-							spUtils.saveCoverVersion(version);
+						try {
+							JSONObject jsonObject = JSONObject.parseObject(result.a);
+							String errno = jsonObject.getString("errno");
+							// Only errno "0" stores data. The saved version is sent as "version" by
+							// the next request.
+							if (errno.equals("0")) {
+								JSONObject data = jsonObject.getJSONObject("data");
+								String cover = data.getString("cover");
+								spUtils.saveCover(cover);
+								String version = data.getString("version");
+								spUtils.saveCoverVersion(version);
+							}
+						} catch (Exception e) {
+							// An empty or unreadable answer, or one without errno, is ignored as a failed request is.
 						}
 					}
 

@@ -122,7 +122,9 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						loadingDialog.close();
+						mListViewRefresh.onRefreshFinished();
+						showText("亲，网络还没有连上！！！");
 					}
 
 					@Override
@@ -167,18 +169,18 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 								informInfos = (ArrayList<MessageSystemInformBean>) JSONObject.parseArray(datas.getString("list"),MessageSystemInformBean.class);
 								messageSystemDiscountListAdapter.addAll(informInfos, false);
 							}
-
-							// Posted so it runs on the UI thread after this callback returns.
-							mListViewRefresh.post(new Runnable() {
-
-								@Override
-								public void run() {
-									mListViewRefresh.onRefreshFinished();
-
-								}
-							});
 						}
 
+						// Posted so it runs on the UI thread after this callback returns; any errno
+						// ends the refresh, so the list can be pulled again.
+						mListViewRefresh.post(new Runnable() {
+
+							@Override
+							public void run() {
+								mListViewRefresh.onRefreshFinished();
+
+							}
+						});
 					}
 				});
 	}

@@ -49,10 +49,10 @@ public class MessageSystemInformActivity extends BaseActivity {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			// The next page is requested with the last item's time as the cursor. informInfos must
-			// be non-empty whenever hasmore is true.
+			// The next page is requested with the last listed item's time as the cursor (informInfos
+			// is empty after a pull-down whose reload failed).
 			if (hasmore) {
-				MessageSystemInformBean head = informInfos.get(informInfos.size() - 1);
+				MessageSystemInformBean head = (MessageSystemInformBean) informListAdapter.listData.get(informListAdapter.listData.size() - 1);
 				String time = head.time;
 				requesHttpData("20", time);
 			} else {
@@ -162,17 +162,17 @@ public class MessageSystemInformActivity extends BaseActivity {
 							// Updated after the page is handled, so the append check above used
 							// the previous response's flag.
 							hasmore = datas.getBoolean("hasmore");
-
-							mListViewRefresh.post(new Runnable() {
-
-								@Override
-								public void run() {
-									mListViewRefresh.onRefreshFinished();
-
-								}
-							});
 						}
 
+						// Any errno ends the refresh, so the list can be pulled again.
+						mListViewRefresh.post(new Runnable() {
+
+							@Override
+							public void run() {
+								mListViewRefresh.onRefreshFinished();
+
+							}
+						});
 					}
 				});
 	}

@@ -128,6 +128,10 @@ public class ShareDialogActivity extends BaseActivity implements f{
 		wechat_person_view.setOnClickListener(this);
 		wechat_circle_view = findViewById(R.id.wechat_circle_view);
 		wechat_circle_view.setOnClickListener(this);
+		sina_share = findViewById(R.id.sina_share);
+		sina_share.setOnClickListener(this);
+		qq_share = findViewById(R.id.qq_share);
+		qq_share.setOnClickListener(this);
 	}
 
 	@Override

@@ -72,6 +72,11 @@ public class VideoPLayListActivty extends BaseActivity
      */
     private final int UI_EVENT_UPDATE_CURRPOSITION = 1;
     /**
+     * The progress refresh of the latest binding of the active row; an older one stops at its next
+     * run, and all stop once this is null (at destroy).
+     */
+    Runnable progressRun;
+    /**
      * "0" asks for the first page and makes getVideoList clear the list; each success replaces it
      * with the server's "time" value.
      */
@@ -105,8 +110,7 @@ public class VideoPLayListActivty extends BaseActivity
     /**
      * A time of "0" is a fresh load. On an errno of "0" the whole list is replaced by the parsed
      * one, and the row tapped on the previous screen is swapped to the top. For example, pos 3
-     * exchanges items 0 and 3. pos must be below the list size, or Collections.swap throws
-     * IndexOutOfBoundsException.
+     * exchanges items 0 and 3. A pos at or past the list size swaps nothing.
      */
     public void getVideoList(final String time)
     {
@@ -141,8 +145,11 @@ public class VideoPLayListActivty extends BaseActivity
                     }
                     videos = (ArrayList<VideoInfo>) JSONObject.parseArray(data.getString("list"), VideoInfo.class);
 
-                    // Put the video that was tapped in the previous screen first
-                    Collections.swap(videos, 0, pos);
+                    // Put the video that was tapped in the previous screen first, if this page has it
+                    if (pos < videos.size())
+                    {
+                        Collections.swap(videos, 0, pos);
+                    }
                     // The adapter reads the videos field on every call, so notifying is enough for
                     // it to see the new list object.
                     adapter.notifyDataSetChanged();
@@ -334,6 +341,7 @@ public class VideoPLayListActivty extends BaseActivity
                         int newPos = seekBar.getProgress();
                         mVideoView.seekTo(newPos);
                         handler.sendEmptyMessage(UI_EVENT_UPDATE_CURRPOSITION);
+                        handler.post(progressRun);
                     }
                 }
 
@@ -341,9 +349,10 @@ public class VideoPLayListActivty extends BaseActivity
                 public void onStartTrackingTouch(SeekBar seekBar)
                 {
                     showText("onStartTrackingTouch");
-                    // Drops queued refreshes while the thumb is dragged, so they do not pull it
-                    // back to the playing position.
+                    // Drops queued refreshes and stops the refresh chain while the thumb is
+                    // dragged, so they do not pull it back to the playing position.
                     handler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
+                    handler.removeCallbacks(progressRun);
                 }
 
                 @Override
@@ -369,10 +378,14 @@ public class VideoPLayListActivty extends BaseActivity
                     @Override
                     public void run()
                     {
-                        handler.sendEmptyMessageDelayed(UI_EVENT_UPDATE_CURRPOSITION, 200);
-                        handler.postDelayed(this, 200);
+                        if (progressRun == this)
+                        {
+                            handler.sendEmptyMessageDelayed(UI_EVENT_UPDATE_CURRPOSITION, 200);
+                            handler.postDelayed(this, 200);
+                        }
                     }
                 };
+                progressRun = run;
                 // From here mVideoView points at this row's view; click handlers on other rows
                 // release it before switching.
                 mVideoView = (VideoView) convertView.findViewById(R.id.mvideoview);
@@ -575,6 +588,8 @@ public class VideoPLayListActivty extends BaseActivity
                                     playPosition = 0;
                                 }
                                 mVideoView.start();
+                                isPaused = false;
+                                isPlaying = true;
                             }
                             else
                             {
@@ -693,6 +708,7 @@ public class VideoPLayListActivty extends BaseActivity
     {
         super.onDestroy();
         PublicUtils.log("onDestroy");
+        progressRun = null;
         if (mVideoView != null)
         {
             mVideoView.stopPlayback();
@@ -816,6 +832,13 @@ public class VideoPLayListActivty extends BaseActivity
             try
             {
                 Bundle bundle = data.getExtras();
+                // The landscape screen showed another row: the old row's player is dropped, as a
+                // tap on another row does, so only the new row plays.
+                if (mVideoView != null && bundle.getInt("curIndex", 0) != currentIndex)
+                {
+                    mVideoView.pause();
+                    mVideoView = null;
+                }
                 // Keys written by the landscape screen. Missing values fall back to the first row,
                 // offset 0, and not playing.
                 currentIndex = bundle.getInt("curIndex", 0);

@@ -26,7 +26,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		preferences = getSharedPreferences("count", MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("count", MODE_PRIVATE);
 		// A stored count of 0 means this is the first launch.
 		count = preferences.getInt("count", 0);
 		handler.sendEmptyMessageDelayed(0, duration);

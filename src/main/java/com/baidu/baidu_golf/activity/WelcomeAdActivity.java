@@ -41,7 +41,7 @@ public class WelcomeAdActivity extends BaseActivity {
 	@Override
 	public void init() {
 		// The "count" file holds the first-launch marker read below.
-		preferences = getSharedPreferences("count", MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("count", MODE_PRIVATE);
 		count = preferences.getInt("count", 0);
 		relativeLayout = (RelativeLayout) findViewById(R.id.re_ad);
 		coverimImageView = (ImageView) findViewById(R.id.img_ad);
