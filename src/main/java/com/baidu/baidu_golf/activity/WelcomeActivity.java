@@ -48,6 +48,13 @@ public class WelcomeActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving this screen, e.g. by Back, ends the delayed routing, so it opens nothing afterwards.
+		handler.removeMessages(0);
+	}
+
 	// Handler用来在初始化时完成延时任务的协调
 	Handler handler = new Handler() {
 
