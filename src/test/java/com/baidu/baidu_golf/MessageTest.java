@@ -212,20 +212,11 @@ public class MessageTest {
 		assertTrue(js, js.startsWith("javascript:setContent(") && js.contains(newest.getString("content")));
 	}
 
-	/** How many list requests the stand-in has had. */
-	private static int asked() {
-		int n = 0;
-		for (Object r : b().received) {
-			n += "get_message_list".equals(((JSONObject) r).getString("action")) ? 1 : 0;
-		}
-		return n;
-	}
-
 	/** A refused or failed refresh of the discounts ends (a failed one says so), so the list can be pulled again. */
 	@Test
 	public void discountsPullAgainAfterAFailedRefresh() {
 		Driver app = open("golfer", "message_system").click("activity_message_system_discount").waitFor(1500);
-		int before = asked();
+		int before = RecordTest.received("get_message_list");
 		b().failing.put("get_message_list", 1);
 		app.pull("golfmap_container_mystation", true).waitFor(1500);
 		b().failing.put("get_message_list", 500);
@@ -233,7 +224,7 @@ public class MessageTest {
 		assertEquals("亲，网络还没有连上！！！", app.toast());
 		b().failing.clear();
 		app.pull("golfmap_container_mystation", true).waitFor(1500);
-		assertEquals(before + 3, asked());
+		assertEquals(before + 3, RecordTest.received("get_message_list"));
 	}
 
 	private static JSONObject newest(String table) {

@@ -67,7 +67,7 @@ public class RecordTest {
 		return newest;
 	}
 
-	private static int received(String action) {
+	static int received(String action) {
 		int n = 0;
 		for (Object o : Backend.shared().received) {
 			n += action.equals(((JSONObject) o).getString("action")) ? 1 : 0;
