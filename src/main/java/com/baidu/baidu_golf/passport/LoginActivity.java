@@ -48,12 +48,12 @@ public class LoginActivity extends BaseActivity {
         // registration is checked afterwards.
         sapiWebView.onAuthorizedResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_FAST_REG) {
-            if (resultCode == 1001) {
+            if (resultCode == FastRegActivity.RESULT_FAST_REG_SUCCESS) {
                 authorizationListener.onSuccess();
             }
-            if (resultCode == 1002) {
+            if (resultCode == FastRegActivity.RESULT_FAST_REG_FAILED) {
                 // The failure code falls back to -100 when the result_code extra is missing.
-                authorizationListener.onFailed(data.getIntExtra("result_code", -100), data.getStringExtra("result_msg"));
+                authorizationListener.onFailed(data.getIntExtra(FastRegActivity.EXTRA_RESULT_CODE, -100), data.getStringExtra(FastRegActivity.EXTRA_RESULT_MSG));
             }
         }
     }
