@@ -6,7 +6,7 @@ import com.lidroid.xutils.c;
 import com.lidroid.xutils.e;
 
 public class DBCreateUtil {
-    private c uploadPhotosDB;
+    private c uploadFileDB;
     private static DBCreateUtil instance;
 
     private DBCreateUtil() {
@@ -29,16 +29,16 @@ public class DBCreateUtil {
     public c getUploadFileDB(Context context) {
         // Only the first call builds it. Later calls return the same object and ignore the context
         // passed in.
-        if (uploadPhotosDB == null){
-            uploadPhotosDB = c.a(context, "baidu_golf_uploadFile", new e() {
+        if (uploadFileDB == null){
+            uploadFileDB = c.a(context, "baidu_golf_uploadFile", new e() {
                 @Override
                 public void onUpgrade(c db, int oldVersion, int newVersion) {
 
                 }
             });
-            uploadPhotosDB.a();
+            uploadFileDB.a();
         }
-        return uploadPhotosDB;
+        return uploadFileDB;
     }
 
 
