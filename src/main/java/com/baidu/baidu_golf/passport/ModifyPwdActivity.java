@@ -34,7 +34,7 @@ public class ModifyPwdActivity extends TitleActivity {
         if (sapiWebView.canGoBack()) {
             sapiWebView.goBack();
         } else {
-            this.finish();;
+            this.finish();
         }
     }
     
