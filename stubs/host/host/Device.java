@@ -201,7 +201,7 @@ public final class Device {
 	public static class Geocoding {
 		/** City, district, address line, latitude, longitude. */
 		private static final Object[][] PLACES = {
-				{ "北京市", "海淀区", "北京市海淀区上地十街10号", 40.0569, 116.3079 },
+				{ "北京市", "海淀区", "北京市海淀区上地十街10号", LATITUDE, LONGITUDE },
 				{ "北京市", "海淀区", "北京市海淀区颐和园路5号", 39.9925, 116.3055 },
 				{ "北京市", "东城区", "北京市东城区东长安街", 39.9087, 116.3975 },
 				{ "上海市", "浦东新区", "上海市浦东新区世纪大道1号", 31.2397, 121.4998 },
