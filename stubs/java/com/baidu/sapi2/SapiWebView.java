@@ -287,7 +287,7 @@ public class SapiWebView extends WebView {
 		case REGIST:
 		case FAST_REG:
 			if (!filled) {
-				failed(1, ask);
+				failed(SapiAccountService.CODE_PARAM, ask);
 			} else {
 				signedIn(first);
 			}
