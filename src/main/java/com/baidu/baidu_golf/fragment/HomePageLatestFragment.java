@@ -134,14 +134,14 @@ public class HomePageLatestFragment extends BaseFragment {
 
 		cancleAttentionDialog = new CustomDialog(mContext, R.style.homepage_dialog, cancleAttentionDialogListerner);
 		cancleAttentionDialog.setTitle(getString(R.string.str_unfollow));
-		cancleAttentionDialog.setLeftTitle(getString(2131296650));
-		cancleAttentionDialog.setRightTitle(getString(2131296649));
+		cancleAttentionDialog.setLeftTitle(getString(R.string.cancle_attention_left));
+		cancleAttentionDialog.setRightTitle(getString(R.string.cancle_attention_right));
 		// 删除评论
 
 		deleteCommentDialog = new CustomDialog(mContext, R.style.homepage_dialog, deleteCommentDialogListerner);
 		deleteCommentDialog.setTitle(getString(R.string.str_deleteComment));
-		deleteCommentDialog.setLeftTitle(getString(2131296653));
-		deleteCommentDialog.setRightTitle(getString(2131296652));
+		deleteCommentDialog.setLeftTitle(getString(R.string.delete_comment_left));
+		deleteCommentDialog.setRightTitle(getString(R.string.delete_comment_right));
 
 		// 收藏与删除视频
 
@@ -325,7 +325,7 @@ public class HomePageLatestFragment extends BaseFragment {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (!PublicUtils.isNetworkAvailable(mContext)) {
-				showText(2130837743, "亲，网络还没有连上！！！");
+				showText(R.drawable.ic_error, "亲，网络还没有连上！！！");
 				// 取消掉下拉刷新的视图
 				mListViewRefresh.post(new Runnable() {
 					@Override
@@ -342,7 +342,7 @@ public class HomePageLatestFragment extends BaseFragment {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (!PublicUtils.isNetworkAvailable(mContext)) {
-				showText(2130837743, "亲，网络还没有连上！！！");
+				showText(R.drawable.ic_error, "亲，网络还没有连上！！！");
 				// 取消掉刷新的视图
 				mListViewRefresh.post(new Runnable() {
 					@Override
@@ -770,7 +770,7 @@ public class HomePageLatestFragment extends BaseFragment {
 							.sendBroadcast(new Intent("RefreshBroadCastAttentionFeed"));
 					showText(R.drawable.befocus_icon, "删除成功");
 				} else {
-					showText(2130837743, "服务器异常");
+					showText(R.drawable.ic_error, "服务器异常");
 				}
 			}
 
@@ -796,9 +796,9 @@ public class HomePageLatestFragment extends BaseFragment {
 					mSquareListAdapter.notifyDataSetChanged();
 					showText(R.drawable.befocus_icon, "收藏成功");
 				} else if (error.equals("11100")) {
-					showText(2130837743, "已收藏");
+					showText(R.drawable.ic_error, "已收藏");
 				} else {
-					showText(2130837743, "服务器异常");
+					showText(R.drawable.ic_error, "服务器异常");
 				}
 			}
 
