@@ -210,7 +210,7 @@ public class HomePageLatestFragment extends BaseFragment {
 		// 获取输入框的高度
 		inputFrameHeight = DisplayUtil.px2dip(mContext, inputFrame.getHeight());
 		// 根据动画的更新值, 调节帧布局的高度
-		final LayoutParams params1 = new LayoutParams(-1, (int) (inputFrameHeight * WindowParams.dencity));
+		final LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (inputFrameHeight * WindowParams.dencity));
 		params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		hideInputManager();
 		ValueAnimator animator = ValueAnimator.ofInt(inputFrameHeight, 0);
@@ -220,7 +220,7 @@ public class HomePageLatestFragment extends BaseFragment {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				Integer value = (Integer) animation.getAnimatedValue();
-				LayoutParams params = new LayoutParams(-1, (int) (value * WindowParams.dencity));
+				LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (value * WindowParams.dencity));
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				inputFrame.setLayoutParams(params);
 			}
