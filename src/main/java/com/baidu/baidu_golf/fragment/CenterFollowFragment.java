@@ -66,7 +66,7 @@ public class CenterFollowFragment extends Fragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// The footer is not selectable, so position always indexes a data row.
-			UserCommonBean userCommonBean = (UserCommonBean) userCommonListAdapter.listData.get(position);
+			UserCommonBean userCommonBean = userCommonListAdapter.listData.get(position);
 			CenterUserActionFragmentActivity.startActivity(getActivity(), 0, userCommonBean.uid);
 		}
 	};
@@ -145,7 +145,7 @@ public class CenterFollowFragment extends Fragment {
 					JSONObject jsonData = JSONObject.parseObject(data);
 					String followStatus = jsonData.getString("follow_status");
 					viewholder.follow_status = "0".equals(followStatus) ? "0" : "2";
-					((UserCommonBean) userCommonListAdapter.listData.get(position)).follow_status = viewholder.follow_status;
+					userCommonListAdapter.listData.get(position).follow_status = viewholder.follow_status;
 					userCommonListAdapter.notifyDataSetChanged();
 					// 再通知关注粉丝列表要更新数据啦~～
 					LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("RefreshAttention"));

@@ -550,7 +550,7 @@ public class HomePageAttentionFragment extends BaseFragment {
 							
 							// position indexes mSquareListAdapter.listData as it is when the
 							// response arrives, so it must still point at the same share.
-							ShareInfoBean mShare = (ShareInfoBean) mSquareListAdapter.listData.get(position);
+							ShareInfoBean mShare = mSquareListAdapter.listData.get(position);
 							// "1" adds a comment. Any other value deletes one; deleteCommentDialog
 							// passes mType, which is "2" on that path.
 							if (commentAction.equals("1")) {

@@ -558,7 +558,7 @@ public class HomePageHotFragment extends BaseFragment {
 							LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("RefreshCommentLatestFeed"));
 							LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("RefreshCommentAttentionFeed"));
 							
-							ShareInfoBean item = (ShareInfoBean) mSquareListAdapter.listData.get(position);
+							ShareInfoBean item = mSquareListAdapter.listData.get(position);
 							
 							// Type "1" is the new or reply comment built by sendCommentListener.
 							// The server returns its id in "data", and the comment is put at index

@@ -84,7 +84,7 @@ public class PayFragment extends BaseFragment {
             // list has items.
             if (courseOrderListAdapter.listData != null && courseOrderListAdapter.listData.size() > 0) {
                 // 以最后一条订单的时间作为下一页的起点
-                CourseOrderInfo courseOrderInfo = (CourseOrderInfo) courseOrderListAdapter.listData.get(courseOrderListAdapter.listData.size() - 1);
+                CourseOrderInfo courseOrderInfo = courseOrderListAdapter.listData.get(courseOrderListAdapter.listData.size() - 1);
                 requesHtttpData("20", courseOrderInfo.add_time, true);
             } else {
                 // With nothing to page from, the refresh indicator still has to be stopped.
@@ -106,9 +106,9 @@ public class PayFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> listView, View arg1, int position, long arg3) {
             // ListView positions count header views first. For example, with one header a tap at
             // position 1 is adapter index 0.
-            int adapterPosition = position - ((ListView) mListViewRefresh.getRefreshableView()).getHeaderViewsCount();
+            int adapterPosition = position - mListViewRefresh.getRefreshableView().getHeaderViewsCount();
             if (courseOrderListAdapter.listData != null && courseOrderListAdapter.listData.size() > 0) {
-                CourseOrderInfo courseOrderInfo = (CourseOrderInfo) courseOrderListAdapter.listData.get(adapterPosition);
+                CourseOrderInfo courseOrderInfo = courseOrderListAdapter.listData.get(adapterPosition);
                 OrderDetailActivity.satrtActivity(mContext,courseOrderInfo);
             }
         }
