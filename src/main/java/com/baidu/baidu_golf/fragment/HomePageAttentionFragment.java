@@ -237,11 +237,11 @@ public class HomePageAttentionFragment extends BaseFragment {
 		}
 
 		@Override
-		public void clickItemShare(String shareId, String imgUrl, String title) {
+		public void clickItemShare(String shareUrl, String title, String content) {
 			if (inputFrame!=null&&inputFrame.isShown() && isInputFrameAnimation) {
 				hideInputFrame();
 			} else {
-				ShareNewDialogActivity.startActivity(mContext, shareId, imgUrl, title);
+				ShareNewDialogActivity.startActivity(mContext, shareUrl, title, content);
 			}
 		}
 

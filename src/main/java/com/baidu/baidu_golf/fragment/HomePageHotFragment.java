@@ -204,7 +204,7 @@ public class HomePageHotFragment extends BaseFragment {
 	 */
 	HomePageListAdapter.ItemAllClick itemAllClick = new HomePageListAdapter.ItemAllClick() {
 		@Override
-		public void clickItemVideo(String videoUrl, String vid) {
+		public void clickItemVideo(String shareId, String videoUrl) {
 			// While the input frame is open, the first tap on any item only closes it and is
 			// consumed. The same guard runs in every handler below.
 			if(inputFrame!=null){
@@ -213,7 +213,7 @@ public class HomePageHotFragment extends BaseFragment {
 					return;
 				}
 			}
-			VideoPlayPortraitActivity.startActivity(mContext,videoUrl,vid,false);
+			VideoPlayPortraitActivity.startActivity(mContext,shareId,videoUrl,false);
 		}
 
 		@Override
@@ -263,7 +263,7 @@ public class HomePageHotFragment extends BaseFragment {
 		}
 
 		@Override
-		public void clickItemMore(int position, String shareId, boolean isSelect) {
+		public void clickItemMore(int position, String shareId, boolean isMine) {
 			if(inputFrame!=null){
 				if(inputFrame.isShown() && isInputFrameAnimation){
 					hideInputFrame();
@@ -272,18 +272,18 @@ public class HomePageHotFragment extends BaseFragment {
 			}
 			mShareId = shareId;
 			positionaction = position;		
-			collecDialog.show(isSelect);
+			collecDialog.show(isMine);
 		}
 
 		@Override
-		public void clickItemShare(String shareId, String title, String detail) {
+		public void clickItemShare(String shareUrl, String title, String detail) {
 			if(inputFrame!=null){
 				if(inputFrame.isShown() && isInputFrameAnimation){
 					hideInputFrame();
 					return;
 				}
 			}
-			ShareNewDialogActivity.startActivity(mContext,shareId,title,detail);
+			ShareNewDialogActivity.startActivity(mContext,shareUrl,title,detail);
 		}
 
 		@Override

@@ -401,13 +401,13 @@ public class HomePageLatestFragment extends BaseFragment {
 	// listView的每一项的点击监听
 	ItemAllClick itemAllClick = new ItemAllClick() {
 		@Override
-		public void clickItemShare(String shareId, String title, String text) {
+		public void clickItemShare(String shareUrl, String title, String text) {
 			// While the comment box is open, a tap on any row only closes it; the row action needs
 			// a second tap once the animation has ended.
 			if (inputFrame != null && inputFrame.isShown() && isInputFrameAnimation) {
 				hideInputFrame();
 			} else {
-				ShareNewDialogActivity.startActivity(mContext, shareId, title, text);
+				ShareNewDialogActivity.startActivity(mContext, shareUrl, title, text);
 			}
 		}
 
@@ -481,14 +481,14 @@ public class HomePageLatestFragment extends BaseFragment {
 		}
 
 		@Override
-		public void clickItemMore(int position, String shareId, boolean collected) {
+		public void clickItemMore(int position, String shareId, boolean isMine) {
 			if (inputFrame != null && inputFrame.isShown() && isInputFrameAnimation) {
 				hideInputFrame();
 			} else {
 				mShareId = shareId;
 				positionaction = position;
 				if (!getActivity().isFinishing()) {
-					collecDialog.show(collected);
+					collecDialog.show(isMine);
 				}
 			}
 		}
