@@ -351,8 +351,8 @@ public class CenterBroadcastFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // ListView positions count header views, so the headers are subtracted to index
             // listData.
-            int length = position - mListViewRefresh.getHeaderViewsCount();
-            ShareInfoBean shareInfoBean = (ShareInfoBean) mCenterBroadCastListAdapter.listData.get(length);
+            int index = position - mListViewRefresh.getHeaderViewsCount();
+            ShareInfoBean shareInfoBean = (ShareInfoBean) mCenterBroadCastListAdapter.listData.get(index);
             CenterShareDetailActivity.startActivity(getActivity(), shareInfoBean.share_id);
         }
     };

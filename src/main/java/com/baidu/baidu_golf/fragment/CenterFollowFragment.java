@@ -74,13 +74,13 @@ public class CenterFollowFragment extends Fragment {
 	IAttentionOnClick iAttentionOnClick = new IAttentionOnClick() {
 
 		@Override
-		public void addAttentionOnClick(int position, UserCommonBean viewholder, String type) {
-			aboutAttention(position, viewholder,type);
+		public void addAttentionOnClick(int position, UserCommonBean userCommonBean, String type) {
+			aboutAttention(position, userCommonBean,type);
 		}
 
 		@Override
-		public void cancleAttentionOnClick(int position, UserCommonBean viewholder, String type) {
-			aboutAttention(position, viewholder,type);
+		public void cancleAttentionOnClick(int position, UserCommonBean userCommonBean, String type) {
+			aboutAttention(position, userCommonBean,type);
 		}
 	};
 
@@ -119,11 +119,11 @@ public class CenterFollowFragment extends Fragment {
 	 * Handles both follow and unfollow; the caller's type decides which. The new state is taken
 	 * from the server's follow_status rather than toggled locally.
 	 */
-	public void aboutAttention(final int position, final UserCommonBean viewholder, final String type) {
+	public void aboutAttention(final int position, final UserCommonBean userCommonBean, final String type) {
 		d params = new d();
 		params.addHeader("Cookie", IApplication.getCookieInstance());
 		params.addBodyParameter("action", "follow");
-		params.addBodyParameter("uid", viewholder.uid);
+		params.addBodyParameter("uid", userCommonBean.uid);
 		params.addBodyParameter("type", type);
 		httpHandler = mHttpUtils.a(HttpMethod.POST, IApplication.postHost, params, new com.lidroid.xutils.http.a.d<String>() {
 			@Override
@@ -139,13 +139,13 @@ public class CenterFollowFragment extends Fragment {
 				JSONObject jsonObject = JSONObject.parseObject(val);
 				String errno = jsonObject.getString("errno");
 				if (errno.equals("0")) {
-					HttpLog.foucsStatistics(viewholder.uid, type);
+					HttpLog.foucsStatistics(userCommonBean.uid, type);
 					StatSDKService.onEvent(getActivity(), getString(R.string.str_follow), getString(R.string.str_follow), "STAT_APP_KEY_PLACEHOLDER");
 					String data = jsonObject.getString("data");
 					JSONObject jsonData = JSONObject.parseObject(data);
 					String followStatus = jsonData.getString("follow_status");
-					viewholder.follow_status = "0".equals(followStatus) ? "0" : "2";
-					userCommonListAdapter.listData.get(position).follow_status = viewholder.follow_status;
+					userCommonBean.follow_status = "0".equals(followStatus) ? "0" : "2";
+					userCommonListAdapter.listData.get(position).follow_status = userCommonBean.follow_status;
 					userCommonListAdapter.notifyDataSetChanged();
 					// 再通知关注粉丝列表要更新数据啦~～
 					LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("RefreshAttention"));

@@ -210,8 +210,8 @@ public class HomePageLatestFragment extends BaseFragment {
 		// 获取输入框的高度
 		inputFrameHeight = DisplayUtil.px2dip(mContext, inputFrame.getHeight());
 		// 根据动画的更新值, 调节帧布局的高度
-		final LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (inputFrameHeight * WindowParams.dencity));
-		params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		final LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (inputFrameHeight * WindowParams.dencity));
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		hideInputManager();
 		ValueAnimator animator = ValueAnimator.ofInt(inputFrameHeight, 0);
 		animator.setInterpolator(new AccelerateInterpolator());
@@ -241,7 +241,7 @@ public class HomePageLatestFragment extends BaseFragment {
 				isInputFrameAnimation = true;
 				// Full-height params go back before the view is hidden; otherwise the frame would
 				// stay at height 0 and showInputManager would make it visible with nothing to see.
-				inputFrame.setLayoutParams(params1);
+				inputFrame.setLayoutParams(layoutParams);
 				inputFrame.setVisibility(View.GONE);
 				// This undoes hideTabListener from showInputManager; the tabs come back only once
 				// the frame is fully collapsed.
@@ -609,8 +609,8 @@ public class HomePageLatestFragment extends BaseFragment {
 		// The author is parsed from the stored user JSON, so the new item shows without another
 		// request.
 		String user = spUtils.getUserJson();
-		UserCommonBean user2 = JSONObject.parseObject(user, UserCommonBean.class);
-		commentInfo.user = user2;
+		UserCommonBean userBean = JSONObject.parseObject(user, UserCommonBean.class);
+		commentInfo.user = userBean;
 		return commentInfo;
 	}
 
@@ -625,8 +625,8 @@ public class HomePageLatestFragment extends BaseFragment {
 		commentInfo.is_reply = "1";
 		commentInfo.content = shareCommentStr;
 		String user = spUtils.getUserJson();
-		UserCommonBean user2 = JSONObject.parseObject(user, UserCommonBean.class);
-		commentInfo.user = user2;
+		UserCommonBean userBean = JSONObject.parseObject(user, UserCommonBean.class);
+		commentInfo.user = userBean;
 		// 被回复的用户
 		commentInfo.reply_user = temp.user;
 		return commentInfo;
