@@ -134,14 +134,14 @@ public class HomePageLatestFragment extends BaseFragment {
 
 		cancleAttentionDialog = new CustomDialog(mContext, R.style.homepage_dialog, cancleAttentionDialogListerner);
 		cancleAttentionDialog.setTitle(getString(R.string.str_unfollow));
-		cancleAttentionDialog.setLeftTitle(getString(2131296650));
-		cancleAttentionDialog.setRightTitle(getString(2131296649));
+		cancleAttentionDialog.setLeftTitle(getString(R.string.cancle_attention_left));
+		cancleAttentionDialog.setRightTitle(getString(R.string.cancle_attention_right));
 		// 删除评论
 
 		deleteCommentDialog = new CustomDialog(mContext, R.style.homepage_dialog, deleteCommentDialogListerner);
 		deleteCommentDialog.setTitle(getString(R.string.str_deleteComment));
-		deleteCommentDialog.setLeftTitle(getString(2131296653));
-		deleteCommentDialog.setRightTitle(getString(2131296652));
+		deleteCommentDialog.setLeftTitle(getString(R.string.delete_comment_left));
+		deleteCommentDialog.setRightTitle(getString(R.string.delete_comment_right));
 
 		// 收藏与删除视频
 
@@ -210,8 +210,8 @@ public class HomePageLatestFragment extends BaseFragment {
 		// 获取输入框的高度
 		inputFrameHeight = DisplayUtil.px2dip(mContext, inputFrame.getHeight());
 		// 根据动画的更新值, 调节帧布局的高度
-		final LayoutParams params1 = new LayoutParams(-1, (int) (inputFrameHeight * WindowParams.dencity));
-		params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		final LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (inputFrameHeight * WindowParams.dencity));
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		hideInputManager();
 		ValueAnimator animator = ValueAnimator.ofInt(inputFrameHeight, 0);
 		animator.setInterpolator(new AccelerateInterpolator());
@@ -220,7 +220,7 @@ public class HomePageLatestFragment extends BaseFragment {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				Integer value = (Integer) animation.getAnimatedValue();
-				LayoutParams params = new LayoutParams(-1, (int) (value * WindowParams.dencity));
+				LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (value * WindowParams.dencity));
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				inputFrame.setLayoutParams(params);
 			}
@@ -241,7 +241,7 @@ public class HomePageLatestFragment extends BaseFragment {
 				isInputFrameAnimation = true;
 				// Full-height params go back before the view is hidden; otherwise the frame would
 				// stay at height 0 and showInputManager would make it visible with nothing to see.
-				inputFrame.setLayoutParams(params1);
+				inputFrame.setLayoutParams(layoutParams);
 				inputFrame.setVisibility(View.GONE);
 				// This undoes hideTabListener from showInputManager; the tabs come back only once
 				// the frame is fully collapsed.
@@ -325,7 +325,7 @@ public class HomePageLatestFragment extends BaseFragment {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (!PublicUtils.isNetworkAvailable(mContext)) {
-				showText(2130837743, "亲，网络还没有连上！！！");
+				showText(R.drawable.ic_error, "亲，网络还没有连上！！！");
 				// 取消掉下拉刷新的视图
 				mListViewRefresh.post(new Runnable() {
 					@Override
@@ -342,7 +342,7 @@ public class HomePageLatestFragment extends BaseFragment {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (!PublicUtils.isNetworkAvailable(mContext)) {
-				showText(2130837743, "亲，网络还没有连上！！！");
+				showText(R.drawable.ic_error, "亲，网络还没有连上！！！");
 				// 取消掉刷新的视图
 				mListViewRefresh.post(new Runnable() {
 					@Override
@@ -401,13 +401,13 @@ public class HomePageLatestFragment extends BaseFragment {
 	// listView的每一项的点击监听
 	ItemAllClick itemAllClick = new ItemAllClick() {
 		@Override
-		public void clickItemShare(String shareId, String title, String text) {
+		public void clickItemShare(String shareUrl, String title, String text) {
 			// While the comment box is open, a tap on any row only closes it; the row action needs
 			// a second tap once the animation has ended.
 			if (inputFrame != null && inputFrame.isShown() && isInputFrameAnimation) {
 				hideInputFrame();
 			} else {
-				ShareNewDialogActivity.startActivity(mContext, shareId, title, text);
+				ShareNewDialogActivity.startActivity(mContext, shareUrl, title, text);
 			}
 		}
 
@@ -481,14 +481,14 @@ public class HomePageLatestFragment extends BaseFragment {
 		}
 
 		@Override
-		public void clickItemMore(int position, String shareId, boolean collected) {
+		public void clickItemMore(int position, String shareId, boolean isMine) {
 			if (inputFrame != null && inputFrame.isShown() && isInputFrameAnimation) {
 				hideInputFrame();
 			} else {
 				mShareId = shareId;
 				positionaction = position;
 				if (!getActivity().isFinishing()) {
-					collecDialog.show(collected);
+					collecDialog.show(isMine);
 				}
 			}
 		}
@@ -609,8 +609,8 @@ public class HomePageLatestFragment extends BaseFragment {
 		// The author is parsed from the stored user JSON, so the new item shows without another
 		// request.
 		String user = spUtils.getUserJson();
-		UserCommonBean user2 = JSONObject.parseObject(user, UserCommonBean.class);
-		commentInfo.user = user2;
+		UserCommonBean userBean = JSONObject.parseObject(user, UserCommonBean.class);
+		commentInfo.user = userBean;
 		return commentInfo;
 	}
 
@@ -625,8 +625,8 @@ public class HomePageLatestFragment extends BaseFragment {
 		commentInfo.is_reply = "1";
 		commentInfo.content = shareCommentStr;
 		String user = spUtils.getUserJson();
-		UserCommonBean user2 = JSONObject.parseObject(user, UserCommonBean.class);
-		commentInfo.user = user2;
+		UserCommonBean userBean = JSONObject.parseObject(user, UserCommonBean.class);
+		commentInfo.user = userBean;
 		// 被回复的用户
 		commentInfo.reply_user = temp.user;
 		return commentInfo;
@@ -770,7 +770,7 @@ public class HomePageLatestFragment extends BaseFragment {
 							.sendBroadcast(new Intent("RefreshBroadCastAttentionFeed"));
 					showText(R.drawable.befocus_icon, "删除成功");
 				} else {
-					showText(2130837743, "服务器异常");
+					showText(R.drawable.ic_error, "服务器异常");
 				}
 			}
 
@@ -796,9 +796,9 @@ public class HomePageLatestFragment extends BaseFragment {
 					mSquareListAdapter.notifyDataSetChanged();
 					showText(R.drawable.befocus_icon, "收藏成功");
 				} else if (error.equals("11100")) {
-					showText(2130837743, "已收藏");
+					showText(R.drawable.ic_error, "已收藏");
 				} else {
-					showText(2130837743, "服务器异常");
+					showText(R.drawable.ic_error, "服务器异常");
 				}
 			}
 
