@@ -42,7 +42,7 @@ public class CustomGenderDialog extends Dialog {
 		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.gravity = Gravity.BOTTOM;
-		dialogWindow.setWindowAnimations(2131361799);
+		dialogWindow.setWindowAnimations(R.style.dialog_bottom_anim);
 		dialogWindow.setBackgroundDrawableResource(R.color.linear_color);
 		dialogWindow.setAttributes(layoutParams);
 

@@ -74,7 +74,7 @@ public class CustomListDialog extends Dialog {
 		params.height = (int) (WindowParams.height * 0.4);
 		params.gravity = Gravity.BOTTOM;
 		getWindow().setAttributes(params);
-		getWindow().setWindowAnimations(2131361799);
+		getWindow().setWindowAnimations(R.style.dialog_bottom_anim);
 		getWindow().setBackgroundDrawableResource(R.color.linear_color);
 	}
 

@@ -87,12 +87,12 @@ public class ListViewRefreshWrap extends PullToRefreshListView
             if(mIsUp){
 	            loadingLayoutProxy.b(mContext.getString(R.string.up_pull_to_refresh_str));
 	            loadingLayoutProxy.d(mContext.getString(R.string.up_release_to_loadmore_str));
-	            loadingLayoutProxy.c(mContext.getString(2131296862));
+	            loadingLayoutProxy.c(mContext.getString(R.string.pull_up_refreshing));
             }
             else{
             	loadingLayoutProxy.b(mContext.getString(R.string.pull_to_refresh_str));
 	            loadingLayoutProxy.d(mContext.getString(R.string.release_to_refresh_str));
-	            loadingLayoutProxy.c(mContext.getString(2131296858));
+	            loadingLayoutProxy.c(mContext.getString(R.string.pull_down_refreshing));
             }
         }
     };
@@ -129,12 +129,12 @@ public class ListViewRefreshWrap extends PullToRefreshListView
                     if(direction == PullToRefreshBase.Mode.PULL_FROM_END){
                     	loadingLayoutProxy.b(mContext.getString(R.string.up_pull_to_refresh_str));
                         loadingLayoutProxy.d(mContext.getString(R.string.up_release_to_loadmore_str));
-                        loadingLayoutProxy.c(mContext.getString(2131296862));
+                        loadingLayoutProxy.c(mContext.getString(R.string.pull_up_refreshing));
                     }
                     else{
                     	loadingLayoutProxy.b(mContext.getString(R.string.pull_to_refresh_str));
                         loadingLayoutProxy.d(mContext.getString(R.string.release_to_refresh_str));
-                        loadingLayoutProxy.c(mContext.getString(2131296858));
+                        loadingLayoutProxy.c(mContext.getString(R.string.pull_down_refreshing));
                     }
                     break;
                 case RESET:
@@ -161,13 +161,13 @@ public class ListViewRefreshWrap extends PullToRefreshListView
             	if(currentFirstVisibleItem>mLastFirstVisibleItem){
             		loadingLayoutProxy.b(mContext.getString(R.string.up_pull_to_refresh_str));
                     loadingLayoutProxy.d(mContext.getString(R.string.up_release_to_loadmore_str));
-                    loadingLayoutProxy.c(mContext.getString(2131296862));
+                    loadingLayoutProxy.c(mContext.getString(R.string.pull_up_refreshing));
             		mIsUp = true;
 				}else if (currentFirstVisibleItem<mLastFirstVisibleItem) {
 					mIsUp = false;
 					loadingLayoutProxy.b(mContext.getString(R.string.pull_to_refresh_str));
                     loadingLayoutProxy.d(mContext.getString(R.string.release_to_refresh_str));
-                    loadingLayoutProxy.c(mContext.getString(2131296858));
+                    loadingLayoutProxy.c(mContext.getString(R.string.pull_down_refreshing));
 				}
             	mLastFirstVisibleItem = currentFirstVisibleItem;
             	
