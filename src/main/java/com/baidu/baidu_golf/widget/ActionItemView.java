@@ -31,7 +31,7 @@ public class ActionItemView extends RelativeLayout {
 		// The title comes from the first ActionItem attribute. It must be read before init(),
 		// which shows it. With the one-argument constructor it stays null.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ActionItem);
-		title = a.getString(0);
+		title = a.getString(R.styleable.ActionItem_title);
 		a.recycle();
 		init();
 	}

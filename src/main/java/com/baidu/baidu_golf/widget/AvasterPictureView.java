@@ -45,7 +45,7 @@ public class AvasterPictureView extends FrameLayout{
         // The size must be 32, 36 or 60 with a "dp" or "dip" suffix. Anything else throws. A
         // missing or empty value leaves mTagSize at 0.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UserPictureView );  
-        String sizeString = a.getString(0);
+        String sizeString = a.getString(R.styleable.UserPictureView_tagSize);
         if (sizeString != null && !sizeString.isEmpty()) {
         	if (sizeString.endsWith("dp")) {
         		sizeString = sizeString.substring(0, sizeString.length() - 2);

@@ -31,7 +31,7 @@ public class SquareFramelayout extends FrameLayout{
 		TypedArray tas=context.obtainStyledAttributes(attrs, R.styleable.SquareImageView);
 			// Height per unit width, attribute 1 over attribute 0, each defaulting to 1; 3 and 4
 			// give 0.75.
-			mRatio=tas.getFloat(1,1)/tas.getFloat(0,1);
+			mRatio=tas.getFloat(R.styleable.SquareImageView_heightRatio,1)/tas.getFloat(R.styleable.SquareImageView_widthRatio,1);
 	}
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

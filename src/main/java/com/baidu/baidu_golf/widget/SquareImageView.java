@@ -30,10 +30,10 @@ public class SquareImageView extends ImageView {
 	public void init(Context context, AttributeSet attrs) {
 		TypedArray tas = context.obtainStyledAttributes(attrs,
 				R.styleable.SquareImageView);
-		float widthRatio = tas.getFloat(0, 1);
+		float widthRatio = tas.getFloat(R.styleable.SquareImageView_widthRatio, 1);
 		// A width ratio of zero or below keeps the square default.
 		if (widthRatio > 0) {
-			mRatio = tas.getFloat(1, 1) / widthRatio;
+			mRatio = tas.getFloat(R.styleable.SquareImageView_heightRatio, 1) / widthRatio;
 		}
 	}
 
