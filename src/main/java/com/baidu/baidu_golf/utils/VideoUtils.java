@@ -104,7 +104,7 @@ public class VideoUtils {
 		// Requests the thumbnail so the query below can find its file path.
 		MediaStore.Video.Thumbnails.getThumbnail(
 			   	aContext.getContentResolver(), _id, 
-					3,
+					MediaStore.Video.Thumbnails.MICRO_KIND,
 					null); 
 		if (cursor!=null) {
 			cursor.close();

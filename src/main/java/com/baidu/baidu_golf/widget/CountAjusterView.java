@@ -93,7 +93,7 @@ import com.baidu.baidu_golf.utils.WindowParams;
         lefTxtView.setImageResource(R.drawable.edit_icon_reduce);
         lefTxtView.setClickable(true);
         // add LayoutParams
-        LinearLayout.LayoutParams lp = new LayoutParams((int) WindowParams.dencity * 0, -1);
+        LinearLayout.LayoutParams lp = new LayoutParams((int) WindowParams.dencity * 0, LayoutParams.MATCH_PARENT);
         lp.weight = 1.0f;
         lp.setMargins(0, 0, 1, 0);
         lp.gravity = Gravity.CENTER;
@@ -105,7 +105,7 @@ import com.baidu.baidu_golf.utils.WindowParams;
         contentTxtView.setText("1");
         contentTxtView.setId(contentId);
         contentTxtView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams contentLp = new LayoutParams(-1, -1);
+        LinearLayout.LayoutParams contentLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         contentLp.weight = 1.0f;
         contentTxtView.setLayoutParams(lp);
 
@@ -115,7 +115,7 @@ import com.baidu.baidu_golf.utils.WindowParams;
         rightTxtView.setImageResource(R.drawable.edit_icon_plus);
         rightTxtView.setClickable(true);
         // add LayoutParams
-        LinearLayout.LayoutParams rightlp = new LayoutParams((int) WindowParams.dencity * 0, -1);
+        LinearLayout.LayoutParams rightlp = new LayoutParams((int) WindowParams.dencity * 0, LayoutParams.MATCH_PARENT);
         rightlp.weight = 1.0f;
         rightlp.gravity = Gravity.CENTER;
         rightlp.setMargins(2, 0, 0, 0);
