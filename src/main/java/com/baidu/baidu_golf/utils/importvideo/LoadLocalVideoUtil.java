@@ -44,18 +44,18 @@ public class LoadLocalVideoUtil {
 		List<String> fileinfo = new ArrayList<>();
 		if(allVideoList != null){
 			// The TreeSet removes duplicate folder names and sorts them alphabetically.
-			Set<String> set1 = new TreeSet<String>();
+			Set<String> folderNames = new TreeSet<String>();
 			for (int i = 0; i < allVideoList.size(); i++) {
-				String string = getfileinfo(allVideoList.get(i));
-				fileinfo.add(string);
+				String folder = getfileinfo(allVideoList.get(i));
+				fileinfo.add(folder);
 			}
 			
 			for (int i = 0; i < fileinfo.size(); i++) {
-				set1.add(fileinfo.get(i));
+				folderNames.add(fileinfo.get(i));
 				
 			}
 			
-			String[] fileinfoarray=set1.toArray(new String[0]);
+			String[] fileinfoarray=folderNames.toArray(new String[0]);
 			for (int i = 0; i < fileinfoarray.length; i++) {
 				String filedata = fileinfoarray[i];
 				FileTraversal fileTraversal = new FileTraversal();
@@ -67,8 +67,8 @@ public class LoadLocalVideoUtil {
 			// Each folder scans the whole video list again, so cost grows as folders times videos.
 			for (int i =0; i < filelist.size(); i++) {
 				for (int j =0; j < allVideoList.size(); j++) {
-					String string = getfileinfo(allVideoList.get(j));
-					if (filelist.get( i).filename.equals(string)) {
+					String folder = getfileinfo(allVideoList.get(j));
+					if (filelist.get( i).filename.equals(folder)) {
 						filelist.get(i).filecontent.add(allVideoList.get(j));
 						
 					}
@@ -118,15 +118,15 @@ public class LoadLocalVideoUtil {
 	}
 
 	/** 返回路径中所在文件夹的名称 */
-	public String getfileinfo(String string) {
-		String[] split = string.split("/");
-		String string2 = null;
+	public String getfileinfo(String path) {
+		String[] split = path.split("/");
+		String folder = null;
 		if (split != null) {
 			// Takes the parent folder's name, so the path must contain at least one '/'.
-			string2 = split[split.length-2];
+			folder = split[split.length-2];
 		}
 
-		return string2;
+		return folder;
 	}
 	
 	public class LoadBitAsynk extends AsyncTask<String, Integer, Bitmap> {
@@ -154,9 +154,9 @@ public class LoadLocalVideoUtil {
 					currentPath = params[0];
 
 						if (params.length > 1 && !"".equals(params[1])) {
-							int parseInt = Integer.parseInt(params[1]);
+							int size = Integer.parseInt(params[1]);
 							bitmap=util.getPathBitmap(Uri.fromFile(new File(
-									params[0])), parseInt, parseInt);
+									params[0])), size, size);
 						}else {
 							bitmap=util.getPathBitmap(Uri.fromFile(new File(
 									params[0])), 180, 180);
