@@ -201,10 +201,9 @@ public class LoadLocalVideoUtil {
 	public ArrayList<String> listAlldir() {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 		intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, maxSelecedSize);
-	    Uri mImageUri = intent.getData();
+	    Uri uri = intent.getData();
 	    
 	    ArrayList<String> paths = new ArrayList<>();
-		Uri uri = mImageUri;
 		// Only the file path column is queried, so it is column 0 below.
 		String[] projection = {
 				MediaStore.Video.Media.DATA
