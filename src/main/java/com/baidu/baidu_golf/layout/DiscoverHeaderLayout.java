@@ -102,7 +102,7 @@ public class DiscoverHeaderLayout extends RelativeLayout implements View.OnClick
 
     private float mLastMotionX;
     private float mLastMotionY;
-    private int abc;
+    private int mTouchState;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -115,7 +115,7 @@ public class DiscoverHeaderLayout extends RelativeLayout implements View.OnClick
                 // left by an earlier gesture, so parents can intercept again. The event always
                 // goes on to super unchanged.
                 viewPager.requestDisallowInterceptTouchEvent(false);
-                abc = 1;
+                mTouchState = 1;
                 mLastMotionX = x;
                 mLastMotionY = y;
                 break;

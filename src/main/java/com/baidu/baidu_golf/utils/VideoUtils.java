@@ -213,22 +213,22 @@ public class VideoUtils {
 	 */
 	public ArrayList<String> getLocalDir() {
 
-		ArrayList<String> doulDir = listAlldir();// 所有视频
+		ArrayList<String> allDir = listAlldir();// 所有视频
 
 		// 草稿目录以外的视频
-		ArrayList<String> LDoulDdir = new ArrayList<String>();
+		ArrayList<String> localDir = new ArrayList<String>();
 		String userId = spUtils.getUserId();
 		String drafPath = drafTag + userId + "/";
-		for (String dir : doulDir) {
+		for (String dir : allDir) {
 			// Complement of getDraftDir: same .mp4 test, but the path must lack the draft segment.
 			if (!dir.contains(drafPath) && dir.contains(".mp4")) {
-				LDoulDdir.add(dir);
+				localDir.add(dir);
 			}
 		}
 
-		Collections.reverse(LDoulDdir);
+		Collections.reverse(localDir);
 
-		return LDoulDdir;
+		return localDir;
 	}
 
 	public Bitmap getVideoTumbBitmap(String apath) {

@@ -17,10 +17,10 @@ public class WindowParams {
 	 * Only the first call measures. Later calls, even after rotation or from another activity,
 	 * keep those values.
 	 */
-	public static void init(Activity aat) {
+	public static void init(Activity activity) {
 		if (instance == null) {
 			DisplayMetrics metirc = new DisplayMetrics();
-			aat.getWindowManager().getDefaultDisplay().getMetrics(metirc);
+			activity.getWindowManager().getDefaultDisplay().getMetrics(metirc);
 			dencity = metirc.density;
 			with = metirc.widthPixels;
 			height = metirc.heightPixels;
