@@ -90,7 +90,7 @@ public class VideoInformDetailActivity extends BaseActivity{
 		mWebView.getSettings().setDomStorageEnabled(true); //h5缓存
 		mWebView.setHorizontalScrollbarOverlay(true);
 		// Replaces the outside-overlay style set above; 0 is SCROLLBARS_INSIDE_OVERLAY.
-		mWebView.setScrollBarStyle(0);
+		mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.loadUrl(LOCAL_HTML_TEMP_FILE);
 	}
 

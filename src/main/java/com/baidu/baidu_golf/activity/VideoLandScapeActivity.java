@@ -115,7 +115,7 @@ public class VideoLandScapeActivity extends BaseActivity {
 									media_progress.setMax(total);
 									media_progress.setProgress(current);
 									// 每隔200毫秒更新一次进度UI
-									mUIHandler.sendEmptyMessageDelayed(1, 200);
+									mUIHandler.sendEmptyMessageDelayed(UI_EVENT_UPDATE_CURRPOSITION, 200);
 								}
 								break;
 	

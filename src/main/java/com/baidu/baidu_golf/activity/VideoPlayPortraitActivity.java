@@ -123,7 +123,7 @@ public class VideoPlayPortraitActivity extends BaseActivity {
 		// both calls.
 		if(!PublicUtils.isEmpty(share_id)){
 			HttpLog.displayStatistics(share_id);
-			StatSDKService.onEvent(mContext, getString(2131296813), getString(2131296813), "99ea0806b5");
+			StatSDKService.onEvent(mContext, getString(R.string.Android2003), getString(R.string.Android2003), "99ea0806b5");
 		}
 	}
 	
