@@ -78,7 +78,7 @@ public class MessageFavorActivity extends BaseActivity {
             // Header views take the first positions, so they are subtracted to index adapter data;
             // with one header, tapped position 1 reads item 0.
             position = position
-                    - ((ListView) mListViewRefresh.getRefreshableView())
+                    - mListViewRefresh.getRefreshableView()
                     .getHeaderViewsCount();
             MessageCommontBean informInfo = messageFavorListAdapter.listData
                     .get(position);

@@ -80,7 +80,7 @@ public class MessageFriendsActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 								long id) {
 			// Subtract list headers so the position indexes adapter data.
-			position = position - ((ListView) mListViewRefresh.getRefreshableView())
+			position = position - mListViewRefresh.getRefreshableView()
 					.getHeaderViewsCount();
 			UserCommonBean userCommonBean = userCommonListAdapter.listData.get(position);
 			CenterUserActionFragmentActivity.startActivity(mContext, 0,

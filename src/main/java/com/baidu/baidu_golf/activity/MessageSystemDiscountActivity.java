@@ -63,7 +63,7 @@ public class MessageSystemDiscountActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// Header views count toward position, so a list index is position minus this count.
-			int headCount = ((ListView) mListViewRefresh.getRefreshableView())
+			int headCount = mListViewRefresh.getRefreshableView()
 					.getHeaderViewsCount();
 			MessageSystemInformBean bean = (MessageSystemInformBean) messageSystemDiscountListAdapter.listData
 					.get(position - headCount);

@@ -72,7 +72,7 @@ public class MessageSystemInformActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Header views count toward position, so they are subtracted before indexing
 			// the adapter's list.
-			int headCount = ((ListView) mListViewRefresh.getRefreshableView()).getHeaderViewsCount();
+			int headCount = mListViewRefresh.getRefreshableView().getHeaderViewsCount();
 			MessageSystemInformBean informInfo = (MessageSystemInformBean) informListAdapter.listData.get(position - headCount);
 
 			// Type 1 marks a system notice for the detail screen.

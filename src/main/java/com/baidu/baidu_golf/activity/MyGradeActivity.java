@@ -134,7 +134,7 @@ public class MyGradeActivity extends BaseActivity {
 			// Load the next page starting after the last loaded entry
 			if (gradeListAdapter.listData != null
 					&& gradeListAdapter.listData.size() > 0) {
-				GradeInfo grade = (GradeInfo) gradeListAdapter.listData
+				GradeInfo grade = gradeListAdapter.listData
 						.get(gradeListAdapter.listData.size() - 1);
 				// The time of the last loaded entry is the paging cursor; the server returns
 				// entries after it, 20 at a time.

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -161,7 +160,7 @@ public class VideoInformListActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			int currentPosition = position
-					- ((ListView) mListViewRefresh.getRefreshableView())
+					- mListViewRefresh.getRefreshableView()
 							.getHeaderViewsCount();
 			NewsInfo newsInfo = newsInfos.get(currentPosition);
 			VideoInformDetailActivity.startActivty(mContext, newsInfo);
