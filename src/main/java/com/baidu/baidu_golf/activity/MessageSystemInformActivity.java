@@ -52,8 +52,8 @@ public class MessageSystemInformActivity extends BaseActivity {
 			// The next page is requested with the last listed item's time as the cursor (informInfos
 			// is empty after a pull-down whose reload failed).
 			if (hasmore) {
-				MessageSystemInformBean head = (MessageSystemInformBean) informListAdapter.listData.get(informListAdapter.listData.size() - 1);
-				String time = head.time;
+				MessageSystemInformBean last = (MessageSystemInformBean) informListAdapter.listData.get(informListAdapter.listData.size() - 1);
+				String time = last.time;
 				requesHttpData("20", time);
 			} else {
 				// No more pages: the indicator is only closed, posted to the UI thread.

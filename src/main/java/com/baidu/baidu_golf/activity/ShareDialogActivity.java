@@ -317,15 +317,15 @@ public class ShareDialogActivity extends BaseActivity implements f{
 		
 		PropertyValuesHolder propertyValuesHolder = PropertyValuesHolder
 				.ofFloat("translationY", y, y - 50, display.getHeight());
-		ObjectAnimator qq_obAnim = ObjectAnimator.ofPropertyValuesHolder(
+		ObjectAnimator circle_obAnim = ObjectAnimator.ofPropertyValuesHolder(
 				wechat_circle_view, propertyValuesHolder);
 		ObjectAnimator person_obAnim = ObjectAnimator.ofPropertyValuesHolder(
 				wechat_person_view, propertyValuesHolder);
 
-		qq_obAnim.setInterpolator(new AccelerateInterpolator());
-		qq_obAnim.setDuration(500);
+		circle_obAnim.setInterpolator(new AccelerateInterpolator());
+		circle_obAnim.setDuration(500);
 
-		qq_obAnim.start();
+		circle_obAnim.start();
 		
 		
 		person_obAnim.setInterpolator(new AccelerateInterpolator());

@@ -212,7 +212,7 @@ public class VideoLandScapeActivity extends BaseActivity {
 			
 			}
 		});
-		OnSeekBarChangeListener o = new OnSeekBarChangeListener() {
+		OnSeekBarChangeListener seekBarChangeListener = new OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -234,7 +234,7 @@ public class VideoLandScapeActivity extends BaseActivity {
 				updateTextViewWithTimeFormat(time_current, progress);
 			}
 		};
-		media_progress.setOnSeekBarChangeListener(o);
+		media_progress.setOnSeekBarChangeListener(seekBarChangeListener);
 		videoPrePlayBtn.setVisibility(View.GONE);
 
 		if(playPosition!=-1){
