@@ -107,7 +107,6 @@ public class RecorderBoradCastActivity extends BaseActivity {
 		params.addBodyParameter("pub_loc_id", dbInfo.pub_loc_id);
 		params.addBodyParameter("pub_loc_name", dbInfo.pub_loc_name);
 		
-		VideoDbInfo info = dbInfo;
 		httpHandler = mHttpUtils.a(HttpMethod.POST,Urls.VIDEO_BROADCAST,params,new com.lidroid.xutils.http.a.d<String>() {
 			
 			@Override
@@ -115,7 +114,7 @@ public class RecorderBoradCastActivity extends BaseActivity {
 				PublicUtils.showText(mContext, "视频发布失败");
 				// Status values set on the in-memory info: "0" before sending, "-1" on failure,
 				// "2" on success.
-				info.broadCastStatus = "-1";
+				dbInfo.broadCastStatus = "-1";
 				loadingDialog.close();
 			}
 			
@@ -140,15 +139,15 @@ public class RecorderBoradCastActivity extends BaseActivity {
 				JSONObject jsonObject = JSONObject.parseObject(responseInfo.a);
 				// errno is compared as a string, so only an exact "0" counts as success.
 				if(jsonObject.getString("errno").equals("0")){
-					info.broadCastStatus = "2";
+					dbInfo.broadCastStatus = "2";
 					JSONObject data = jsonObject.getJSONObject("data");
 					String shareUrl = data.getString("share_url");
 					// Selects tab 0 before MainActivity is opened by goNext.
 					IApplication.curTab = 0;
 					Intent intent = new Intent(RecorderBoradCastActivity.this,BroadCastService.class);
-					intent.putExtra("sync", info.sync);
+					intent.putExtra("sync", dbInfo.sync);
 					intent.putExtra("shareUrl", shareUrl);
-					intent.putExtra("text",info.text);
+					intent.putExtra("text",dbInfo.text);
 					startService(intent);
 					LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("RefreshComment"));
 					goNext(MainActivity.class);
