@@ -351,10 +351,10 @@ public class RecorderBoradCastActivity extends BaseActivity {
 		dbInfo.sync = String.valueOf(shareType);
 		// pub_loc_id is always sent empty. The place is sent only by the name shown in
 		// recorder_location.
-		dbInfo.pub_loc_id = String.valueOf("");
+		dbInfo.pub_loc_id = "";
 		dbInfo.pub_loc_name = recorder_location.getText().toString().trim();
-		dbInfo.upVideoStatus = String.valueOf("0");
-		dbInfo.broadCastStatus = String.valueOf("0");
+		dbInfo.upVideoStatus = "0";
+		dbInfo.broadCastStatus = "0";
 		loadingDialog.show();
 		upLoadVideo(dbInfo);
 	}
