@@ -52,8 +52,8 @@ public class MessageSystemInformActivity extends BaseActivity {
 			// The next page is requested with the last listed item's time as the cursor (informInfos
 			// is empty after a pull-down whose reload failed).
 			if (hasmore) {
-				MessageSystemInformBean head = (MessageSystemInformBean) informListAdapter.listData.get(informListAdapter.listData.size() - 1);
-				String time = head.time;
+				MessageSystemInformBean last = (MessageSystemInformBean) informListAdapter.listData.get(informListAdapter.listData.size() - 1);
+				String time = last.time;
 				requesHttpData("20", time);
 			} else {
 				// No more pages: the indicator is only closed, posted to the UI thread.
@@ -72,7 +72,7 @@ public class MessageSystemInformActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Header views count toward position, so they are subtracted before indexing
 			// the adapter's list.
-			int headCount = ((ListView) mListViewRefresh.getRefreshableView()).getHeaderViewsCount();
+			int headCount = mListViewRefresh.getRefreshableView().getHeaderViewsCount();
 			MessageSystemInformBean informInfo = (MessageSystemInformBean) informListAdapter.listData.get(position - headCount);
 
 			// Type 1 marks a system notice for the detail screen.

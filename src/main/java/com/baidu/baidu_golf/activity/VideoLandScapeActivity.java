@@ -115,7 +115,7 @@ public class VideoLandScapeActivity extends BaseActivity {
 									media_progress.setMax(total);
 									media_progress.setProgress(current);
 									// 每隔200毫秒更新一次进度UI
-									mUIHandler.sendEmptyMessageDelayed(1, 200);
+									mUIHandler.sendEmptyMessageDelayed(UI_EVENT_UPDATE_CURRPOSITION, 200);
 								}
 								break;
 	
@@ -212,7 +212,7 @@ public class VideoLandScapeActivity extends BaseActivity {
 			
 			}
 		});
-		OnSeekBarChangeListener o = new OnSeekBarChangeListener() {
+		OnSeekBarChangeListener seekBarChangeListener = new OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -234,7 +234,7 @@ public class VideoLandScapeActivity extends BaseActivity {
 				updateTextViewWithTimeFormat(time_current, progress);
 			}
 		};
-		media_progress.setOnSeekBarChangeListener(o);
+		media_progress.setOnSeekBarChangeListener(seekBarChangeListener);
 		videoPrePlayBtn.setVisibility(View.GONE);
 
 		if(playPosition!=-1){
