@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.baidu_golf.R;
 import com.baidu.baidu_golf.bean.CommentInfo;
 import com.baidu.baidu_golf.bean.UserCommonBean;
 
@@ -34,7 +35,7 @@ public class HomePageCommentListAdapter extends IBaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		HomePageCommentListAdapterViewHolder holder = null;
         if (convertView == null) {
-        	convertView = inflater.inflate(2130903123, null);
+        	convertView = inflater.inflate(R.layout.item_homepage_comment_list, null);
         	holder = new HomePageCommentListAdapterViewHolder(this, convertView);
         	convertView.setTag(holder);
         } else {
@@ -87,8 +88,8 @@ public class HomePageCommentListAdapter extends IBaseAdapter {
 			SpannableStringBuilder style = new SpannableStringBuilder(textString);
 	
 			int indexes[] = {textString.indexOf(userName), textString.indexOf(replyName, userName.length() + 2)};
-			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099651)), indexes[0], indexes[0] + userName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099651)), indexes[1], indexes[1] + replyName.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.comment_name_color)), indexes[0], indexes[0] + userName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.comment_name_color)), indexes[1], indexes[1] + replyName.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			textView.setText(style);
 	    } catch (Exception e) {
 	        
@@ -101,7 +102,7 @@ public class HomePageCommentListAdapter extends IBaseAdapter {
 	public void setTextStyle(TextView textView, String userName, String info) {
 		try {
 	        SpannableStringBuilder style = new SpannableStringBuilder(userName + ":" + info);
-	        style.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099651)), 0, userName.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+	        style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.comment_name_color)), 0, userName.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 	        textView.setText(style);
 	    } catch (Exception e) {
 	        

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.baidu_golf.R;
 import com.baidu.baidu_golf.activity.CenterUserActionFragmentActivity;
 import com.baidu.baidu_golf.bean.CommentInfo;
 import com.baidu.baidu_golf.bean.UserCommonBean;
@@ -48,7 +49,7 @@ public class HomePageDetailCommentListAdapter extends IBaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		HomePageDetailCommentListAdapterViewHolder holder = null;
         if (convertView == null) {
-        	convertView = inflater.inflate(2130903116, null);
+        	convertView = inflater.inflate(R.layout.item_comment_list, null);
         	holder = new HomePageDetailCommentListAdapterViewHolder(this, convertView);
         	convertView.setTag(holder);
         } else {
@@ -116,7 +117,7 @@ public class HomePageDetailCommentListAdapter extends IBaseAdapter {
 	        SpannableStringBuilder style = new SpannableStringBuilder(textString);
 	
 			int indexes[] = {textString.indexOf(userName), textString.indexOf(replyName, userName.length() + 2)};
-			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099674)), indexes[0] + userName.length(), indexes[1], Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.detail_comment_name_color)), indexes[0] + userName.length(), indexes[1], Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 	        textView.setText(style);
 	    } catch (Exception e) {
 	        
@@ -126,7 +127,7 @@ public class HomePageDetailCommentListAdapter extends IBaseAdapter {
 	public void setTextStyle(TextView textView, String info) {
 		try {
 	        SpannableStringBuilder style = new SpannableStringBuilder(info);
-	        style.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099674)), 0, info.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+	        style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.detail_comment_name_color)), 0, info.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 	        textView.setText(style);
 	    } catch (Exception e) {
 	        

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.baidu_golf.R;
 import com.baidu.baidu_golf.bean.UserCommonBean;
 import com.baidu.baidu_golf.utils.WindowParams;
 
@@ -40,7 +41,7 @@ public class HomePageFavorGridAdapter extends IBaseAdapter<UserCommonBean> {
 	public View getView(int position, View convertView, ViewGroup parent) {
         HomePageFavorGridAdapterViewHolder holder = null;
         if (convertView == null) {
-        	convertView = inflater.inflate(2130903125, null);
+        	convertView = inflater.inflate(R.layout.item_like_grid, null);
         	holder = new HomePageFavorGridAdapterViewHolder(this, convertView);
         	convertView.setTag(holder);
         } else {
@@ -49,7 +50,7 @@ public class HomePageFavorGridAdapter extends IBaseAdapter<UserCommonBean> {
         
         // the first cell is the "add" entry, the users follow it
         if (position == 0) {
-        	holder.imageView.setUserResource(2130837633);
+        	holder.imageView.setUserResource(R.drawable.default_avatar);
 		} else {
 			// Shifted by one for the first cell, so position 8 shows item 7.
 			UserCommonBean bean = (UserCommonBean) getItem(position - 1);

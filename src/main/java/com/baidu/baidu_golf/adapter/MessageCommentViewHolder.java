@@ -29,9 +29,9 @@ class MessageCommentViewHolder {
 				.findViewById(R.id.txt_nick_name);
 		this.time = (TextView) convertView.findViewById(R.id.txt_time);
 		this.img = (ImageView) convertView.findViewById(R.id.img);
-		// This raw id must resolve to a TextView in message_comment_item, or setData has no
+		// This id must resolve to a TextView in message_comment_item, or setData has no
 		// content view.
-		this.content = (TextView) convertView.findViewById(2131230794);
+		this.content = (TextView) convertView.findViewById(R.id.content);
 	}
 
 }

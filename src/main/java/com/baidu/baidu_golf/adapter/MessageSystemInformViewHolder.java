@@ -18,8 +18,8 @@ class MessageSystemInformViewHolder {
 		this.adapter = adapter;
 		this.title_txt = (TextView) convertView.findViewById(R.id.txt_title);
 		this.date_txt = (TextView) convertView.findViewById(R.id.txt_date);
-		// This raw id must resolve to a TextView in message_inform_item, or setData has no detail
+		// This id must resolve to a TextView in message_inform_item, or setData has no detail
 		// view to fill.
-		this.detail_txt = (TextView) convertView.findViewById(2131230799);
+		this.detail_txt = (TextView) convertView.findViewById(R.id.detail);
 	}
 }
