@@ -94,7 +94,7 @@ public class CourseOrderListAdapter extends IBaseAdapter<CourseOrderInfo> {
 		} else {
 			viewHolder = (CourseOrderListAdapterViewHolder) convertView.getTag();
 		}
-		setData(viewHolder, (CourseOrderInfo) listData.get(position));
+		setData(viewHolder, listData.get(position));
 		return convertView;
 	}
 	

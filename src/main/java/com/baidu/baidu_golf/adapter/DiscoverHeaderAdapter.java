@@ -102,7 +102,7 @@ public class DiscoverHeaderAdapter extends PagerAdapter{
 							super.onLoadStarted(container, uri, data);
 						}
 					};
-					DiscoverHeaderInfo folderInfo = (DiscoverHeaderInfo) headerList.get(position);
+					DiscoverHeaderInfo folderInfo = headerList.get(position);
 					bitmapUtil.a(imageView,folderInfo.image,callBack);
 				}
 

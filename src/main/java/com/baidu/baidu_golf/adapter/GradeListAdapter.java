@@ -47,7 +47,7 @@ public class GradeListAdapter extends IBaseAdapter<GradeInfo> {
 		} else {
 			viewHolder = (GradeListAdapterViewHolder) convertView.getTag();
 		}
-		setData(viewHolder, (GradeInfo) listData.get(position));
+		setData(viewHolder, listData.get(position));
 		return convertView;
 	}
 
