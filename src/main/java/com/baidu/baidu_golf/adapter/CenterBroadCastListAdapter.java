@@ -240,7 +240,7 @@ public class CenterBroadCastListAdapter extends IBaseAdapter{
 	    public void clickItemVideo(ShareInfoBean shareInfoBean);
 	    public void clickItemMore(int position, String feedId, boolean flag);
 
-	    public void clickItemShare(String url, String s, String content);
+	    public void clickItemShare(String url, String title, String content);
 
 	}
 

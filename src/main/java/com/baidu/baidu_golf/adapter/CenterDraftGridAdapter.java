@@ -51,10 +51,10 @@ public class CenterDraftGridAdapter extends IBaseAdapter<DraftVideoInfo>{
 	}
 
     @Override
-    public void addAll(List list, boolean notify) {
+    public void addAll(List list, boolean clear) {
         // Both caches are replaced with empty arrays of the whole list's size, appended items
         // included, which drops earlier thumbnails. A null list leaves the old arrays in place.
-        super.addAll(list, notify);
+        super.addAll(list, clear);
         if (list!=null) {
             mBitmaps=new Bitmap[listData.size()];
             mDurations=new String[listData.size()];

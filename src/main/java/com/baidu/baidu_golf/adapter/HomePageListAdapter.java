@@ -313,7 +313,7 @@ public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 		holder.like.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UserCommonBean userajj = JSONObject.parseObject(userJson,
+				UserCommonBean currentUser = JSONObject.parseObject(userJson,
 						UserCommonBean.class);
 				holder.like.setEnabled(false);
 				// A post with no likes yet may come with no like list; the like starts one.
@@ -333,7 +333,7 @@ public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 					// ConcurrentModificationException. Only the first entry whose uid matches the
 					// stored user is removed.
 					for (UserCommonBean fromUser : item.like_list) {
-						if (fromUser.uid.equals(userajj.uid)) {
+						if (fromUser.uid.equals(currentUser.uid)) {
 							item.like_list.remove(fromUser);// 赞用户头像取消
 							break;
 						}
@@ -342,7 +342,7 @@ public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 					item.support_status = "1";// 赞的状态
 					// The current user is put first, so the newest like shows at the head of the
 					// grid.
-					item.like_list.add(0, userajj);
+					item.like_list.add(0, currentUser);
 					int like_num = Integer.parseInt(item.like_num) + 1;
 					item.like_num = (like_num) + "";
 					mItemAllClick.clickItemLike(item.share_id, "1");
@@ -467,7 +467,7 @@ public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 		public void clickCommentListMore(String share_id);
 
 		/** 点击评论 **/
-		public void clickCommentListItem(int index, int arg2,
+		public void clickCommentListItem(int index, int commentPosition,
 				CommentInfo baseBean, String isOneSelf);
 	}
 

@@ -80,10 +80,10 @@ public class MessageCommentListAdapter extends IBaseAdapter<MessageCommontBean> 
 		// 建立可操作的编辑对象内存
 		SpannableStringBuilder builder = new SpannableStringBuilder(str);
 		// 设置可改变的部分使用其他颜色
-		ForegroundColorSpan redSpan = new ForegroundColorSpan(context
+		ForegroundColorSpan blueSpan = new ForegroundColorSpan(context
 				.getResources().getColor(R.color.blue_clour));
 		// 设置可改变的部分的起始位置和结束位置
-		builder.setSpan(redSpan, 0, name.length(),
+		builder.setSpan(blueSpan, 0, name.length(),
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		// 将改变好的字符串显示在TextView
 		view.setText(builder);

@@ -124,9 +124,9 @@ public class VideoImportGridAdapter extends IBaseAdapter {
 	
 	
 	public void imgExcute(ImageView imageView, ImgCallBack icb,
-			String... ints) {
+			String... path) {
 
-		new LoadBitAsynk(this,imageView, icb).execute(ints);
+		new LoadBitAsynk(this,imageView, icb).execute(path);
 	}
 	
 	/**
@@ -181,9 +181,9 @@ public class VideoImportGridAdapter extends IBaseAdapter {
 		int num;
 		String filePath;
 		final VideoImportGridAdapter adapter;
-		public ImgClallBackLisner(VideoImportGridAdapter adapter,int x,String path){
+		public ImgClallBackLisner(VideoImportGridAdapter adapter,int num,String path){
 			this.adapter = adapter ;
-			num = x;
+			this.num = num;
 			this.filePath = path;
 		}
 		@Override
