@@ -41,7 +41,7 @@ public class MessageFavorListAdapter extends IBaseAdapter<MessageCommontBean> {
 		// bean.user, user.real_name, bean.share_info and bean.time must be non-null here, and the
 		// time must be a numeric millisecond string. The name is followed by a fixed suffix.
 		final MessageCommontBean bean = (MessageCommontBean) getItem(position);
-		UserCommonBean user = bean.user;
+		final UserCommonBean user = bean.user;
 		holder.img_head.setUser(user, true);
 		setStyle(holder.mNickNme, bean.user.real_name, "赞了你");
 		bitmapUtils.a(holder.img, bean.share_info.pic_url);
@@ -53,14 +53,13 @@ public class MessageFavorListAdapter extends IBaseAdapter<MessageCommontBean> {
 		holder.time.setText(mtime);
 		// Each bind sets a new listener, so a recycled row always opens the centre for its current
 		// user's uid.
-		final UserCommonBean user1 = user;
 		holder.img_head.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// 查看个人中心
 				CenterUserActionFragmentActivity.startActivity(context, 0,
-						user1.uid);
+						user.uid);
 			}
 		});
 	}
