@@ -102,8 +102,8 @@ public class DiscoverHeaderAdapter extends PagerAdapter{
 							super.onLoadStarted(container, uri, data);
 						}
 					};
-					DiscoverHeaderInfo folderInfo = headerList.get(position);
-					bitmapUtil.a(imageView,folderInfo.image,callBack);
+					DiscoverHeaderInfo headerInfo = headerList.get(position);
+					bitmapUtil.a(imageView,headerInfo.image,callBack);
 				}
 
 				// The list is checked at click time because addAll can swap it after the page was

@@ -458,7 +458,7 @@ public class HomePageListAdapter extends IBaseAdapter<ShareInfoBean> {
 		public void clickItemShare(String share_url, String title, String content);
 
 		/** 点击点赞头像进入用户中心 **/
-		public void clickLikeGridItemHeader(UserCommonBean from_uid);
+		public void clickLikeGridItemHeader(UserCommonBean fromUser);
 
 		/** 点击点赞更多 **/
 		public void clickLikeGridItemMore(String share_id);
