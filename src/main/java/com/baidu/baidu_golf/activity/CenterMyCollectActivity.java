@@ -1,9 +1,11 @@
 package com.baidu.baidu_golf.activity;
 
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnKeyListener;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.baidu.baidu_golf.BaseActivity;
 import com.baidu.baidu_golf.R;
@@ -25,7 +27,7 @@ public class CenterMyCollectActivity extends BaseActivity implements OnKeyListen
 	public void init() {
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new CenterMyCollectActivity$MyWebViewClient(this));
+		webView.setWebViewClient(new MyWebViewClient(this));
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.getSettings().setDomStorageEnabled(true);
@@ -38,6 +40,41 @@ public class CenterMyCollectActivity extends BaseActivity implements OnKeyListen
 		webView.setOnKeyListener(this);
 		back = (BBack) findViewById(R.id.back);
 		back.setOnClickListener(this);
+	}
+
+	class MyWebViewClient extends WebViewClient {
+		private final CenterMyCollectActivity activity;
+
+		MyWebViewClient(CenterMyCollectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			return activity.intercept(url);
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			view.getSettings().setJavaScriptEnabled(true);
+			super.onPageStarted(view, url, favicon);
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			view.getSettings().setJavaScriptEnabled(true);
+			super.onPageFinished(view, url);
+			activity.loadingDialog.close();
+			activity.webView.requestFocus();
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			super.onReceivedError(view, errorCode, description, failingUrl);
+			activity.loadingDialog.close();
+			activity.webView.requestFocus();
+
+		}
 	}
 
 	public boolean intercept(String url) {
