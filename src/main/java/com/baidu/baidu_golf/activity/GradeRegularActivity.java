@@ -29,7 +29,7 @@ public class GradeRegularActivity extends BaseActivity {
 		webView.setHorizontalScrollBarEnabled(false);// 水平不显示
 		webView.setHorizontalScrollbarOverlay(true);
 		// Style 0 replaces the earlier OUTSIDE_OVERLAY setting.
-		webView.setScrollBarStyle(0);// 滚动条风格，为0就是不给滚动条一点空间
+		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);// 滚动条风格，为0就是不给滚动条一点空间
 		webView.loadUrl(url.trim());
 	}
 

@@ -48,7 +48,7 @@ public class HomePageSearchActivity extends BaseActivity implements OnKeyListene
         webView.getSettings().setDomStorageEnabled(true);
 
         webView.setHorizontalScrollbarOverlay(true);
-        webView.setScrollBarStyle(0);// 滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);// 滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
         webView.getSettings().setUseWideViewPort(true);
 
         PublicUtils.SynCookies(mContext, Url);
