@@ -153,7 +153,7 @@ public class CoachDetailWebView extends BaseActivity implements OnKeyListener {
 				return false;
 			}
 		} else if (url.startsWith("tel")) {
-			startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
 		} else {
 			return false;
 		}

@@ -78,7 +78,7 @@ public class DiscoverBookActivity extends BaseActivity implements OnClickListene
     public boolean intercept(String url) {
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -116,7 +116,7 @@ public class DiscoverHeaderActivity extends BaseActivity implements OnKeyListene
             }
         } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
