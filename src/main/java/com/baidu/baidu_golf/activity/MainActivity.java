@@ -436,7 +436,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				Integer value = (Integer) valueAnimator.getAnimatedValue();
 				// -1 is MATCH_PARENT, so only the height changes.
-				bottom_tab.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(getApplicationContext(), value)));
+				bottom_tab.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(getApplicationContext(), value)));
 			}
 		});
 		mAnimator.start();
