@@ -299,8 +299,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 		String coverVersion = spUtils.getCoverVersion();
 		String sw_string = String.valueOf(sw);
 		String sh_string = String.valueOf(sh);
-		String version = coverVersion;
-		getAdInfo(sw_string,sh_string,version);
+		getAdInfo(sw_string,sh_string,coverVersion);
 	}
 
 	/**
