@@ -65,9 +65,9 @@ public class HomePageLikeListActivity extends BaseActivity {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             if (null != userCommonListAdapter.listData && userCommonListAdapter.listData.size() > 0) {
-                ArrayList<UserCommonBean> sishaWeibos = (ArrayList<UserCommonBean>) userCommonListAdapter.listData;
-                UserCommonBean weiboBean = sishaWeibos.get(sishaWeibos.size() - 1);
-                getShareLikeList(weiboBean.time, true);
+                ArrayList<UserCommonBean> users = (ArrayList<UserCommonBean>) userCommonListAdapter.listData;
+                UserCommonBean lastUser = users.get(users.size() - 1);
+                getShareLikeList(lastUser.time, true);
             } else {
                 mListViewRefresh.post(new Runnable() {
 
@@ -117,11 +117,11 @@ public class HomePageLikeListActivity extends BaseActivity {
      *
      * @param index 关注点击的位置
      */
-    public void aboutAttention(final int index, final UserCommonBean sishaComment, final String type) {
+    public void aboutAttention(final int index, final UserCommonBean user, final String type) {
         d params = new d();
         params.addHeader("Cookie", IApplication.getCookieInstance());
         params.addBodyParameter("action", "follow");
-        params.addBodyParameter("uid", sishaComment.uid);
+        params.addBodyParameter("uid", user.uid);
         params.addBodyParameter("type", type);
         httpHandler = mHttpUtils.a(HttpRequest.HttpMethod.POST, IApplication.postHost, params,
                 new com.lidroid.xutils.http.a.d<String>() {
@@ -132,16 +132,16 @@ public class HomePageLikeListActivity extends BaseActivity {
                         String error = json.getString("errno");
                         if (error.equals("0")) {
                             
-                            HttpLog.foucsStatistics(sishaComment.uid,type);//关注用户统计
+                            HttpLog.foucsStatistics(user.uid,type);//关注用户统计
     						StatSDKService.onEvent(HomePageLikeListActivity.this,
     								getString(R.string.footer_share_focus_btn),
     								getString(R.string.footer_share_focus_btn),
     								"YOUR_MTJ_APP_KEY");
-                            JSONObject likeObject = JSONObject.parseObject(json.getString("data"));
+                            JSONObject data = JSONObject.parseObject(json.getString("data"));
 
-                            sishaComment.follow_status = "0".equals(likeObject.getString("follow_status")) ? "0" : "2";
+                            user.follow_status = "0".equals(data.getString("follow_status")) ? "0" : "2";
                             ((UserCommonBean) userCommonListAdapter.listData.get(index)).follow_status =
-                                    sishaComment.follow_status;
+                                    user.follow_status;
                             userCommonListAdapter.notifyDataSetChanged();
 
                             //发送关注的广播
@@ -253,14 +253,14 @@ public class HomePageLikeListActivity extends BaseActivity {
      */
     UserCommonListAdapter.IAttentionOnClick iAttentionOnClick = new UserCommonListAdapter.IAttentionOnClick() {
         @Override
-        public void addAttentionOnClick(int index, UserCommonBean sishaComment, String type) {
-            mUserCommonBean = sishaComment;
+        public void addAttentionOnClick(int index, UserCommonBean user, String type) {
+            mUserCommonBean = user;
             aboutAttention(index, mUserCommonBean, type);
         }
 
         @Override
-        public void cancleAttentionOnClick(int index, UserCommonBean sishaComment, String type) {
-            mUserCommonBean = sishaComment;
+        public void cancleAttentionOnClick(int index, UserCommonBean user, String type) {
+            mUserCommonBean = user;
             aboutAttention(index, mUserCommonBean, type);
         }
     };
