@@ -106,8 +106,8 @@ public class CenterUpdateAccountInfoActivity extends BaseActivity{
 		if(!PublicUtils.isEmpty(userCommonBean.birth)){
 			// The birth value is in seconds and is scaled to milliseconds for formatting, e.g.
 			// "1000000000" becomes 1000000000000.
-			long currentTime = Long.parseLong(userCommonBean.birth) * 1000;
-			account_birth.setText(StringUtils.formatDate(currentTime));
+			long birthTime = Long.parseLong(userCommonBean.birth) * 1000;
+			account_birth.setText(StringUtils.formatDate(birthTime));
 		}
 	}
 	View.OnClickListener updateAvasterClickListener=new View.OnClickListener() {
