@@ -55,7 +55,7 @@ public class CenterEditSignActivity extends BaseActivity {
 		content = (EditText) findViewById(R.id.user_sign);
 
 		mSave.setEnabled(false);
-		mSave.setOnClickListener(saveNickNameListener);
+		mSave.setOnClickListener(saveSignListener);
 		content.addTextChangedListener(mCounTextWatcher);
 		
 		Timer timer = new Timer();
@@ -98,7 +98,7 @@ public class CenterEditSignActivity extends BaseActivity {
 
 	}
 
-	OnClickListener saveNickNameListener = new OnClickListener() {
+	OnClickListener saveSignListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
