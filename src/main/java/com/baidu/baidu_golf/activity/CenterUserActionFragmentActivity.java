@@ -301,9 +301,9 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
             }
 
             @Override
-            public void onSuccess(f<String> f) {
-                PublicUtils.log("result: " + f.a);
-                JSONObject json = JSONObject.parseObject(f.a.trim());
+            public void onSuccess(f<String> responseInfo) {
+                PublicUtils.log("result: " + responseInfo.a);
+                JSONObject json = JSONObject.parseObject(responseInfo.a.trim());
                 String errno = json.getString("errno");
                 if (errno.equals("0")) {
                     HttpLog.foucsStatistics(uid, type);
@@ -348,10 +348,10 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
             }
 
             @Override
-            public void onSuccess(f<String> f) {
+            public void onSuccess(f<String> responseInfo) {
                 mLoadingDialog.close();
-                PublicUtils.log("getUserInfo:" + f.a);
-                JSONObject json = JSONObject.parseObject(f.a.trim());
+                PublicUtils.log("getUserInfo:" + responseInfo.a);
+                JSONObject json = JSONObject.parseObject(responseInfo.a.trim());
                 String errno = json.getString("errno");
                 if (errno.equals("0")) {
                     JSONObject uidObject;
