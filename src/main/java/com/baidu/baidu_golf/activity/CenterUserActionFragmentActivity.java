@@ -616,7 +616,7 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
      * null count is shown as "0". indexOf picks the first occurrence of the count text, so a
      * template containing the same digits earlier enlarges those instead.
      */
-    public void setStyle(TextView download_cation_tv,int resId,String count){
+    public void setStyle(TextView textView,int resId,String count){
         if (PublicUtils.isEmpty(count)) {
             count = "0";
         }
@@ -631,7 +631,7 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
             SpannableStringBuilder ssb = new SpannableStringBuilder(text);
             ssb.setSpan(new AbsoluteSizeSpan(17, true), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            download_cation_tv.setText(ssb);
+            textView.setText(ssb);
         } catch (Exception e) {
             e.printStackTrace();
         }
