@@ -744,9 +744,9 @@ public class CenterShareDetailActivity extends BaseActivity {
 		Long longTime = Long.parseLong(shareInfoBean.add_time);
 		// Removes all whitespace from the relative time, e.g. "3 minutes ago" becomes
 		// "3minutesago".
-		String time1 = mPrettyTime.format(new Date(longTime)).replaceAll("\\s*",
+		String timeText = mPrettyTime.format(new Date(longTime)).replaceAll("\\s*",
 				"");
-		time.setText(time1);
+		time.setText(timeText);
 		// 点赞
 		if (shareInfoBean.like_list != null
 				&& shareInfoBean.like_list.size() > 0) {
