@@ -420,9 +420,9 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 		bottom_tab.setVisibility(View.VISIBLE);
 		// getHeight gives the last laid-out height. A bar that was never laid out reports 0, and
 		// the animation then stays at 0.
-		int hh = bottom_tab.getHeight();
-		PublicUtils.log("Tab_Height:"+hh);
-		int height = DisplayUtil.px2dip(MainActivity.this,hh);
+		int heightPx = bottom_tab.getHeight();
+		PublicUtils.log("Tab_Height:"+heightPx);
+		int height = DisplayUtil.px2dip(MainActivity.this,heightPx);
 		PublicUtils.log("Tab_DE_Height:"+height);
 		
 		// The animation runs in dp from 0 to the full height over 300 ms, slowing near the end.
