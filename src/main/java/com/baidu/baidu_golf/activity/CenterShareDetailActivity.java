@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -300,7 +299,7 @@ public class CenterShareDetailActivity extends BaseActivity {
 				// shifted by the header count: with one header, index 3 is comment 2 in the
 				// adapter list.
 				int realPosition = index
-						- ((ListView) mListViewRefreshWrap.getRefreshableView())
+						- mListViewRefreshWrap.getRefreshableView()
 								.getHeaderViewsCount();
 				mCommentInfo = mCenterShareDetailCommentAdapter.listData
 						.get(realPosition);

@@ -93,7 +93,7 @@ public class HomePageCommentListActivity extends BaseActivity {
 			// The list view counts header rows in its positions, so they are subtracted to get the
 			// index into the adapter's listData.
 			position = position
-					- ((ListView) mListViewRefresh.getRefreshableView())
+					- mListViewRefresh.getRefreshableView()
 							.getHeaderViewsCount();
 
 			mCommentInfo = (CommentInfo) shareCommentListAdapter.listData

@@ -140,7 +140,7 @@ public class HomePageLikeListActivity extends BaseActivity {
                             JSONObject data = JSONObject.parseObject(json.getString("data"));
 
                             user.follow_status = "0".equals(data.getString("follow_status")) ? "0" : "2";
-                            ((UserCommonBean) userCommonListAdapter.listData.get(index)).follow_status =
+                            userCommonListAdapter.listData.get(index).follow_status =
                                     user.follow_status;
                             userCommonListAdapter.notifyDataSetChanged();
 
@@ -241,7 +241,7 @@ public class HomePageLikeListActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
             position = position - (mListViewRefresh.getRefreshableView()).getHeaderViewsCount();
-            UserCommonBean bean = (UserCommonBean) userCommonListAdapter.listData.get(position);
+            UserCommonBean bean = userCommonListAdapter.listData.get(position);
             CenterUserActionFragmentActivity.startActivity(mContext, 0, bean.uid);
 
         }
