@@ -91,7 +91,7 @@ public class CenterFavorableActivity extends BaseActivity implements OnKeyListen
 	}
 
 	public boolean intercept(String url) {
-		boolean isLogin = false;
+		boolean isIntercept = false;
 		if (url.startsWith(BDAPI_PREFFIX)) {
 			String param = url.substring(BDAPI_PREFFIX.length());
 			try {
@@ -102,7 +102,7 @@ public class CenterFavorableActivity extends BaseActivity implements OnKeyListen
 				} else if (action != null && action.equals("need_login")) {
 					goNext(LoginGeneralActivity.class);
 				}
-				isLogin = true;
+				isIntercept = true;
 			} catch (Exception e) {
 				PublicUtils.log("e=" + e.toString());
 			}
@@ -111,7 +111,7 @@ public class CenterFavorableActivity extends BaseActivity implements OnKeyListen
 		} else if (url.startsWith("https://")) {
 
 		}
-		return isLogin;
+		return isIntercept;
 	}
 
 	public void inviteFriend(String coupon) {

@@ -79,7 +79,7 @@ public class CenterMyCollectActivity extends BaseActivity implements OnKeyListen
 
 	public boolean intercept(String url) {
 		PublicUtils.log("url:" + url);
-		boolean isLogin = false;
+		boolean isIntercept = false;
 		if (url.startsWith(BDAPI_PREFFIX)) {
 			String param = url.substring(BDAPI_PREFFIX.length());
 			try {
@@ -93,7 +93,7 @@ public class CenterMyCollectActivity extends BaseActivity implements OnKeyListen
 				} else if (action.equals("go_user_page")) {
 					CenterUserActionFragmentActivity.startActivity(mContext, 0, json.getString("uid"));
 				}
-				isLogin = true;
+				isIntercept = true;
 			} catch (Exception e) {
 				PublicUtils.log("e=" + e.toString());
 			}
@@ -102,7 +102,7 @@ public class CenterMyCollectActivity extends BaseActivity implements OnKeyListen
 		} else if (url.startsWith("https://")) {
 
 		}
-		return isLogin;
+		return isIntercept;
 	}
 
 	@Override
