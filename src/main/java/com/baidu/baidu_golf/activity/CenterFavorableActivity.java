@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnKeyListener;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.baidu.baidu_golf.BaseActivity;
 import com.baidu.baidu_golf.R;
@@ -39,7 +40,7 @@ public class CenterFavorableActivity extends BaseActivity implements OnKeyListen
 	public void init() {
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new CenterFavorableActivity$MyWebViewClient(this));
+		webView.setWebViewClient(new MyWebViewClient(this));
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.getSettings().setDomStorageEnabled(true);
@@ -54,8 +55,43 @@ public class CenterFavorableActivity extends BaseActivity implements OnKeyListen
 		back.setOnClickListener(this);
 	}
 
+	class MyWebViewClient extends WebViewClient {
+		private final CenterFavorableActivity activity;
+
+		MyWebViewClient(CenterFavorableActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			return activity.intercept(url);
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			view.getSettings().setJavaScriptEnabled(true);
+			super.onPageStarted(view, url, favicon);
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			view.getSettings().setJavaScriptEnabled(true);
+			super.onPageFinished(view, url);
+			activity.loadingDialog.close();
+			activity.webView.requestFocus();
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			super.onReceivedError(view, errorCode, description, failingUrl);
+			activity.loadingDialog.close();
+			activity.webView.requestFocus();
+
+		}
+	}
+
 	public boolean intercept(String url) {
-		boolean isLogin = false;
+		boolean isIntercept = false;
 		if (url.startsWith(BDAPI_PREFFIX)) {
 			String param = url.substring(BDAPI_PREFFIX.length());
 			try {
@@ -66,7 +102,7 @@ public class CenterFavorableActivity extends BaseActivity implements OnKeyListen
 				} else if (action != null && action.equals("need_login")) {
 					goNext(LoginGeneralActivity.class);
 				}
-				isLogin = true;
+				isIntercept = true;
 			} catch (Exception e) {
 				PublicUtils.log("e=" + e.toString());
 			}
@@ -75,7 +111,7 @@ public class CenterFavorableActivity extends BaseActivity implements OnKeyListen
 		} else if (url.startsWith("https://")) {
 
 		}
-		return isLogin;
+		return isIntercept;
 	}
 
 	public void inviteFriend(String coupon) {

@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -300,7 +299,7 @@ public class CenterShareDetailActivity extends BaseActivity {
 				// shifted by the header count: with one header, index 3 is comment 2 in the
 				// adapter list.
 				int realPosition = index
-						- ((ListView) mListViewRefreshWrap.getRefreshableView())
+						- mListViewRefreshWrap.getRefreshableView()
 								.getHeaderViewsCount();
 				mCommentInfo = mCenterShareDetailCommentAdapter.listData
 						.get(realPosition);
@@ -744,9 +743,9 @@ public class CenterShareDetailActivity extends BaseActivity {
 		Long longTime = Long.parseLong(shareInfoBean.add_time);
 		// Removes all whitespace from the relative time, e.g. "3 minutes ago" becomes
 		// "3minutesago".
-		String time1 = mPrettyTime.format(new Date(longTime)).replaceAll("\\s*",
+		String timeText = mPrettyTime.format(new Date(longTime)).replaceAll("\\s*",
 				"");
-		time.setText(time1);
+		time.setText(timeText);
 		// 点赞
 		if (shareInfoBean.like_list != null
 				&& shareInfoBean.like_list.size() > 0) {

@@ -301,9 +301,9 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
             }
 
             @Override
-            public void onSuccess(f<String> f) {
-                PublicUtils.log("result: " + f.a);
-                JSONObject json = JSONObject.parseObject(f.a.trim());
+            public void onSuccess(f<String> responseInfo) {
+                PublicUtils.log("result: " + responseInfo.a);
+                JSONObject json = JSONObject.parseObject(responseInfo.a.trim());
                 String errno = json.getString("errno");
                 if (errno.equals("0")) {
                     HttpLog.foucsStatistics(uid, type);
@@ -348,10 +348,10 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
             }
 
             @Override
-            public void onSuccess(f<String> f) {
+            public void onSuccess(f<String> responseInfo) {
                 mLoadingDialog.close();
-                PublicUtils.log("getUserInfo:" + f.a);
-                JSONObject json = JSONObject.parseObject(f.a.trim());
+                PublicUtils.log("getUserInfo:" + responseInfo.a);
+                JSONObject json = JSONObject.parseObject(responseInfo.a.trim());
                 String errno = json.getString("errno");
                 if (errno.equals("0")) {
                     JSONObject uidObject;
@@ -616,7 +616,7 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
      * null count is shown as "0". indexOf picks the first occurrence of the count text, so a
      * template containing the same digits earlier enlarges those instead.
      */
-    public void setStyle(TextView download_cation_tv,int resId,String count){
+    public void setStyle(TextView textView,int resId,String count){
         if (PublicUtils.isEmpty(count)) {
             count = "0";
         }
@@ -631,7 +631,7 @@ public class CenterUserActionFragmentActivity extends BaseFragmentActivity imple
             SpannableStringBuilder ssb = new SpannableStringBuilder(text);
             ssb.setSpan(new AbsoluteSizeSpan(17, true), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            download_cation_tv.setText(ssb);
+            textView.setText(ssb);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -299,8 +299,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 		String coverVersion = spUtils.getCoverVersion();
 		String sw_string = String.valueOf(sw);
 		String sh_string = String.valueOf(sh);
-		String version = coverVersion;
-		getAdInfo(sw_string,sh_string,version);
+		getAdInfo(sw_string,sh_string,coverVersion);
 	}
 
 	/**
@@ -421,9 +420,9 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 		bottom_tab.setVisibility(View.VISIBLE);
 		// getHeight gives the last laid-out height. A bar that was never laid out reports 0, and
 		// the animation then stays at 0.
-		int hh = bottom_tab.getHeight();
-		PublicUtils.log("Tab_Height:"+hh);
-		int height = DisplayUtil.px2dip(MainActivity.this,hh);
+		int heightPx = bottom_tab.getHeight();
+		PublicUtils.log("Tab_Height:"+heightPx);
+		int height = DisplayUtil.px2dip(MainActivity.this,heightPx);
 		PublicUtils.log("Tab_DE_Height:"+height);
 		
 		// The animation runs in dp from 0 to the full height over 300 ms, slowing near the end.
@@ -436,7 +435,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				Integer value = (Integer) valueAnimator.getAnimatedValue();
 				// -1 is MATCH_PARENT, so only the height changes.
-				bottom_tab.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(getApplicationContext(), value)));
+				bottom_tab.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(getApplicationContext(), value)));
 			}
 		});
 		mAnimator.start();
