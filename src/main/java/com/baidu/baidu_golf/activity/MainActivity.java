@@ -434,7 +434,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				Integer value = (Integer) valueAnimator.getAnimatedValue();
-				// -1 is MATCH_PARENT, so only the height changes.
+				// The width stays MATCH_PARENT, so only the height changes.
 				bottom_tab.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(getApplicationContext(), value)));
 			}
 		});
