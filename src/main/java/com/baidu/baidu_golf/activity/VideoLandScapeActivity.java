@@ -287,7 +287,7 @@ public class VideoLandScapeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				
-				videoImage.setVisibility(View.GONE);;
+				videoImage.setVisibility(View.GONE);
 				videoPrePlayBtn.setVisibility(View.GONE);
 				mVideoView.setVideoPath(videoInfo.url);
 				isPlaying=true;

@@ -83,7 +83,7 @@ public class HomePageAttentionFragment extends BaseFragment {
 	private View headerSearch;// 搜索框
 	int positionaction;// 全局positon
 	String followuid;
-	CommentInfo mCommentInfo = new CommentInfo();;
+	CommentInfo mCommentInfo = new CommentInfo();
 
 	/**
 	 * 搜索框点击

@@ -297,7 +297,7 @@ public class HomePageHotFragment extends BaseFragment {
 			mCommentInfo = commentInfo;
 			mShareId = commentInfo.share_id;
 			mCommentId = commentInfo.comment_id;
-			mType = type;;
+			mType = type;
 			positionaction = position;
 			mCommentPosition = commentPosition;
 			
@@ -330,7 +330,7 @@ public class HomePageHotFragment extends BaseFragment {
 			mCommentInfo.comment_id = commentId;
 			mShareId = shareId;
 			mCommentId = commentId;	
-			mType = type;;
+			mType = type;
 			positionaction = position;
 			showInputManager();
 		}
