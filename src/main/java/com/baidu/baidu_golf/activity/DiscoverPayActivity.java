@@ -256,7 +256,7 @@ public class DiscoverPayActivity extends BaseActivity{
 		}
 		course_timeandplace.setText(sb.toString());
 		// payAmmount and buyNum must be integer strings, for example 300 * 2 = 600.
-		int price_Int = (int) (Integer.parseInt(homePayInfo.payAmmount)*Integer.parseInt(homePayInfo.buyNum));
+		int price_Int = Integer.parseInt(homePayInfo.payAmmount)*Integer.parseInt(homePayInfo.buyNum);
 		countAjusterView.setOnPriceListener(String.valueOf(price_Int), homePayInfo.buyNum,  new CountAjusterView.onPriceChangedListener() {
 			
 			@Override
@@ -294,8 +294,8 @@ public class DiscoverPayActivity extends BaseActivity{
                 	real_payTextView.setText(sum+"");
                 }else{
                 	isUseScore = "0";
-                	String a = total_price.getText().toString().trim();
-                	real_payTextView.setText(a);
+                	String total = total_price.getText().toString().trim();
+                	real_payTextView.setText(total);
                 }
             }
         });
