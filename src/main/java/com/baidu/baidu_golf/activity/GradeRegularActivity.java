@@ -28,7 +28,7 @@ public class GradeRegularActivity extends BaseActivity {
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setHorizontalScrollBarEnabled(false);// 水平不显示
 		webView.setHorizontalScrollbarOverlay(true);
-		// Style 0 replaces the earlier OUTSIDE_OVERLAY setting.
+		// INSIDE_OVERLAY replaces the earlier OUTSIDE_OVERLAY setting.
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);// 滚动条风格，为0就是不给滚动条一点空间
 		webView.loadUrl(url.trim());
 	}

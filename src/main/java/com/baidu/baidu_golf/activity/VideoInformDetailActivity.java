@@ -89,7 +89,7 @@ public class VideoInformDetailActivity extends BaseActivity{
 		mWebView.setHorizontalScrollBarEnabled(false); // 水平不显示
 		mWebView.getSettings().setDomStorageEnabled(true); //h5缓存
 		mWebView.setHorizontalScrollbarOverlay(true);
-		// Replaces the outside-overlay style set above; 0 is SCROLLBARS_INSIDE_OVERLAY.
+		// Replaces the outside-overlay style set above.
 		mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.loadUrl(LOCAL_HTML_TEMP_FILE);
 	}

@@ -29,7 +29,7 @@ public class SquareFramelayout extends FrameLayout{
 	
 	public void init(Context context, AttributeSet attrs) {
 		TypedArray tas=context.obtainStyledAttributes(attrs, R.styleable.SquareImageView);
-			// Height per unit width, attribute 1 over attribute 0, each defaulting to 1; 3 and 4
+			// Height per unit width, heightRatio over widthRatio, each defaulting to 1; 3 and 4
 			// give 0.75.
 			mRatio=tas.getFloat(R.styleable.SquareImageView_heightRatio,1)/tas.getFloat(R.styleable.SquareImageView_widthRatio,1);
 	}
